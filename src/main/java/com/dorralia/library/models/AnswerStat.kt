@@ -1,0 +1,67 @@
+package com.dorralia.library.models
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
+
+data class AnswerStat(
+    @SerializedName("completed_at") val completedAt: String,
+    @SerializedName("data") val data: JsonElement?,
+    @SerializedName("files") val files: List<TestFile>?,
+    @SerializedName("id") val id: Long,
+    @SerializedName("started_at") val startedAt: String,
+    @SerializedName("status") val status: AttemptStatus?
+) {
+
+    /**
+     * asBoolean and asString on a JsonObject throw, so these getters only return normally when
+     * data is not an object.
+     */
+    fun getTrueFalseAnswer() = if (data is JsonObject) data.asJsonObject.asBoolean else null
+
+    fun getSingleChoiceAnswer() = if (data is JsonObject) data.asJsonObject.asString else ""
+
+    fun getMultipleChoiceAnswer() =
+        if (data is JsonArray) data.asJsonArray?.map { it.asString } else null
+
+    fun getShortAnswer() = if (data is JsonObject) data.asJsonObject.asString else ""
+
+    fun getOpenAnswer() = if (data is JsonObject) data.asJsonObject.asString else ""
+
+    fun getNumericAnswer() = if (data is JsonObject) data.asJsonObject.asString else ""
+
+    fun getPositionAnswer() = if (data is JsonArray) data.asJsonArray?.map { it.asString } else null
+
+    /**
+     * Only entries that are objects with a "right" field are collected; other entries are skipped,
+     * and a non-array gives an empty list.
+     */
+    fun getMatchAnswer(): List<String> {
+        val listOfAnswers: ArrayList<String> = ArrayList()
+        if (data is JsonArray) data.asJsonArray.forEach {
+            if (it is JsonObject)
+                it.get("right")?.asString?.let { answer ->
+                    listOfAnswers.add(answer)
+                }
+        }
+        return listOfAnswers
+    }
+
+    /**
+     * A non-array data gives an empty list instead of a parse error.
+     */
+    fun getMatchAnswerModel(): List<MatchAnswer> {
+        val listOfAnswers = ArrayList<MatchAnswer>()
+        if (data is JsonArray) listOfAnswers.addAll(
+            Gson().fromJson(
+                data.asJsonArray,
+                object : TypeToken<ArrayList<MatchAnswer>>() {}.type
+            )
+        )
+        return listOfAnswers
+    }
+
+}

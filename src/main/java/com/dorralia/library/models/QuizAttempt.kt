@@ -1,0 +1,26 @@
+package com.dorralia.library.models
+
+import com.google.gson.annotations.SerializedName
+
+import java.util.ArrayList
+
+data class QuizAttempt(
+    @SerializedName("id") var id: Long,
+    @SerializedName("started_at")
+    val startedAt: Long,
+    @SerializedName("seed")
+    val seed: String?,
+    @SerializedName("quiz_questions") val questions: ArrayList<Question>
+) {
+
+    /**
+     * Passes when at most one question lacks an answer, e.g. 9 of 10 answered returns true; an
+     * empty list returns false.
+     */
+    fun isAllQuizQuestionsAnswered(): Boolean {
+        val answered = questions.count {
+            it.quizAnswer != null
+        }
+        return !(questions.size == 0 || answered < questions.size - 1)
+    }
+}

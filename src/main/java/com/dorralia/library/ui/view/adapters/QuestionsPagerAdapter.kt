@@ -1,0 +1,78 @@
+package com.dorralia.library.ui.view.adapters
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.dorralia.library.models.Question
+import com.dorralia.library.models.QuestionType
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionImageChoiceFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionImagePointFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionImagePositionFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionItemFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionLabelsFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionMultiChoiceFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionNPSFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionNumericFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionPositionFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionSingleChoiceFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionTextFragment
+import java.lang.ref.WeakReference
+
+class QuestionsPagerAdapter(
+    fa: FragmentActivity,
+    private val fragmentList: List<Question>
+) : FragmentStateAdapter(fa) {
+
+    /**
+     * Weak references let a fragment still alive be returned again instead of making a new one for
+     * the same page.
+     */
+    private val fragmentCache = mutableMapOf<Int, WeakReference<Fragment>>() // хранение фрагментов
+
+    /**
+     * Strong map so getFragment can reach fragments after the weak cache may have lost them; it
+     * holds them until release is called.
+     */
+    private val fragments = mutableMapOf<Int, QuestionItemFragment>()// хранение фрагментов
+
+    override fun getItemCount(): Int = fragmentList.size
+
+    /**
+     * The cache is checked first, so a page's fragment type is chosen only once per live fragment.
+     */
+    override fun createFragment(position: Int): Fragment = fragmentCache[position]?.get()
+        ?: when (fragmentList[position].type) {
+            // Question types with images get the image-based fragment; null or empty image lists
+            // fall back to the plain one.
+            QuestionType.SINGLE_CHOICE, QuestionType.TRUE_FALSE -> if (fragmentList[position].questionImages.isNullOrEmpty()) QuestionSingleChoiceFragment.getInstance(
+                position
+            ) else QuestionImageChoiceFragment.getInstance(position)
+            QuestionType.MULTIPLE_CHOICE -> if (fragmentList[position].questionImages.isNullOrEmpty()) QuestionMultiChoiceFragment.getInstance(
+                position
+            ) else QuestionImageChoiceFragment.getInstance(position)
+            QuestionType.NUMERIC -> QuestionNumericFragment.getInstance(position)
+            QuestionType.NPS -> QuestionNPSFragment.getInstance(position)
+            QuestionType.MATCH, QuestionType.POSITION -> if (fragmentList[position].questionImages.isNullOrEmpty()) QuestionPositionFragment.getInstance(
+                position
+            ) else QuestionImagePositionFragment.getInstance(position)
+            QuestionType.PLACE_OF_PICTURE -> QuestionImagePointFragment.getInstance(position)
+            QuestionType.LABELS -> QuestionLabelsFragment.getInstance(position)
+            else -> QuestionTextFragment.getInstance(position)
+        }.also { fragment ->
+            fragmentCache[position] = WeakReference(fragment)
+            fragments[position] = fragment
+        }
+
+
+    /**
+     * Returns null for pages never created or after release.
+     */
+    fun getFragment(position: Int): QuestionItemFragment? = fragments.get(position)
+
+    /**
+     * Only the strong map is cleared; the weak cache still serves fragments that are alive.
+     */
+    fun release() {
+        fragments.clear()
+    }
+}
