@@ -7,8 +7,9 @@ import org.json.JSONObject
 object EventsManager {
 
     fun logEvent(event: String, jsonObject: JSONObject? = null) {
-        // A null jsonObject is sent as the text "null".
-        YandexMetrica.reportEvent(event, jsonObject.toString())
+        // A null jsonObject is sent as the text "null". Until AppMetrica is activated (TbApp) the
+        // report throws, and the event is dropped.
+        runCatching { YandexMetrica.reportEvent(event, jsonObject.toString()) }
     }
 
     fun getPushJson(title: String?): JSONObject {

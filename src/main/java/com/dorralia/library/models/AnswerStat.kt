@@ -20,26 +20,26 @@ data class AnswerStat(
      * asBoolean and asString on a JsonObject throw, so these getters only return normally when
      * data is not an object.
      */
-    fun getTrueFalseAnswer() = if (data is JsonObject) data.asJsonObject.asBoolean else null
+    val trueFalseAnswer get() = if (data is JsonObject) data.asJsonObject.asBoolean else null
 
-    fun getSingleChoiceAnswer() = if (data is JsonObject) data.asJsonObject.asString else ""
+    val singleChoiceAnswer get() = if (data is JsonObject) data.asJsonObject.asString else ""
 
-    fun getMultipleChoiceAnswer() =
+    val multipleChoiceAnswer get() =
         if (data is JsonArray) data.asJsonArray?.map { it.asString } else null
 
-    fun getShortAnswer() = if (data is JsonObject) data.asJsonObject.asString else ""
+    val shortAnswer get() = if (data is JsonObject) data.asJsonObject.asString else ""
 
-    fun getOpenAnswer() = if (data is JsonObject) data.asJsonObject.asString else ""
+    val openAnswer get() = if (data is JsonObject) data.asJsonObject.asString else ""
 
-    fun getNumericAnswer() = if (data is JsonObject) data.asJsonObject.asString else ""
+    val numericAnswer get() = if (data is JsonObject) data.asJsonObject.asString else ""
 
-    fun getPositionAnswer() = if (data is JsonArray) data.asJsonArray?.map { it.asString } else null
+    val positionAnswer get() = if (data is JsonArray) data.asJsonArray?.map { it.asString } else null
 
     /**
      * Only entries that are objects with a "right" field are collected; other entries are skipped,
      * and a non-array gives an empty list.
      */
-    fun getMatchAnswer(): List<String> {
+    val matchAnswer: List<String> get() {
         val listOfAnswers: ArrayList<String> = ArrayList()
         if (data is JsonArray) data.asJsonArray.forEach {
             if (it is JsonObject)
@@ -53,7 +53,7 @@ data class AnswerStat(
     /**
      * A non-array data gives an empty list instead of a parse error.
      */
-    fun getMatchAnswerModel(): List<MatchAnswer> {
+    val matchAnswerModel: List<MatchAnswer> get() {
         val listOfAnswers = ArrayList<MatchAnswer>()
         if (data is JsonArray) listOfAnswers.addAll(
             Gson().fromJson(

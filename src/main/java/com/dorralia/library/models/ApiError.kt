@@ -29,38 +29,38 @@ class ApiError {
      * Keeps the given resource as the fallback text; a message parsed from the error still takes
      * priority.
      */
-    constructor(error: Throwable?, @StringRes messageResource: Int) : this(error) {
-        this.messageResource = messageResource
+    constructor(exception: Throwable? = null, @StringRes message: Int) : this(exception) {
+        this.messageResource = message
     }
 
-    constructor(error: Throwable?, response: ResponseBody? = null, code: Int = -1) {
+    constructor(exception: Throwable? = null, errorBody: ResponseBody? = null, code: Int = -1) {
         this.code = code
         when {
-            error is HttpException -> {
+            exception is HttpException -> {
                 try {
                     // A 504 gateway timeout is treated like lost connectivity and gets the same
                     // code 8888 as an IOException.
-                    if (error.code() == 504) {
+                    if (exception.code() == 504) {
                         this.code = 8888
                         messageResource = R.string.no_internet
                     } else {
-                        prepareError(error.response()?.errorBody())
+                        prepareError(exception.response()?.errorBody())
                         // The code is set after parsing, so if parsing throws it keeps the value
                         // passed in and only the exception text is used.
-                        this.code = error.code()
+                        this.code = exception.code()
                     }
                 } catch (e: Exception) {
-                    message = error.localizedMessage ?: message
+                    message = exception.localizedMessage ?: message
                 }
             }
-            error is IOException -> {
+            exception is IOException -> {
                 this.code = 8888
                 messageResource = R.string.no_internet
             }
-            error != null -> {
-                message = error.localizedMessage ?: message
+            exception != null -> {
+                message = exception.localizedMessage ?: message
             }
-            else -> response?.let { prepareError(it) }
+            else -> errorBody?.let { prepareError(it) }
         }
     }
 

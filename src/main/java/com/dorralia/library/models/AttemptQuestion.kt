@@ -18,7 +18,7 @@ data class AttemptQuestion(
     @SerializedName("allow_attachment")
     val allowAttachment: Boolean,
     @SerializedName("attachments")
-    val attachments: List<Attachment>,
+    val attachments: List<Document>,
     @SerializedName("category")
     val category: Category,
     @SerializedName("data")
@@ -42,7 +42,7 @@ data class AttemptQuestion(
     @SerializedName("title")
     val title: String
 ) {
-    fun getFormattedTitle(): Spanned {
+    val formattedTitle: Spanned get() {
         return HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
@@ -88,7 +88,7 @@ data class AttemptQuestion(
     fun resultMarkPoints(context: Context, view: TextView) {
         // Plural form and shown number come from the maximum score, not the earned one; a score
         // above Int.MAX_VALUE wraps on toInt().
-        val points = context.resources.getQuantityString(R.plurals.array_points, score.toInt(), score.toInt()).toUpperCase(Locale.ROOT)
+        val points = context.resources.getQuantityString(R.plurals.array_points, score.toInt(), score.toInt()).uppercase(Locale.ROOT)
         view.text = points
     }
 
@@ -96,7 +96,7 @@ data class AttemptQuestion(
      * timeSpent is in seconds and is converted to milliseconds, e.g. 95.7 becomes 95 seconds,
      * 95000 ms.
      */
-    fun getTime() : String{
+    val time: String get() {
         val timeSpent = quizAnswer?.result?.timeSpent
         return if (timeSpent!=null && timeSpent!=0.0) {
             getFormattedDate(timeSpent.toLong()*1000, "HH:mm:ss", true)

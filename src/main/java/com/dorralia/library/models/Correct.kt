@@ -20,7 +20,7 @@ data class Correct(
     val placeOfPictureQuestion: List<PlaceOfPictureQuestion>?,
 
     @SerializedName("short_answer")
-    val correctShortAnswer: List<CorrectShortAnswer>?,
+    val correctShortAnswer: List<ShortAnswer>?,
 
     @SerializedName("single_choice")
     val singleChoice: Long?,

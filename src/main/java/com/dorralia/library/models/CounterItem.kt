@@ -18,7 +18,7 @@ data class CounterItem(
     /**
      * True only when all four counts are zero; a negative count makes it false.
      */
-    fun getNoCounter(): Boolean {
+    val noCounter: Boolean get() {
         return (courses == 0 && programs == 0 && meetings == 0 && events == 0)
     }
 }

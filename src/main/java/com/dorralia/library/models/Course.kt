@@ -137,25 +137,25 @@ data class Course(
 ) : BaseTraining() {
 
 
-    fun getHasRating(): Boolean {
+    val hasRating: Boolean get() {
         // The server may send "0.0" for an unrated course, so that value counts as no rating, the
         // same as blank or null.
         return rating?.isNotBlank() == true && rating != "0.0"
     }
 
-    fun isPending(): Boolean = appStatus == ApplicationStatus.PENDING
+    val isPending: Boolean get() = appStatus == ApplicationStatus.PENDING
 
     // Rounds to the nearest whole megabyte, for example 2.5 becomes "3Mb".
-    fun getOfflineDirSizeInMb() = "${fileSizeInMB.roundToLong()}Mb"
+    val offlineDirSizeInMb get() = "${fileSizeInMB.roundToLong()}Mb"
 
-    fun getAllMaterials(): ArrayList<SectionItem> {
+    val allMaterials: ArrayList<SectionItem> get() {
         val res = ArrayList<SectionItem>()
         sections?.forEach { section -> res.addAll(section.sectionItems) }
         return res
     }
 
     fun getOfflinePercent(): Int {
-        val allItems = getAllMaterials()
+        val allItems = allMaterials
         val doneCount = allItems.count { item -> item.hasOfflineAccess }.toFloat()
         // This is the share of materials available offline, rounded down. For example, 2 of 3
         // gives 66. With no materials, doneCount is 0, so it returns 0 instead of dividing by
@@ -181,9 +181,9 @@ data class Course(
             totalTasks
         )
 
-    fun getProgressCount() = "$progress%"
+    val progressCount get() = "$progress%"
 
-    fun getCustomAuthors(): ArrayList<User> {
+    val customAuthors: ArrayList<User> get() {
         // Custom author names replace the author list when present. The comma-separated names are
         // trimmed and wrapped in bare User objects. An empty list is returned when neither source
         // has data.
@@ -353,7 +353,7 @@ data class Course(
         return false
     }
 
-    fun getDateTint(): Int {
+    val dateTint: Int get() {
         // A null finishedAt becomes 0, but the grey check still requires finishedAt to be
         // non-null.
         val finishDate = finishedAt ?: 0

@@ -67,8 +67,8 @@ data class CourseDetail(
             it.clearSectionItems()
         }
         course.sections = sections
-        course.locked = isLocked
-        course.planned = isPlanned
+        course.isLocked = isLocked
+        course.isPlanned = isPlanned
         course.appStatus = applicationStatus
         course.surveyId = surveyId
         course.courseRates = courseRates

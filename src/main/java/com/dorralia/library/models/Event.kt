@@ -40,7 +40,7 @@ data class Event(
     /**
      * A null survey status is passed on as an empty string rather than as null.
      */
-    fun getModerationStatus() = ModerationStatus.fromString(surveyStatus ?: "")
+    val moderationStatus get() = ModerationStatus.fromString(surveyStatus ?: "")
 
     fun getDate(
         dateStart: Calendar,

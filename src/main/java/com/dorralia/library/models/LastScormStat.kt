@@ -26,7 +26,7 @@ data class LastScormStat(@SerializedName("score") val score: Int?,
      * Null yields "0" but zero yields "00:00:00". Seconds become milliseconds, so 3661 formats as
      * 01:01:01.
      */
-    fun getTimeSpentText(): String {
+    val timeSpentText: String get() {
         return timeSpent?.let {
             if (it == 0L) {
                 "00:00:00"

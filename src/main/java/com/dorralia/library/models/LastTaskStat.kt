@@ -34,14 +34,14 @@ data class LastTaskStat(
     @SerializedName("variant")
     val variant: Variant?
 ) {
-     fun getLastAttemptTime(): String {
+     val lastAttemptTime: String get() {
         completedAt?.let {
             var calendar = Calendar.getInstance()
             var time = completedAt.convertRFC3339StringTimeToLong()
             // A completion time that fails to parse falls back to 0, so the epoch is shown rather
             // than the dash.
             calendar.timeInMillis = time ?: 0L
-            return getFormattedDate(time = calendar.timeInMillis, format = "dd.MM.yy HH:mm")
+            return getFormattedDate(date = calendar.timeInMillis, format = "dd.MM.yy HH:mm")
         }
         // No completion time yields an en dash placeholder instead of null.
         return "–"
@@ -55,7 +55,7 @@ data class LastTaskStat(
         return null
     }
 
-    fun getMaxScore(): String {
+    val maxScore: String get() {
         // Derives the max score from score and percent, e.g. 45 at 90% gives 4500 / 90 = 50; a
         // zero or null percent divides by 1, giving score * 100. Null score yields the string
         // "null".

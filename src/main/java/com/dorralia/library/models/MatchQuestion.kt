@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class MatchQuestion(
 
     @SerializedName("data")
-    val matchQuestionData: List<MatchQuestionData>
+    val matchQuestionData: List<MatchAnswer>
 )

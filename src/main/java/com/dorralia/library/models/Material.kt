@@ -45,7 +45,7 @@ data class Material(
      * Source may be a string or an object; for an object only a non-null "mp4" entry is returned,
      * otherwise null.
      */
-    fun getSource(): String? =
+    val source: String? get() =
         if (_source == null || _source is JsonNull) {
             null
         } else if (_source is JsonObject) {
@@ -74,6 +74,6 @@ data class Material(
     fun getDownloadSource(activity: Activity, accountId: Long?, courseId: Long?): File {
         val pathToSaveData = "${activity.filesDir.absolutePath}/${accountId}/${courseId}"
         // A null source or ids put the text "null" into the path rather than failing.
-        return File("${pathToSaveData}/${getSource()?.split("/")?.last()}")
+        return File("${pathToSaveData}/${source?.split("/")?.last()}")
     }
 }

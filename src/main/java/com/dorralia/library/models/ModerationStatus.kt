@@ -1,10 +1,15 @@
 package com.dorralia.library.models
 
+import com.google.gson.annotations.SerializedName
+
+/** Course applications carry the same statuses. */
+typealias ApplicationStatus = ModerationStatus
+
 enum class ModerationStatus(val statusString: String) {
-    ACCEPTED("accepted"),
-    DECLINED("declined"),
-    PENDING("pending"),
-    NONE("none");
+    @SerializedName("accepted") ACCEPTED("accepted"),
+    @SerializedName("declined") DECLINED("declined"),
+    @SerializedName("pending") PENDING("pending"),
+    @SerializedName("none") NONE("none");
 
     companion object {
         /**

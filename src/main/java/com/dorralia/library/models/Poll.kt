@@ -32,7 +32,7 @@ class Poll(
     source = source,
     path = path,
     downloadId = downloadId,
-    editorJS = editorJS,
+    editorJSv2 = editorJS,
     score = score,
     scorePercent = scorePercent,
     finishedAt = finishedAt,
@@ -44,13 +44,13 @@ class Poll(
      * True when every downloaded question has an answer; also true when the list is empty or still
      * null, since null == null.
      */
-    fun isAllAnswered(): Boolean = downloadedQuestions?.count { !it.noAnswer } == downloadedQuestions?.size
+    val isAllAnswered: Boolean get() = downloadedQuestions?.count { !it.noAnswer } == downloadedQuestions?.size
 
     /**
      * A passed poll shows the final message only if it is enabled; otherwise it falls back to the
      * introduction when that is enabled.
      */
-    fun getDescMessage(): String? =
+    val descMessage: String? get() =
         if (status == SectionStatus.PASSED && showFinalMessage) {
             finalMessage
         } else if (showIntroduction) {

@@ -79,7 +79,7 @@ data class Program(
     val launchUrl: String?,
     @SerializedName("cert_url")
     val certUrl: String?
-) : BaseTraining(null) {
+) : BaseTraining() {
 
     // A missing survey status is passed on as an empty string.
     val moderationStatus get() = ModerationStatus.fromString(surveyStatus ?: "")
@@ -150,7 +150,7 @@ data class Program(
             if (isSmall) {
                 // In the small layout a locked, finished program shows a short "dd MMM" range.
                 // Without a deadline it shows a text label instead of dates.
-                if (isLocked() && finishedAt != null) dateView.text = "${
+                if (isLocked && finishedAt != null) dateView.text = "${
                     getFormattedDate(
                         dateStart.timeInMillis,
                         "dd MMM"
@@ -165,7 +165,7 @@ data class Program(
                 }"
             } else
                 dateView.text =
-                    if (isLocked() && finishedAt != null) "${
+                    if (isLocked && finishedAt != null) "${
                         getFormattedDate(
                             dateStart.timeInMillis,
                             "dd.MM HH:mm"
@@ -199,7 +199,7 @@ data class Program(
                     isSmall -> 0
                     // The infinity icon is added only when a date range is not shown, which means
                     // it is open-ended.
-                    noDeadline && (!isLocked() || finishedAt == null) -> if (isBigIcons) R.drawable.ic_time_infinity_big
+                    noDeadline && (!isLocked || finishedAt == null) -> if (isBigIcons) R.drawable.ic_time_infinity_big
                     else R.drawable.ic_time_infinity
                     else -> 0
                 }, 0
@@ -301,7 +301,7 @@ data class Program(
         return isHaveStatus
     }
 
-    fun getDateTint(): Int {
+    val dateTint: Int get() {
         // With no finishedAt this is 0 ms, but that value is never used: noDeadline or the later
         // branches decide the tint. finishedAt, not deadline, is the end time compared here.
         val deadlineTimeMs = (finishedAt ?: 0) * 1000

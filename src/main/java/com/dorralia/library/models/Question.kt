@@ -58,7 +58,7 @@ data class Question(
 
 
     // Parses the locally stored answer when no server quiz answer is present
-    fun getQuizAnswer(): QuizAnswer? {
+    val quizAnswer: QuizAnswer? get() {
         // Parsing runs only when a local answer string exists and the server sent no quiz_answer;
         // otherwise the server value wins, even when it is null.
         return if (!this.answer?.answer?.toString().isNullOrEmpty() && _quizAnswer == null) {

@@ -17,7 +17,7 @@ data class QuizAttempt(
      * Passes when at most one question lacks an answer, e.g. 9 of 10 answered returns true; an
      * empty list returns false.
      */
-    fun isAllQuizQuestionsAnswered(): Boolean {
+    val isAllQuizQuestionsAnswered: Boolean get() {
         val answered = questions.count {
             it.quizAnswer != null
         }

@@ -1,16 +1,18 @@
 package com.dorralia.library.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Fields are nullable because each grant_type needs only some of password, auth_code or
  * refresh_token.
  */
 data class RequestAuthToken(
-        val client_id: String?, // your client id
-        val client_secret: String?, // your client secret
-        val grant_type: GrantType,
+        @SerializedName("client_id") val clientId: String?, // your client id
+        @SerializedName("client_secret") val clientSecret: String?, // your client secret
+        @SerializedName("grant_type") val grantType: GrantType,
         val password: String?,
-        val auth_code: String?,
+        @SerializedName("auth_code") val authCode: String?,
         val username: String?,
-        val device_uuid: String?, // device id
-        val refresh_token: String?
+        @SerializedName("device_uuid") val uuid: String?, // device id
+        @SerializedName("refresh_token") val refreshToken: String?
 )

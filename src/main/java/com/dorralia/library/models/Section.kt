@@ -27,7 +27,7 @@ data class Section(
     /**
      * Returns a fresh empty list when contents is null, so callers never see null.
      */
-    fun getSectionItems(): List<SectionItem> {
+    val sectionItems: List<SectionItem> get() {
         return contents ?: arrayListOf()
     }
 }

@@ -60,7 +60,7 @@ open class SectionItem(
      * material null with own null gives 20. The ?: 20 fallbacks after each positive check cannot
      * be reached.
      */
-    fun getSecondsForComplete(): Long {
+    val secondsForComplete: Long get() {
         return if ((material?.secondsForComplete ?: 0) > 0) {
             material?.secondsForComplete ?: 20
         } else {
@@ -77,11 +77,11 @@ open class SectionItem(
     /**
      * SCORM stops tracking once passed, but materials are tracked whatever their status.
      */
-    fun getShouldTrack(): Boolean {
+    val shouldTrack: Boolean get() {
         return type == SectionType.MATERIAL || (type == SectionType.SCORM && status != SectionStatus.PASSED)
     }
 
-    fun getScoreText(): String {
+    val scoreText: String get() {
         // A blank or null score gives "-"; otherwise the percent is appended, so "8" with 80 reads
         // "8 (80%)".
         return if (!score.isNullOrBlank()) "$score ($scorePercent%)" else "-"
@@ -116,7 +116,7 @@ open class SectionItem(
                 material?.type == MaterialType.AUDIO ||
                 material?.source?.contains("youtube") == true
 
-    fun getName(): String? {
+    val name: String? get() {
         // A null or blank name falls back to the title, which may itself be null.
         return if (_name.isNullOrBlank()) _title else _name
     }
@@ -125,7 +125,7 @@ open class SectionItem(
      * For quizzes, NOT_PASSED and ON_CHECKING also count as not new, and for tasks only
      * NOT_STARTED counts as new, while a null type or any unlisted type is always new.
      */
-    fun isNew() = when (type) {
+    val isNew get() = when (type) {
         SectionType.MATERIAL -> status != SectionStatus.PASSED
         SectionType.QUIZZES -> status != SectionStatus.PASSED
                 && status != SectionStatus.NOT_PASSED
@@ -418,7 +418,7 @@ open class SectionItem(
         }
     }
 
-    fun getEditorJS(): Any? {
+    var editorJS: Any? get() {
         // The "editorjs" payload takes priority over "content"; the older field is read only when
         // the newer one is null.
         return editorJSv3 ?: editorJSv2
@@ -428,7 +428,7 @@ open class SectionItem(
      * Only the "editorjs" slot is written, so after a non-null set the "content" value is hidden
      * but kept, and setting null makes it visible again.
      */
-    fun setEditorJS(editorJS: Any?) {
+    set(editorJS) {
         editorJSv3 = editorJS
     }
 }

@@ -9,7 +9,7 @@ data class StatResultDetails(
     @SerializedName("session_time")
     var sessionTime: Double,
     @SerializedName("total_time")
-    var totalTime: Double,
+    var totalTime: Long?,
     @SerializedName("success_status")
     val successStatus: String,
     @SerializedName("completion_status")

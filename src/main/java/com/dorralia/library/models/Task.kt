@@ -59,7 +59,7 @@ data class Task(
     val categories: List<String>?
         get() = _categories?.map { it.name }
 
-    fun getDateTint(): Int {
+    val dateTint: Int get() {
 
         // The local shadows the property and defaults to 0 when there is no deadline; the branches
         // that need to know whether it was null read this.finishedAt instead.
@@ -91,7 +91,7 @@ data class Task(
      * Names come from one comma-separated string and are trimmed; a name that is blank after
      * trimming still yields a User with an empty display name.
      */
-    fun getCustomAuthors(): java.util.ArrayList<User> =
+    val customAuthors: java.util.ArrayList<User> get() =
         java.util.ArrayList<User>().apply {
             if (!customAuthorNames.isNullOrEmpty()) {
                 val listOfAuthorNames = customAuthorNames.split(",")
@@ -100,7 +100,7 @@ data class Task(
                     listOfAuthorNames.forEach { s ->
                         add(
                             User(
-                                displayName = s.trim()
+                                _fullName = s.trim()
                             )
                         )
                     }

@@ -5,6 +5,9 @@ import androidx.core.content.ContextCompat
 import com.google.gson.annotations.SerializedName
 import com.dorralia.library.R
 
+/** A task answer as the task material lists it. */
+typealias Answer = TaskAnswer
+
 data class TaskAnswer(@SerializedName("id")val id: Long,
                       @SerializedName("created_at")val createdAt: Long,
                       @SerializedName("text")val text: String?,

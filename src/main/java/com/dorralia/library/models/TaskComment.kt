@@ -17,7 +17,7 @@ data class TaskComment(@SerializedName("created_at")
     /**
      * Returns createdAt formatted as day.month.year hours:minutes, for example "05.03.21 14:07".
      */
-    fun getCommentTime() = Calendar.getInstance().apply {
+    val commentTime get() = Calendar.getInstance().apply {
         // A null createdAt falls back to 0L, the epoch, instead of failing.
         timeInMillis = createdAt?.convertRFC3339StringTimeToLong() ?: 0L
     }.run { timeInMillis.getFormattedDate("dd.MM.yy HH:mm") }

@@ -47,7 +47,7 @@ data class TaskDetail(@SerializedName("id") val sessionId: Long,
         return task
     }
 
-    fun getModerationStatus(): ModerationStatus {
+    val moderationStatus: ModerationStatus get() {
         // A missing survey status is passed as an empty string so the lookup always receives a
         // non-null value.
         return ModerationStatus.Companion.fromString(if (surveyStatus == null) "" else surveyStatus)

@@ -60,7 +60,7 @@ data class Test(
         get() = cover?.viewUrl
 
     val updatedAt: Long?
-        get() = convertRFC3339StringTimeToLong(_updatedAt)
+        get() = _updatedAt.convertRFC3339StringTimeToLong()
 
     // Only HIGHEST uses the best-result label; every other method, including null, falls back to
     // the last-try label.
@@ -138,7 +138,7 @@ data class Test(
 
                     if (splitAuthors.isNotEmpty()) {
                         splitAuthors.forEach { name ->
-                            val user = User(customName = name.trim())
+                            val user = User(_fullName = name.trim())
                             authors.add(user)
                         }
                     }
@@ -152,7 +152,7 @@ data class Test(
         // A timeLimit of 0, whether absent or unset, makes the timer count as already expired
         // after one second.
         val timeLimitInMills = timeLimit * 1000L
-        val deltaStartedAt = System.currentTimeMillis() - (attempt?.startedAt ?: 0L)
+        val deltaStartedAt = System.currentTimeMillis() - (attempt?.getStartedAt() ?: 0L)
         // Allows one extra second of grace before time counts as spent. With a 60 s limit,
         // timeLeft stays positive until about 61 s after startedAt. With no attempt, startedAt
         // counts as 0, so elapsed time is measured from the epoch and the result is false for any
@@ -429,7 +429,7 @@ data class Test(
     }
 
 
-    fun getDateTint(): Int {
+    val dateTint: Int get() {
         val currentDate = System.currentTimeMillis()
         val dateTimestamp = finishedAt ?: 0L // Deadline
 

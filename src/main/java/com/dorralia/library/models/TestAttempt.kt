@@ -38,16 +38,16 @@ data class TestAttempt(
      */
     fun mapTestAttemptToAttempt(): Attempt {
         return Attempt(
-            number = attempt,
+            attempt = attempt,
             effective = effective,
-            percent = getCompletedAt(),
+            finishedAt = getCompletedAt(),
             id = id,
-            answers = emptyList(),
-            mode = ResultMode.RESULTS,
+            questions = emptyList(),
+            resultMode = ResultMode.RESULTS,
             score = score,
-            passingScore = 100,
-            returnDate = getStartedAt(),
-            sectionStatus = getSectionStatus(),
+            scorePercent = 100,
+            startedAt = getStartedAt(),
+            status = getSectionStatus(),
             timeSpent = timeSpent?.toDouble() ?: 0.0
         )
     }

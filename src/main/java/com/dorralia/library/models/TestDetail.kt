@@ -50,9 +50,9 @@ data class TestDetail(
         test.sessionId = sessionId
         test.contextId = contextId
         // Timestamps are RFC 3339 strings from the server, converted to Long here.
-        test.finishedAt = convertRFC3339StringTimeToLong(finishedAt)
-        test.completedAt = convertRFC3339StringTimeToLong(completedAt)
-        test.startedAt = convertRFC3339StringTimeToLong(startedAt)
+        test.finishedAt = finishedAt.convertRFC3339StringTimeToLong()
+        test.completedAt = completedAt.convertRFC3339StringTimeToLong()
+        test.startedAt = startedAt.convertRFC3339StringTimeToLong()
         test.maxListenersCountEnable = maxListenersCountEnable
         test.maxListenersCount = maxListenersCount
         test.listenersCount = listenersCount

@@ -20,11 +20,11 @@ data class WebApiModel(
         val program = Gson().fromJson(_data, Program::class.java)
         program.editorJS = program.webEditorJS
         program.name = program.templateName
-        program.locked = true
+        program.isLocked = true
         return program
     }
 
-    fun getMeeting(): Meeting {
+    val meeting: Meeting get() {
         val meeting = Gson().fromJson(_data, Meeting::class.java)
         meeting.iconUrl = meeting.thumbUrl
         // Only an explicit true sets PERMANENT; null or false leave the parsed frequency as it is.
@@ -36,27 +36,27 @@ data class WebApiModel(
      * Each getter parses the same data object into a new instance with a fresh Gson, so repeated
      * calls never share state.
      */
-    fun getTest(): Test {
+    val test: Test get() {
         return Gson().fromJson(_data, Test::class.java)
     }
 
-    fun getTask(): Task {
+    val task: Task get() {
         return Gson().fromJson(_data, Task::class.java)
     }
 
-    fun getTestDetail(): TestDetail {
+    val testDetail: TestDetail get() {
         return Gson().fromJson(_data, TestDetail::class.java)
     }
 
-    fun getTaskDetail(): TaskDetail {
+    val taskDetail: TaskDetail get() {
         return Gson().fromJson(_data, TaskDetail::class.java)
     }
 
-    fun getTestAttempt(): TestAttempt {
+    val testAttempt: TestAttempt get() {
         return Gson().fromJson(_data, TestAttempt::class.java)
     }
 
-    fun getComment(): TaskComment {
+    val comment: TaskComment get() {
         return Gson().fromJson(_data, TaskComment::class.java)
     }
 
@@ -133,7 +133,7 @@ fun JsonObject?.getRecommendProgramms(): ArrayList<Program> {
                                     resultStatus = ProgramResultStatus.WAITING
                                     editorJS = webEditorJS
                                     name = templateName
-                                    locked = true
+                                    isLocked = true
                                     list.add(this)
                                 }
                             }
@@ -237,7 +237,7 @@ fun JsonObject?.jsonToListPrograms(): ArrayList<Program> {
     list.forEach {
         it.resultStatus = ProgramResultStatus.WAITING
         it.name = it.templateName
-        it.locked = true
+        it.isLocked = true
     }
     return list
 }

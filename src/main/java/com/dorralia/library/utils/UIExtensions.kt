@@ -1,13 +1,22 @@
 package com.dorralia.library.utils
 
+import android.app.Activity
+import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.util.Patterns
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.dorralia.library.models.Document
+import com.dorralia.library.ui.view.activities.BaseActivity
+import com.dorralia.library.utils.ui.AlertView
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -103,3 +112,25 @@ fun String?.convertRFC3339StringTimeToLong(): Long? {
 
     return null
 }
+
+// Receiver forms of the helpers in UIUtils.kt, for the callers that use them that way.
+fun Long.getFormattedDate(format: String, withTZ: Boolean = false) = getFormattedDate(this, format, withTZ)
+fun BaseActivity.showErrorAlert(msg: String?, title: String? = null, type: AlertView.AlertTypes = AlertView.AlertTypes.ALERT_ERROR) =
+    showErrorAlert(this, msg, title, type)
+fun String?.loadImage(imageView: ImageView, placeholder: Int = 0) = loadImage(this, imageView, placeholder)
+fun String?.loadCornersImage(imageView: ImageView, corner: Int, placeholder: Int = 0) = loadCornersImage(this, imageView, corner, placeholder)
+fun String?.loadCornersImage(imageView: ImageView, transform: BitmapTransformation, topLeft: Float, topRight: Float, bottomRight: Float = 0f, bottomLeft: Float = 0f) =
+    loadCornersImage(this, imageView, transform, topLeft, topRight, bottomRight, bottomLeft)
+fun Activity.hideSoftKeyboard() = hideSoftKeyboard(this)
+fun View.openKeyboard() = openKeyboard(this)
+fun Context.openWebInner(url: String) = openWebInner(this, url)
+fun BaseActivity.sendEmail(email: String = "", subject: String = "") = sendEmail(this, email, subject)
+fun Activity.getScreenWidth() = getScreenWidth(this)
+fun Context.getFormattedTimeInterval(milliSec: Long) = getFormattedTimeInterval(this, milliSec)
+fun Context.getNotificationFormattedDate(timeInSecond: Long) = getNotificationFormattedDate(this, timeInSecond)
+fun Document.fileDownloaded() = fileDownloaded(this)
+fun File.getDirSize() = getDirSize(this)
+fun String?.getInt() = getInt(this)
+fun String?.getFloat() = getFloat(this)
+fun CharSequence?.isValidEmail() = isValidEmail(this)
+fun CharSequence?.isValidPhone() = !isNullOrBlank() && Patterns.PHONE.matcher(this).matches()

@@ -5,13 +5,17 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Matrix
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.Settings
 import android.text.format.DateUtils
 import android.util.DisplayMetrics
+import android.util.Patterns
 import android.util.TypedValue
 import android.view.View
 import android.view.WindowInsets
@@ -19,11 +23,13 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
+import androidx.exifinterface.media.ExifInterface
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
@@ -75,19 +81,19 @@ fun openKeyboard(current : View?) {
     }
 }
 
-fun showErrorAlert(activity: BaseActivity, message: String?, title: String? = null, type : AlertView.AlertTypes = ALERT_ERROR) {
+fun showErrorAlert(activity: BaseActivity, message: String?, title: String? = null, alertType : AlertView.AlertTypes = ALERT_ERROR) {
    // Nothing is shown when both the message and the title are null or blank.
    if(!message.isNullOrBlank() || !title.isNullOrBlank()) {
        val snackbar = Snackbar.make(activity.findViewById(android.R.id.content), "",
-               if (type == ALERT_SUCCESS || type == ALERT_NO_CONNECTION ||
-                       type == ALERT_INFO || type == ALERT_HAS_CONNECTION)
+               if (alertType == ALERT_SUCCESS || alertType == ALERT_NO_CONNECTION ||
+                       alertType == ALERT_INFO || alertType == ALERT_HAS_CONNECTION)
                /* for not hide it immediately after showing */
                        com.google.android.material.snackbar.Snackbar.LENGTH_LONG
                else
                    com.google.android.material.snackbar.Snackbar.LENGTH_INDEFINITE)
        // An explicit duration replaces LENGTH_LONG for info alerts, keeping them on screen for 15
        // seconds.
-       if(type == ALERT_INFO) snackbar.duration = 15000
+       if(alertType == ALERT_INFO) snackbar.duration = 15000
        val snackbarLayout = snackbar.view as  com.google.android.material.snackbar.Snackbar.SnackbarLayout
        val layoutParams = snackbarLayout.layoutParams as FrameLayout.LayoutParams
 
@@ -98,7 +104,7 @@ fun showErrorAlert(activity: BaseActivity, message: String?, title: String? = nu
 
        snackbarLayout.layoutParams = layoutParams
        val alertView = activity.layoutInflater.inflate(R.layout.item_alert, null) as AlertView
-       alertView.setAlertParams(snackbar, type, title, message)
+       alertView.setAlertParams(snackbar, alertType, title, message)
 
         // Makes the snackbar background transparent and removes its padding so only the inflated
         // AlertView is visible.
@@ -420,7 +426,7 @@ fun humanReadableByteCountSI(bytesOrigin: Long): String {
 }
 
 fun fileDownloaded(item: Document): Boolean{
-    val fileDoc = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), item.getFileName().toString())
+    val fileDoc = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), item.fileName.toString())
     return fileDoc.exists()
 }
 
@@ -432,4 +438,50 @@ fun getCustomUserAgent(): String{
     return ("Mozilla/5.0 (Linux; Android ${Build.VERSION.RELEASE}; ${Build.MODEL} Build/${Build.ID}; wv) " +
             "AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 " +
             "Chrome/${chromeVersion} Mobile Safari/537.36 ${operaVersion}").trim()
+}
+
+fun gone(view: View) = view.gone()
+
+fun visible(view: View) = view.visible()
+
+fun setTextViewDrawableColor(textView: TextView, color: Int) = textView.setTextViewDrawableColor(color)
+
+// Lenient number parsing: null or unparsable text gives 0.
+fun getInt(value: String?): Int = value?.trim()?.toIntOrNull() ?: 0
+
+fun getLong(value: CharSequence?): Long = value?.toString()?.trim()?.toLongOrNull() ?: 0L
+
+fun getFloat(value: String?): Float = value?.trim()?.toFloatOrNull() ?: 0f
+
+/** Size in bytes of all files under dir. */
+fun getDirSize(dir: File): Long = dir.walkBottomUp().filter { it.isFile }.sumOf { it.length() }
+
+fun deleteDirectory(dir: File) = dir.deleteRecursively()
+
+fun isValidEmail(value: CharSequence?): Boolean = !value.isNullOrBlank() && Patterns.EMAIL_ADDRESS.matcher(value).matches()
+
+/** Saves the photo as a JPEG in the cache folder and returns its file Uri. */
+fun drawFinalImage(activity: Activity, bitmap: Bitmap): Uri? = try {
+    val file = File(activity.cacheDir, "photo_${System.currentTimeMillis()}.jpg")
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    Uri.fromFile(file)
+} catch (e: Exception) {
+    null
+}
+
+/** Copies a picked image into the cache folder, turned upright by its EXIF orientation when rotate is set. */
+fun drawFinalImage(activity: Activity, uri: Uri, rotate: Boolean): Uri? {
+    val bitmap = activity.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return null
+    val degrees = if (!rotate) 0 else activity.contentResolver.openInputStream(uri)?.use { ExifInterface(it).rotationDegrees } ?: 0
+    if (degrees == 0) return drawFinalImage(activity, bitmap)
+    val matrix = Matrix().apply { postRotate(degrees.toFloat()) }
+    return drawFinalImage(activity, Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true))
+}
+
+/** Asks the user to rate the app in the store; the prompt is not shown again once they agree. */
+fun showRateDialog(activity: Activity) {
+    showDialog(activity, activity.getString(R.string.rate_app_text), activity.getString(R.string.rate_app_title), R.string.rate_app_btn) { _, _ ->
+        RateDataManager.confirmRate()
+        openMarketApp(activity)
+    }
 }

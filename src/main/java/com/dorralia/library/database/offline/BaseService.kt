@@ -46,7 +46,7 @@ abstract class BaseService : Service(), LoadDataView {
         return Service.START_STICKY
     }
 
-    protected fun stop() {
+    protected open fun stop() {
         stopSelf()
         // Passing true also removes the ongoing notification posted by startForeground.
         stopForeground(true)

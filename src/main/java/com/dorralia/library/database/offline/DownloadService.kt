@@ -62,12 +62,12 @@ public class DownloadService : BaseService(), SectionItemDataView, ScormStatData
     private var qType: Int = -1
 
 
-    override fun getNotificationId(): Int = 101
-    override fun getChannelId(): String = "download_service"
-    override fun getServiceType(): Int = ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
-    override fun getChannelName(): String = "Download Background Service"
+    override val notificationId: Int get() = 101
+    override val channelId: String get() = "download_service"
+    override val serviceType: Int get() = ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
+    override val channelName: String get() = "Download Background Service"
 
-    protected override fun getTicket(): String = baseContext.getString(R.string.exo_download_downloading)
+    override val ticket: String get() = baseContext.getString(R.string.exo_download_downloading)
 
 
     override fun onCreate() {
@@ -481,12 +481,12 @@ public class DownloadService : BaseService(), SectionItemDataView, ScormStatData
         // Duration and score are not taken from the stat. Only completion maps to "completed" or
         // "incomplete", and the cmi data is kept for upload.
         val details = StatResultDetails(
-            duration = 0.0,
-            score = 0.0,
-            score_label = "unknown",
-            status = if (scormStat.complete) "completed" else "incomplete"
+            sessionTime = 0.0,
+            totalTime = 0,
+            successStatus = "unknown",
+            completionStatus = if (scormStat.complete) "completed" else "incomplete"
         )
-        val result = ScormStatResult(details = details, cmi = scormStat.cmi)
+        val result = ScormStatResult(results = details, cmiString = scormStat.cmi)
         val request = ScormStatRequest(scormStat.id, result)
         DataManager.manageUploadScormStat(
             currentCourse?.id,

@@ -430,9 +430,9 @@ class UploadService : BaseService(), SimpleDataView, ScormStatDataView, Question
         course?.let {
             val lesson =
                 course.allMaterials?.firstOrNull { it.id == uploadTask?.second?.id && it.type == SectionType.TASK }
-            taskItem.downloaded = true
+            taskItem.isDownloaded = true
             lesson?.task = taskItem
-            lesson?.downloaded = true
+            lesson?.isDownloaded = true
             DataManager.manageCourse(it, DataManager.getUserAccount()?.id, "completed")
             val intent = Intent("UPLOAD_RECEIVER")
             intent.putExtra("section_id", taskItem.id)
@@ -622,8 +622,8 @@ class UploadService : BaseService(), SimpleDataView, ScormStatDataView, Question
                     }
                 }
                 quiz?.quiz = sectionItem
-                quiz?.quiz?.downloaded = true
-                quiz?.downloaded = true
+                quiz?.quiz?.isDownloaded = true
+                quiz?.isDownloaded = true
                 DataManager.manageCourse(it, DataManager.getUserAccount()?.id, "completed")
                 questionsPresenter = QuestionsPresenter(this, 1)
                 questionsPresenter?.getQuizQuestionsOnly(
@@ -639,8 +639,8 @@ class UploadService : BaseService(), SimpleDataView, ScormStatDataView, Question
                     it.id == uploadPollQuestion?.second && it.type == SectionType.POLL
                 }
                 poll?.poll = sectionItem
-                poll?.poll?.downloaded = true
-                poll?.downloaded = true
+                poll?.poll?.isDownloaded = true
+                poll?.isDownloaded = true
                 DataManager.manageCourse(it, DataManager.getUserAccount()?.id, "completed")
                 questionsPresenter = QuestionsPresenter(this, 0)
                 questionsPresenter?.getPollQuestions(

@@ -90,11 +90,11 @@ class AuthPresenter(private var dataView: AuthTokenDataView?) : Presenter {
                 .getTokenBySocial(
                         RequestAuthSocial(
                                 provider = provider,
-                                authCode = token,
-                                clientId = dataView?.context()?.getString(R.string.client_id),
-                                clientSecret = dataView?.context()?.getString(R.string.secret_id),
-                                uuid = getDeviceID(),
-                                name = userId,
+                                access_token = token,
+                                client_id = dataView?.context()?.getString(R.string.client_id),
+                                client_secret = dataView?.context()?.getString(R.string.secret_id),
+                                device_uuid = getDeviceID(),
+                                user_id = userId,
                                 email = email
                         )
                 )
@@ -132,7 +132,7 @@ class AuthPresenter(private var dataView: AuthTokenDataView?) : Presenter {
 
                     // Loading stays visible here because the second request shows it again and
                     // hides it when done.
-                    getOauthToken(it.token)
+                    getOauthToken(it.getToken())
 
                 }, {
                     dataView?.hideLoading()
@@ -159,10 +159,10 @@ class AuthPresenter(private var dataView: AuthTokenDataView?) : Presenter {
         observer = TbApp.app.apiService
                 .getOauthToken(
                         RequestOauthToken(
-                                clientId = "mobileapp",
-                                authenticationToken = token,
-                                clientSecret = dataView?.context()?.getString(R.string.client_id),
-                                uuid = getDeviceID()
+                                provider = "mobileapp",
+                                access_token = token,
+                                client_id = dataView?.context()?.getString(R.string.client_id),
+                                device_uuid = getDeviceID()
                         )
                 )
                 .observeOn(AndroidSchedulers.mainThread())

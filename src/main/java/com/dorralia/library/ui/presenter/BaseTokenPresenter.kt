@@ -33,6 +33,11 @@ abstract class BaseTokenPresenter : Presenter {
 
     protected var observableVoid: Observable<Response<Void>>? = null
 
+    @JvmName("observerFn") protected fun getObserver() = observer
+    @JvmName("setObserverFn") protected fun setObserver(d: Disposable?) { observer = d }
+    @JvmName("observableVoidFn") protected fun getObservableVoid() = observableVoid
+    @JvmName("setObservableVoidFn") protected fun setObservableVoid(o: Observable<Response<Void>>?) { observableVoid = o }
+
     fun checkToken(sendRequest: Boolean = true) {
         this.sendRequest = sendRequest
 

@@ -185,8 +185,8 @@ class EventsPresenter(private var dataView: EventsDataView?) : BaseTokenPresente
                 // The body is cast to JsonObject. A null body fails the cast, and the exception
                 // goes to the error handler.
                 dataView?.renderEvents(
-                    getRecommendEvents(response.body() as JsonObject),
-                    testsCount(response.body() as JsonObject)
+                    (response.body() as JsonObject).getRecommendEvents(),
+                    (response.body() as JsonObject).testsCount()
                 )
             }) { e ->
                 dataView?.hideLoading()

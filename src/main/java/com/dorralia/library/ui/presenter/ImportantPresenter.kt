@@ -71,7 +71,7 @@ class ImportantPresenter(private var dataView: ImportantDataView?) : BaseTokenPr
                 if (totalImportant.size > 1) {
                     totalImportant.sortBy { (it as BaseTraining).dateSort }
                 }
-                dataView?.renderImportant(totalImportant, totalCount)
+                dataView?.renderImportant(totalImportant.filterIsInstance<BaseTraining>(), totalCount)
             }
             )
 

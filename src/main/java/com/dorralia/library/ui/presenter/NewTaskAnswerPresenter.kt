@@ -36,7 +36,7 @@ class NewTaskAnswerPresenter(private var dataView: NewTaskAnswersDataView?) : Up
         checkToken()
     }
 
-    fun sendAnswerComment(context_id: Long, attempt_id: Long, text: String?, commentAdapter: NewTaskCommentAdapter?, fixedSize: Boolean, attachedFiles: List<File>?) {
+    internal fun sendAnswerComment(context_id: Long, attempt_id: Long, text: String?, commentAdapter: NewTaskCommentAdapter?, fixedSize: Boolean, attachedFiles: List<File>?) {
         this.fixedSize = fixedSize
         this.observable = null
         this.adapter = commentAdapter

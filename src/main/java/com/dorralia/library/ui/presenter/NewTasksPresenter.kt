@@ -152,7 +152,7 @@ class NewTasksPresenter(private var dataView: NewTasksDataView?) : BaseTokenPres
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     dataView?.hideLoading()
-                    dataView?.renderTasks(getRecommendTasks(it.body() as JsonObject), testsCount(it.body() as JsonObject))
+                    dataView?.renderTasks((it.body() as JsonObject).getRecommendTasks(), (it.body() as JsonObject).testsCount())
                 }, {
                     dataView?.hideLoading()
                     dataView?.showError(ApiError(it))
@@ -175,9 +175,9 @@ class NewTasksPresenter(private var dataView: NewTasksDataView?) : BaseTokenPres
                         dataView?.hideLoading()
 
                         val list: MutableList<Task> = mutableListOf()
-                        jsonToListTaskDetails(respone.body() as JsonObject).toMutableList().forEach { list.add(it.prepareTask()) }
+                        (respone.body() as JsonObject).jsonToListTaskDetails().toMutableList().forEach { list.add(it.prepareTask()) }
 
-                        dataView?.renderTasks(list, testsCount(respone.body() as JsonObject))
+                        dataView?.renderTasks(list, (respone.body() as JsonObject).testsCount())
                     }, {
                         dataView?.hideLoading()
                         dataView?.showError(ApiError(it))

@@ -138,7 +138,7 @@ class QuestionsPresenter(dataView: QuestionsDataView, private val qType: Int) : 
         // quizRequest is non-null only on the quiz path; sendRequest and its error handlers use
         // that to tell a quiz send from a poll send.
         quizRequest= question.answer
-        quizRequest?.time_spent = DbHelper.getUploadQuizQuestionTime(courseId, question.id)
+        quizRequest?.time = DbHelper.getUploadQuizQuestionTime(courseId, question.id)
         quizRequest?.course_id = courseId
         // Only the quiz observable is set, so sendRequest takes its last branch and reads
         // "comment" from the map response.
@@ -294,7 +294,7 @@ class QuestionsPresenter(dataView: QuestionsDataView, private val qType: Int) : 
                         val question = Question(0L, dataView?.context()?.getString(R.string.select_group), null, 0, 0, QuestionType.LABELS, null, isRequired, false, false, null, null, null)
                         question.labels = Gson().fromJson(elementList.getAsJsonArray("labels"), object : TypeToken<MutableList<SurveyLabel>>() {}.type)
                         question.labels?.forEach {
-                            it.checked=true
+                            it.isChecked=true
                         }
                         question.labels?.let {
                             if (it.isNotEmpty()) {

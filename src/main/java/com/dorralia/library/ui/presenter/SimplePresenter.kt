@@ -60,7 +60,7 @@ class SimplePresenter(private var dataView: SimpleDataView?) : BaseTokenPresente
 
     fun trackUserActivity(time: Long, courseId: Long?, materialId: Long?){
         showProgress = false
-        observable = TbApp.app.apiService.trackUserActivity(request = RequestPollAnswers(time = time, courseId = courseId, materialId = materialId))
+        observable = TbApp.app.apiService.trackUserActivity(request = RequestPollAnswers(time = time, course_id = courseId, material_id = materialId))
         checkToken()
     }
 

@@ -216,7 +216,7 @@ class TaskPresenter(dataView: TaskDataView) : UploadFilePresenter(dataView) {
                         // count unset.
                         task?.answersCount = answers?.size ?: 0
                         // Answers are shown in reverse of the order the server returned them.
-                        task?.answers = answers?.asReversedMutable()
+                        task?.answers = answers?.asReversed()
                         task?.let {
                             dataView?.renderTask(it)
                         }

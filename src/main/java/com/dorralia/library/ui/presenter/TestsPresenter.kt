@@ -151,7 +151,7 @@ class TestsPresenter(private var dataView: TestsDataView?) : BaseTokenPresenter(
             .subscribeOn(Schedulers.io())
             .subscribe({ testsResult: Response<JsonObject> ->
                 if (dataView != null) dataView!!.hideLoading()
-                if (dataView != null) dataView!!.renderTests(getRecommendTests(testsResult.body()), testsCount(testsResult.body()))
+                if (dataView != null) dataView!!.renderTests(testsResult.body().getRecommendTests(), testsResult.body().testsCount())
             }, { error ->
                 if (dataView != null) dataView!!.hideLoading()
                 if (dataView != null) dataView!!.showError(ApiError(error))
@@ -178,7 +178,7 @@ class TestsPresenter(private var dataView: TestsDataView?) : BaseTokenPresenter(
                         if (dataView != null) dataView!!.hideLoading()
                         // first supplies the detail, second the test prepared from the session,
                         // and third the attempts converted to the view's attempt type.
-                        if (dataView != null) dataView!!.renderTestAndAttempts(pair.first.test, pair.second.testDetail.prepareTest(), jsonToListTestAttempts(pair.third.body()).map { testAttempt -> testAttempt.mapTestAttemptToAttempt() })
+                        if (dataView != null) dataView!!.renderTestAndAttempts(pair.first.test, pair.second.testDetail.prepareTest(), pair.third.body().jsonToListTestAttempts().map { testAttempt -> testAttempt.mapTestAttemptToAttempt() })
                     }, { error ->
                         if (dataView != null) dataView!!.hideLoading()
                         if (dataView != null) dataView!!.showError(ApiError(error))
@@ -202,8 +202,8 @@ class TestsPresenter(private var dataView: TestsDataView?) : BaseTokenPresenter(
                     if (dataView != null) dataView!!.hideLoading()
                     // Each list item goes through prepareTest before rendering, the same as in the
                     // detail paths.
-                    val tests = jsonToListTestDetails(testsResult.body()).map { item -> item.prepareTest() }
-                    if (dataView != null) dataView!!.renderTests(tests, testsCount(testsResult.body()))
+                    val tests = testsResult.body().jsonToListTestDetails().map { item -> item.prepareTest() }
+                    if (dataView != null) dataView!!.renderTests(tests, testsResult.body().testsCount())
                 }, { error ->
                     if (dataView != null) dataView!!.hideLoading()
                     if (dataView != null) dataView!!.showError(ApiError(error))

@@ -78,12 +78,12 @@ class CustomChipLayout : FlowLayout {
             val infoCompat = AccessibilityNodeInfoCompat.wrap(info)
             // Column count is known only in single-line mode, where every chip sits in one row;
             // otherwise -1 marks it as unknown.
-            infoCompat.collectionInfo = AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
+            infoCompat.setCollectionInfo(AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
                 rowCount,
                 if (isSingleLine) chipCount else -1,
                 false,
                 if (isSingleSelection) AccessibilityNodeInfoCompat.CollectionInfoCompat.SELECTION_MODE_SINGLE else AccessibilityNodeInfoCompat.CollectionInfoCompat.SELECTION_MODE_MULTIPLE
-            )
+            ))
         }
     }
 

@@ -58,7 +58,7 @@ class AuthActivity : BaseActivity(), BaseAdapter.BaseItemClicked<LangItem> {
         binding.languagesSheet.languagesItems.adapter = langAdapter
     }
 
-    override fun setClickListeners(listener: View.OnClickListener) {
+    override fun setClickListeners(listener: View.OnClickListener?) {
         binding.authAppBar.back.setOnClickListener(listener)
         binding.authAppBar.language.setOnClickListener(listener)
         binding.authAppBar.servers.setOnClickListener(listener)

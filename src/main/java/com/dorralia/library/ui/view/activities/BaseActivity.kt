@@ -135,7 +135,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, LoadDat
     private fun prepareYandexLogin() {
         yandexAuthSdk = YandexAuthSdk(
             this,
-            YandexAuthOptions.Builder(this).enableLogging().build()
+            YandexAuthOptions(this, true)
         )
     }
 
@@ -379,7 +379,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, LoadDat
 
     override fun showError(message: ApiError) {
         // A 401 logs the user out instead of showing the error.
-        if (message.getCode() == 401) {
+        if (message.code == 401) {
             logout()
         } else {
             showErrorAlert(this, message.getMessage(this))

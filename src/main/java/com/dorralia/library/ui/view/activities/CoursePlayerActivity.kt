@@ -89,11 +89,11 @@ class CoursePlayerActivity : BaseActivity(), CourseDataView, SensorEventListener
          * onCreate, and "type" when the first course arrives. Renaming a key here breaks those
          * reads.
          */
-        fun newIntent(context: Context, courseId: Long, contentId: Long, contentType: SectionType?): Intent {
-            return Intent(context, CoursePlayerActivity::class.java)
+        fun newIntent(baseActivity: Context, courseId: Long, materialId: Long, sectionType: SectionType?): Intent {
+            return Intent(baseActivity, CoursePlayerActivity::class.java)
                 .putExtra("id", courseId)
-                .putExtra("data", contentId)
-                .putExtra("type", contentType)
+                .putExtra("data", materialId)
+                .putExtra("type", sectionType)
         }
     }
 
@@ -268,12 +268,12 @@ class CoursePlayerActivity : BaseActivity(), CourseDataView, SensorEventListener
     override fun onSuccessRatingSet(courseId: Long, rating: Float) {
         showErrorAlert(this, getString(R.string.rated_success), null, AlertView.AlertTypes.ALERT_HAS_CONNECTION)
         RateDataManager.setRate(courseId, rating.toFloat())
-        courseAlertBinding?.alertRating?.isIndicator = false
+        courseAlertBinding?.alertRating?.setIsIndicator(false)
     }
 
     override fun onFailureRatingSet() {
         showErrorAlert(this, getString(R.string.rated_failure), null, AlertView.AlertTypes.ALERT_INFO)
-        courseAlertBinding?.alertRating?.isIndicator = false
+        courseAlertBinding?.alertRating?.setIsIndicator(false)
     }
 
     override fun showError(message: ApiError) {
@@ -347,7 +347,7 @@ class CoursePlayerActivity : BaseActivity(), CourseDataView, SensorEventListener
 
             courseViewModel.course?.allMaterials?.forEach {
                 ItemCourseProgressViewBinding.inflate(layoutInflater, this as ViewGroup, true).run {
-                    root.setBackgroundResource(it.statusColor)
+                    root.setBackgroundResource(it.getStatusColor())
                 }
             }
         }
@@ -420,7 +420,7 @@ class CoursePlayerActivity : BaseActivity(), CourseDataView, SensorEventListener
                 alertRating.setOnRatingBarChangeListener { ratingBar, rating, b ->
                     if (b) {
                         presenterRating?.setUserRating(this, rating)
-                        alertRating.isIndicator = true
+                        alertRating.setIsIndicator(true)
                     }
                 }
                 this@apply.progress.text = this.progressCount
@@ -461,7 +461,7 @@ class CoursePlayerActivity : BaseActivity(), CourseDataView, SensorEventListener
                         // The selected page is drawn black, and other segments show their material
                         // status colour.
                         index == position -> R.color.black
-                        else -> courseViewModel.course?.allMaterials?.getOrNull(index)?.statusColor ?: R.color.grey_20
+                        else -> courseViewModel.course?.allMaterials?.getOrNull(index)?.getStatusColor() ?: R.color.grey_20
                     }
                 )
             }

@@ -142,7 +142,7 @@ class DocumentActivity: BaseActivity(), SimpleDataView, StoragePermissionListene
         simplePresenter.setViewMark(seenID)
     }
 
-    override fun setClickListeners(listener: View.OnClickListener) {
+    override fun setClickListeners(listener: View.OnClickListener?) {
         binding.backBtn.setOnClickListener(listener)
         binding.infoBtn.setOnClickListener(listener)
         binding.downloadBtn.setOnClickListener(listener)
@@ -180,7 +180,7 @@ class DocumentActivity: BaseActivity(), SimpleDataView, StoragePermissionListene
     override fun renderResponseSuccess(json: JsonElement?) {
         // A successful rating locks the bar so it cannot be changed again from this screen.
         binding.alertRating.setIsIndicator(true)
-        showErrorAlert(this, getString(R.string.rating_added), type = AlertView.AlertTypes.ALERT_SUCCESS)
+        showErrorAlert(this, getString(R.string.rating_added), alertType = AlertView.AlertTypes.ALERT_SUCCESS)
     }
 
 

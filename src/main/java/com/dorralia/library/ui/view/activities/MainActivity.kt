@@ -304,7 +304,7 @@ class MainActivity : BaseActivity(),
                     }
                     NotificationsType.OPEN_EXTERNAL_LINK -> {
                         val url = intent.extras?.getString("url")
-                        url?.let { openWebExternal(it) }
+                        url?.let { openWebExternal(this, it) }
                     }
                     NotificationsType.OPEN_PROGRAM_SESSION -> {
                         val programSessionId = intent.extras?.getString("program_id")?.toLong()
@@ -321,9 +321,9 @@ class MainActivity : BaseActivity(),
                         courseSessionId?.let {
                             replaceFragment(
                                 CourseDetailFragment.getInstance(
-                                    courseId = courseSessionId,
-                                    contextId = quizId,
-                                    section = SectionType.QUIZZES
+                                    courseSessionId,
+                                    quizId,
+                                    SectionType.QUIZZES
                                 )
                             )
                         }
@@ -334,9 +334,9 @@ class MainActivity : BaseActivity(),
                         courseSessionId?.let {
                             replaceFragment(
                                 CourseDetailFragment.getInstance(
-                                    courseId = courseSessionId,
-                                    contextId = taskId,
-                                    section = SectionType.TASK
+                                    courseSessionId,
+                                    taskId,
+                                    SectionType.TASK
                                 )
                             )
                         }
@@ -371,9 +371,9 @@ class MainActivity : BaseActivity(),
                                 contentType == "edu_launcher_task" -> {
                                     replaceFragment(
                                         TaskDetailFragment.getInstance(
-                                            taskId = activityId,
-                                            contextId = activityId,
-                                            eduLauncherSessionId = sessionId
+                                            contextId,
+                                            activityId,
+                                            sessionId
                                         )
                                     )
                                 }
@@ -545,5 +545,6 @@ class MainActivity : BaseActivity(),
     }
 
     override fun renderNotificationsCount(count: Int) {
+        supportFragmentManager.fragments.filterIsInstance<NotificationsCountDataView>().forEach { it.renderNotificationsCount(count) }
     }
 }

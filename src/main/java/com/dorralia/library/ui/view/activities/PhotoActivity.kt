@@ -19,7 +19,7 @@ class PhotoActivity : BaseActivity() {
     }
 
 
-    override fun setClickListeners(listener: View.OnClickListener) {
+    override fun setClickListeners(listener: View.OnClickListener?) {
 
     }
 

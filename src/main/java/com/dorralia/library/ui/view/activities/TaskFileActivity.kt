@@ -55,7 +55,7 @@ class TaskFileActivity : BaseActivity(), StoragePermissionListener {
         binding.toolbar.setBackgroundColor(ColorManager.colorHeader(this))
     }
 
-    override fun setClickListeners(clickListener: View.OnClickListener) {
+    override fun setClickListeners(clickListener: View.OnClickListener?) {
         binding.backBtn.setOnClickListener(clickListener)
         binding.downloadBtn.setOnClickListener(clickListener)
     }

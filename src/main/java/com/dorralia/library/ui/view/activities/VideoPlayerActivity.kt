@@ -86,10 +86,10 @@ class VideoPlayerActivity : BaseActivity(), CustomPlayerView.PlayerViewListener,
             customPlayerView.preparePlayer(
                 position = getInt("data", 0),
                 source = getString("source", ""),
-                isVideo = true,
-                videoType = getInt("type", 0),
-                fullScreenAllowed = true,
-                title = getString("title")
+                playWhenReady = true,
+                type = getInt("type", 0),
+                fullScreenMode = true,
+                name = getString("title")
             )
             // Created only when extras exist; without extras finish() is called and
             // onPause/onResume will reach an uninitialised lateinit and throw.
@@ -139,7 +139,7 @@ class VideoPlayerActivity : BaseActivity(), CustomPlayerView.PlayerViewListener,
         controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 
-    override fun onPlayerError(error: PlaybackException?) {
+    override fun onPlayerError(error: PlaybackException) {
         onBackPressed()
     }
 
@@ -188,12 +188,12 @@ class VideoPlayerActivity : BaseActivity(), CustomPlayerView.PlayerViewListener,
         intent.putExtra("data", customPlayerView.position)
         intent.putExtra("source", customPlayerView.source)
         intent.putExtra("type", customPlayerView.videoType)
-        intent.putExtra("service", customPlayerView.isPlay)
+        intent.putExtra("service", customPlayerView.isPlay())
         setResult(Activity.RESULT_OK, intent)
         super.onBackPressed()
     }
 
-    override fun setClickListeners(clickListener: View.OnClickListener) {
+    override fun setClickListeners(clickListener: View.OnClickListener?) {
 
     }
 
@@ -208,7 +208,7 @@ class VideoPlayerActivity : BaseActivity(), CustomPlayerView.PlayerViewListener,
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // Reverse of the mapping in onPlayerShowSpeed: an unknown button id falls back to 1.0.
-        customPlayerView.playbackSpeed =
+        customPlayerView.setPlaybackSpeed(
             if (checkedId == R.id.x2) 2.0f
             else {
                 if (checkedId == R.id.x15) 1.5f
@@ -216,6 +216,6 @@ class VideoPlayerActivity : BaseActivity(), CustomPlayerView.PlayerViewListener,
                     if (checkedId == R.id.x125) 1.25f
                     else 1.0f
                 }
-            }
+            })
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.dorralia.library.databinding.ItemImageChoiceBinding
 import com.dorralia.library.models.QuestionOption
 
-internal class ImageChoiceAdapter(
+class ImageChoiceAdapter(
     private val dataList: List<QuestionOption>,
     private var listener: ChoiceImageListener?,
     private val isPosition: Boolean = false,

@@ -100,3 +100,6 @@ internal class ImportantAdapter(
         }
     }
 }
+
+/** The item as the given kind of training, or null when it is another kind. */
+internal inline fun <reified T : BaseTraining> BaseTraining.castTo(): T? = this as? T

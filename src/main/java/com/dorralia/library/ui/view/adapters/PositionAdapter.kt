@@ -31,7 +31,7 @@ class PositionAdapter(
     }
 
     override fun setHolderData(viewHolder: ViewHolderPosition, position: Int) {
-        return viewHolder.bind(dataList[position], isPosition, position, showAccent)
+        viewHolder.bind(dataList[position], isPosition, position, showAccent)
     }
 
     /**

@@ -9,7 +9,7 @@ import com.dorralia.library.models.Left
  * Адаптер для вопроса с тэгом position - "Вопрос на соответствие"
  * < String>
  */
-internal class TestPositionAdapter(
+class TestPositionAdapter(
     private val dataList: MutableList<String>,
     private val leftTitle: List<Left>?,
     private val isPosition: Boolean,

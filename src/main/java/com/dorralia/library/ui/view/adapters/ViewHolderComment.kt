@@ -77,7 +77,7 @@ class ViewHolderComment(private val itemBinding: ItemCommentBinding) :
         // and any old adapter stays unseen.
         if (item.attachments != null && item.attachments.isNotEmpty()) {
             itemBinding.additionalItems.adapter =
-                AttachmentsAdapter(item.attachments, attachmentListener)
+                TestAttachmentsAdapter(item.attachments, attachmentListener)
         }
     }
 }

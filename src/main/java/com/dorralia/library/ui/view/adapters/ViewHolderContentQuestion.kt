@@ -18,7 +18,7 @@ class ViewHolderContentQuestion(private val itemBinding: ItemContentQuestionBind
         ColorManager.setupUIColors(itemBinding.root)
         itemBinding.questionGroup.text = item.category?.name
         itemBinding.questionGroup.isGone = item.category?.name.isNullOrBlank()
-        itemBinding.questionName.text = item.title
+        itemBinding.questionName.text = item.getTitle()
         // Selection takes precedence over the answered state: black when selected, then green when
         // answered, and grey when noAnswer.
         itemBinding.statusView.setBackgroundResource(

@@ -89,7 +89,7 @@ class ViewHolderCourseBig(private val itemBinding: ItemCourseBigBinding) :
                     this,
                     itemBinding.openHours,
                     itemBinding.status,
-                    withMonthDay = false
+                    isSmall = false
                 )
             }
             // dateTint is read after getDate, which receives this course's date and may set it

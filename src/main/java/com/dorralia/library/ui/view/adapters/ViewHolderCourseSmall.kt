@@ -59,7 +59,7 @@ class ViewHolderCourseSmall(
                     this,
                     itemBinding.openHours,
                     itemBinding.status,
-                    withMonthDay = true
+                    isSmall = true
                 )
             }
             itemBinding.openHours.backgroundTintList =

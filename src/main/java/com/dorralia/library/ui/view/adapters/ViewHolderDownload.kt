@@ -38,7 +38,7 @@ class ViewHolderDownload(
             itemBinding.docSize.text = item.fileSize.toString()
         }
 
-        itemBinding.icon.setImageResource(item.getIcon())
+        itemBinding.icon.setImageResource(item.icon)
         itemBinding.linkName.text = item.name
         if (item.seen != true && item.isFolder == false) {
             itemBinding.linkName.typeface =

@@ -31,7 +31,7 @@ class ViewHolderEventBig(
         itemBinding.actionBtn.backgroundTintList = ColorStateList.valueOf(ColorManager.colorPrimary(itemBinding.topLayout.context))
 
         loadCornersImage(
-            item.getIconUrl(),
+            item.iconUrl,
             itemBinding.image,
             itemBinding.image.resources.getDimensionPixelOffset(R.dimen.course_item_corners),
             R.drawable.ic_placeholder_training_big
@@ -39,11 +39,11 @@ class ViewHolderEventBig(
 
         // The shadow only appears when a real image URL exists, not over the placeholder.
         itemBinding.imageShadow.visibility =
-            if (item.getIconUrl().isNullOrBlank()) View.GONE else View.VISIBLE
+            if (item.iconUrl.isNullOrBlank()) View.GONE else View.VISIBLE
 
         itemBinding.name.text = item.name
 
-        item.getStartedAt()?.let { startedAt ->
+        item.startedAt?.let { startedAt ->
             val calendar = Calendar.getInstance()
             // getStartedAt is in seconds; Calendar expects milliseconds, so 1,700,000,000 s
             // becomes 1,700,000,000,000 ms.

@@ -27,7 +27,7 @@ class ViewHolderEventSmall(
         ColorManager.setupUIColors(itemBinding.name)
         ColorManager.setupUIColors(itemBinding.tag)
         loadCornersImage(
-            item.getIconUrl(),
+            item.iconUrl,
             itemBinding.image,
             itemBinding.image.resources.getDimensionPixelOffset(R.dimen.course_item_corners_small),
             R.drawable.ic_placeholder_training_small
@@ -35,7 +35,7 @@ class ViewHolderEventSmall(
 
         itemBinding.name.text = item.name
 
-        item.getStartedAt()?.let { startedAt ->
+        item.startedAt?.let { startedAt ->
             val calendar = Calendar.getInstance()
             // Seconds to milliseconds, as in the big card.
             calendar.timeInMillis = startedAt * 1000

@@ -20,7 +20,7 @@ class ViewHolderNotifications(
             ColorStateList.valueOf(ColorManager.colorSecondary(itemBinding.root.context))
         ColorManager.setupUIColors(itemBinding.newsMain)
         itemBinding.date.text = itemBinding.date.context.getNotificationFormattedDate(item.createdAt)
-        itemBinding.type.text = item.getTypeString()
+        itemBinding.type.setText(item.getTypeString())
         itemBinding.name.text = item.body
         // Collapsed rows show one line of body text; expanded rows have no line limit.
         itemBinding.name.maxLines = if (item.showAll) {

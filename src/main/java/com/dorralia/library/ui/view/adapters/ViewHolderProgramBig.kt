@@ -73,13 +73,13 @@ class ViewHolderProgramBig(
             // startedAt is in seconds; Calendar needs milliseconds.
             cal.timeInMillis = item.startedAt * 1000
             // getDate fills the open-hours and status views and returns whether the program is
-            // finished; the dialog and logging are turned off while binding.
+            // finished.
             isFinished = item.getDate(
                 cal,
                 itemBinding.openHours,
                 itemBinding.status,
-                showDateDialog = false,
-                log = false,
+                false,
+                false,
                 isPending,
             )
             // dateTint is read after getDate, which may have changed it for this item.

@@ -188,7 +188,7 @@ class ViewHolderProgramContent(
         // This runs after every type branch, so for planned items it overrides any status text or
         // colour that getDate set. status is never hidden here, so when this is false it keeps the
         // visibility it already had.
-        if (item.isPlanned()){
+        if (item.isPlanned){
             // A null startedAt falls back to 0, which formats as the epoch date and time rather
             // than failing. The built text is the planned label, the date as dd.MM.yyyy, the "at"
             // string, then the time as HH:mm, joined without extra spaces.

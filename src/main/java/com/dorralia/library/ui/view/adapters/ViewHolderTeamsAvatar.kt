@@ -13,7 +13,7 @@ class ViewHolderTeamsAvatar(private val itemBinding: ItemProfileMyTeamAvatarsBin
         item: User
     ) {
         item.avatarUrl.loadCornersImage(itemBinding.myTeamsProfileIV, itemBinding.myTeamsProfileIV.resources.getDimensionPixelOffset(R.dimen.team_image_corner))
-        itemBinding.myTeamsProfileTV.text = item.getNameInitials()
+        itemBinding.myTeamsProfileTV.text = item.nameInitials
         // An id of -1 marks a placeholder user and gets the white background instead of the green
         // one.
         if (item.id == -1L) {

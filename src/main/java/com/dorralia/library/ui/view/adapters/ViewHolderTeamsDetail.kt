@@ -16,7 +16,7 @@ class ViewHolderTeamsDetail(private val itemBinding: ItemTeamMemberBinding) :
         // A missing email is shown as an empty line instead of "null".
         itemBinding.emailTV.text = item.email ?: ""
         itemBinding.name.text = item.fullName
-        itemBinding.myTeamsProfileTV.text = item.getNameInitials()
+        itemBinding.myTeamsProfileTV.text = item.nameInitials
         // Same -1 rule as the avatar holder: white background for the placeholder user, green
         // otherwise.
         if (item.id == -1L) {

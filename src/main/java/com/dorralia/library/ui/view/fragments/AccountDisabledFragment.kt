@@ -21,9 +21,9 @@ internal class AccountDisabledFragment : BaseAuthFragment(), UserAccountsDataVie
 
     private var presenterAccount: UserAccountsPresenter? = null
 
-    override val destroyView: Boolean get() = true
+    override fun getDestroyView(): Boolean = true
 
-    override val setupUI: Boolean get() = true
+    override fun getSetupUI(): Boolean = true
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentAccountDisabledBinding.inflate(inflater, container, false)
@@ -38,13 +38,13 @@ internal class AccountDisabledFragment : BaseAuthFragment(), UserAccountsDataVie
      * presses to this destroyed view.
      */
     override fun onDestroyView() {
-        baseActivity.backPressedListener = null
+        baseActivity.setBackPressedListener(null)
         presenterAccount?.destroyPresenter()
         super.onDestroyView()
     }
 
     override fun setData() {
-        baseActivity.backPressedListener = this
+        baseActivity.setBackPressedListener(this)
         presenterAccount = UserAccountsPresenter(this)
     }
 

@@ -27,9 +27,9 @@ internal class AccountPendingFragment : BaseAuthFragment(), UserAccountsDataView
     private var presenterAccount: UserAccountsPresenter? = null
     private var presenterReset: ResetPasswordPresenter? = null
 
-    override val destroyView: Boolean get() = true
+    override fun getDestroyView(): Boolean = true
 
-    override val setupUI: Boolean get() = true
+    override fun getSetupUI(): Boolean = true
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentAccountPendingBinding.inflate(inflater, container, false)

@@ -20,9 +20,9 @@ internal class AccountsEmptyFragment : BaseAuthFragment(), UserAccountsDataView,
 
     private var presenterAccount: UserAccountsPresenter? = null
 
-    override val destroyView: Boolean get() = true
+    override fun getDestroyView(): Boolean = true
 
-    override val setupUI: Boolean get() = true
+    override fun getSetupUI(): Boolean = true
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentAccountsEmptyBinding.inflate(inflater, container, false)
@@ -33,13 +33,13 @@ internal class AccountsEmptyFragment : BaseAuthFragment(), UserAccountsDataView,
     }
 
     override fun onDestroyView() {
-        baseActivity.backPressedListener = null
+        baseActivity.setBackPressedListener(null)
         presenterAccount?.destroyPresenter()
         super.onDestroyView()
     }
 
     override fun setData() {
-        baseActivity.backPressedListener = this
+        baseActivity.setBackPressedListener(this)
         presenterAccount = UserAccountsPresenter(this)
     }
 

@@ -34,9 +34,9 @@ internal class AccountsFragment : BaseAuthFragment(), UserAccountsDataView, Back
 
     private var isFromProfile: Boolean = false
 
-    override val destroyView: Boolean get() = true
+    override fun getDestroyView(): Boolean = true
 
-    override val setupUI: Boolean get() = true
+    override fun getSetupUI(): Boolean = true
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentAccountsBinding.inflate(inflater, container, false)
@@ -51,7 +51,7 @@ internal class AccountsFragment : BaseAuthFragment(), UserAccountsDataView, Back
      */
     override fun onDestroyView() {
         (baseActivity as? AuthActivity)?.showAccountsTitle(false)
-        baseActivity.backPressedListener = null
+        baseActivity.setBackPressedListener(null)
         textWatcher.timer?.cancel()
         presenterAccount?.destroyPresenter()
         super.onDestroyView()
@@ -65,7 +65,7 @@ internal class AccountsFragment : BaseAuthFragment(), UserAccountsDataView, Back
         // When opened from the profile, back press is left to the activity's default handling, so
         // the screen simply closes instead of logging out.
         if (!isFromProfile) {
-            baseActivity.backPressedListener = this
+            baseActivity.setBackPressedListener(this)
         }
         presenterAccount = UserAccountsPresenter(this)
         binding.search.addTextChangedListener(textWatcher)

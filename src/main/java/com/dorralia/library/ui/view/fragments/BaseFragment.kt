@@ -78,12 +78,12 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, LoadDataView,
             }
         }
 
-        override fun isLoading(): Boolean = weakRef.get()?.isScroll ?: false
+        override val isLoading: Boolean get() = weakRef.get()?.isScroll ?: false
 
         /**
          * Never reports a last page, so paging goes on as long as the list scrolls to its end.
          */
-        override fun isLastPage(): Boolean = false
+        override val isLastPage: Boolean get() = false
     }
 
     protected fun newRequest() {

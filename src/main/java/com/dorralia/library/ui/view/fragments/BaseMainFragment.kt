@@ -99,7 +99,7 @@ abstract class BaseMainFragment : BaseFragment() {
     protected fun prepareTabView(category: TabEduItem, v: ViewGroup): View {
         return layoutInflater.inflate(R.layout.item_tab, v, false).apply {
             findViewById<TextView>(R.id.tabName)?.also {
-                it.text = category.name
+                it.setText(category.name)
                 it.setTextColor(
                     ContextCompat.getColor(
                         baseActivity,

@@ -54,7 +54,7 @@ abstract class BaseProgressFragment : BaseFragment() {
                     showErrorAlert(
                         baseActivity,
                         e.message,
-                        type = AlertView.AlertTypes.ALERT_ERROR
+                        alertType = AlertView.AlertTypes.ALERT_ERROR
                     )
                 },
                 {

@@ -87,10 +87,10 @@ class ChangePasswordFragment : BaseAuthFragment(),
         // Checks run in order: the length check comes first, so a mismatch error appears only once
         // the password has at least 6 characters.
         if (binding.password.text.length < 6) {
-            binding.password.showError(getBaseActivity().getString(R.string.password_min))
+            binding.password.showError(baseActivity.getString(R.string.password_min))
         } else if (binding.password.text != binding.passwordAgain.text) {
             binding.passwordAgain
-                    .showError(getBaseActivity().getString(R.string.passwords_mismatch))
+                    .showError(baseActivity.getString(R.string.passwords_mismatch))
         } else {
             // A missing id falls back to -1 and a missing token to an empty string, so the request
             // is still sent when the arguments lack them.
@@ -102,7 +102,7 @@ class ChangePasswordFragment : BaseAuthFragment(),
 
     override fun renderSuccessResult() {
         // A successful update sends the user back to the auth screen.
-        getBaseActivity().openAuth()
+        baseActivity.openAuth()
     }
 
     override fun renderResetPasswordToken(token: String) {

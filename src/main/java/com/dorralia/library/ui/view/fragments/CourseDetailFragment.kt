@@ -77,7 +77,7 @@ class CourseDetailFragment : BaseMainFragment(),
     /**
      * Valid only between view creation and destruction, since it reads the current view binding.
      */
-    private val binding get() = getViewBinding() as FragmentCourseDetailBinding
+    private val binding get() = viewBinding as FragmentCourseDetailBinding
     private lateinit var courseViewModel: DetailViewModel
     private var presenter: CoursesPresenter? = null
     private var presenterRating: RatingPresenter? = null
@@ -464,7 +464,7 @@ class CourseDetailFragment : BaseMainFragment(),
                 // Uses the last downloaded position rather than a count, assuming documents
                 // download in list order.
                 val index = docs.indexOfLast {
-                    it.isDownloaded()
+                    it.isDownloaded
                 }
                 // downloaded items plus the one currently loading
                 val progress = if (index == -1) 0 else index + 2
@@ -831,11 +831,11 @@ class CourseDetailFragment : BaseMainFragment(),
                     it.binding.offlineSwitch.setOnCheckedChangeListener(null)
                     it.binding.offlineSwitch.isChecked = true
                     val dialog = CustomDialog(
-                        message = it.baseActivity.getString(R.string.remove_offline_course_title),
-                        description = it.baseActivity.getString(R.string.remove_offline_course_text),
-                        positiveButtonText = R.string.remove,
-                        needCancel = true,
-                        positiveClick = {
+                        title = it.baseActivity.getString(R.string.remove_offline_course_title),
+                        text = it.baseActivity.getString(R.string.remove_offline_course_text),
+                        posBtn = R.string.remove,
+                        showNegativeBtn = true,
+                        onPositiveClick = {
                             it.binding.offlineSwitch.isChecked = false
                             it.removeCourse(course)
                             showErrorAlert(
@@ -844,7 +844,7 @@ class CourseDetailFragment : BaseMainFragment(),
                                 alertType = AlertView.AlertTypes.ALERT_INFO
                             )
                         },
-                        cancelClick = {
+                        onDismissDialog = {
                             it.binding.offlineSwitch.setOnCheckedChangeListener(this@DownloadCheckListener)
                         })
                     dialog.show(it.childFragmentManager, javaClass.javaClass.simpleName)
@@ -862,12 +862,12 @@ class CourseDetailFragment : BaseMainFragment(),
             courseId: Long,
             materialId: Long? = null,
             materialType: SectionType? = null,
-            openCourse: Boolean = false
+            openForm: Boolean = false
         ): CourseDetailFragment {
-            if (openCourse) EventsManager.logEvent("transition_to_detail_page_course_of_library")
+            if (openForm) EventsManager.logEvent("transition_to_detail_page_course_of_library")
             val bundle = Bundle()
             bundle.putLong("data", courseId)
-            bundle.putBoolean("code", openCourse)
+            bundle.putBoolean("code", openForm)
             materialId?.let {
                 bundle.putLong("id", it)
             }

@@ -70,7 +70,7 @@ class CourseDownloadsFragment : BaseFragment(),
         presenter?.destroyPresenter()
         // The listener is cleared so the activity keeps no reference to this fragment after its
         // view is destroyed.
-        getBaseActivity().setStoragePermissionListener(null)
+        baseActivity.setStoragePermissionListener(null)
         super.onDestroyView()
     }
 
@@ -95,8 +95,8 @@ class CourseDownloadsFragment : BaseFragment(),
         if (courseId == -1L && sectionId == -1L) {
             // Only in this mode does the fragment listen for storage permission results, and
             // onDestroyView clears that listener.
-            getBaseActivity().setStoragePermissionListener(this@CourseDownloadsFragment)
-            renderDocumentsList(ViewModelProvider(getBaseActivity()).get(DetailViewModel::class.java).documents)
+            baseActivity.setStoragePermissionListener(this@CourseDownloadsFragment)
+            renderDocumentsList(ViewModelProvider(baseActivity).get(DetailViewModel::class.java).documents)
         } else {
             getData()
         }
@@ -107,14 +107,14 @@ class CourseDownloadsFragment : BaseFragment(),
     }
 
     override fun onClick(p0: View?) {
-        getBaseActivity().onBackPressed()
+        baseActivity.onBackPressed()
     }
 
     override fun onDownloadClicked(document: Document, itemPosition: Int) {
         // The document is kept until the permission result arrives, since the permission request
         // is asynchronous.
         this.document = document
-        getBaseActivity().requestStoragePermission()
+        baseActivity.requestStoragePermission()
     }
 
     override fun onLinkClicked(document: Document) {
@@ -140,8 +140,8 @@ class CourseDownloadsFragment : BaseFragment(),
     override fun storagePermissionGranted() {
         document?.apply {
             url?.let { url ->
-                val manager = getBaseActivity().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager?
-                val request = getBaseActivity().prepareDownloadManager(url, name
+                val manager = baseActivity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager?
+                val request = baseActivity.prepareDownloadManager(url, name
                         ?: "", fileName ?: "")
                 manager?.enqueue(request)
                 // The pending document is cleared only after it is queued, so a grant with no url
@@ -159,7 +159,7 @@ class CourseDownloadsFragment : BaseFragment(),
      * Called when a download has completed
      */
     fun onReceiveServiceResult() {
-        showErrorAlert(getBaseActivity(), getBaseActivity().getString(R.string.file_successfully_downloaded), null, AlertView.AlertTypes.ALERT_INFO)
+        showErrorAlert(baseActivity, baseActivity.getString(R.string.file_successfully_downloaded), null, AlertView.AlertTypes.ALERT_INFO)
         // This throws if it runs before renderDocumentsList has set the adapter.
         documentsAdapter.notifyDataSetChanged()
     }

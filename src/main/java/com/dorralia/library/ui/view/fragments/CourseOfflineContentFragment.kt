@@ -36,7 +36,7 @@ class CourseOfflineContentFragment : BaseMainFragment() {
     override fun setData() {
         // The view model is scoped to the activity, so the course comes from whatever the activity
         // last stored there.
-        courseViewModel = getBaseActivity().run {
+        courseViewModel = baseActivity.run {
             ViewModelProvider(this).get(DetailViewModel::class.java)
         }
         binding.contentProgress.gone()
@@ -55,7 +55,7 @@ class CourseOfflineContentFragment : BaseMainFragment() {
     }
 
     override fun onClick(p0: View?) {
-        getBaseActivity().onBackPressed()
+        baseActivity.onBackPressed()
     }
 
 }

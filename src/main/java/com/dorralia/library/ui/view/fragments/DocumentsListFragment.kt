@@ -68,7 +68,7 @@ class DocumentsListFragment : BaseMainFragment(), DocumentsDownloadAdapter.Downl
         return FragmentDocumentsListBinding.inflate(inflater, container, false)
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.backBtn.setOnClickListener(listener)
         binding.filter.setOnClickListener(listener)
         binding.appUser.setOnClickListener(listener)
@@ -394,7 +394,7 @@ class DocumentsListFragment : BaseMainFragment(), DocumentsDownloadAdapter.Downl
         showErrorAlert(
             baseActivity,
             baseActivity.getString(R.string.file_successfully_downloaded),
-            type = AlertView.AlertTypes.ALERT_INFO
+            alertType = AlertView.AlertTypes.ALERT_INFO
         )
         documentsAdapter.notifyDataSetChanged()
     }

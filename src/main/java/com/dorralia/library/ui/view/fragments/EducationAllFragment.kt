@@ -116,8 +116,7 @@ class EducationAllFragment : BaseMainFragment(), CourseDataView, ProgramsDataVie
     /**
      * Reports false to the base fragment for every instance of this screen.
      */
-    override val destroyView: Boolean
-        get() = false
+    override fun getDestroyView(): Boolean = false
 
     /**
      * Library mode loads recommended items and ignores the filter. Otherwise the filter value is
@@ -271,7 +270,7 @@ class EducationAllFragment : BaseMainFragment(), CourseDataView, ProgramsDataVie
         if (page == 1) if (adapter.itemCount > 0) adapter.clear()
         // Paging continues only after a full page of 15 items. A shorter page, including an empty
         // one, ends infinite scroll for this query.
-        scroll = list.size == 15
+        isScroll = list.size == 15
         // The page is advanced after every render, so the next scroll request asks for the
         // following page.
         ++page
@@ -319,7 +318,7 @@ class EducationAllFragment : BaseMainFragment(), CourseDataView, ProgramsDataVie
         binding.placeholderNoConnection.notAvailable.gone()
         binding.recyclerGridView.visible()
         if (page == 1) if (adapter.itemCount > 0) adapter.clear()
-        scroll = list.size == 15
+        isScroll = list.size == 15
         ++page
         adapter.addAll(list)
         binding.placeholderImportant.visibility = if (!adapter.isEmpty) View.GONE else View.VISIBLE
@@ -332,7 +331,7 @@ class EducationAllFragment : BaseMainFragment(), CourseDataView, ProgramsDataVie
         binding.placeholderNoConnection.notAvailable.gone()
         binding.recyclerGridView.visible()
         if (page == 1) if (adapter.itemCount > 0) adapter.clear()
-        scroll = list.size == 15
+        isScroll = list.size == 15
         ++page
         adapter.addAll(list)
         binding.placeholderImportant.visibility = if (!adapter.isEmpty) View.GONE else View.VISIBLE
@@ -345,7 +344,7 @@ class EducationAllFragment : BaseMainFragment(), CourseDataView, ProgramsDataVie
         binding.placeholderNoConnection.notAvailable.gone()
         binding.recyclerGridView.visible()
         if (page == 1) if (adapter.itemCount > 0) adapter.clear()
-        scroll = list.size == 15
+        isScroll = list.size == 15
         ++page
         adapter.addAll(list)
         binding.placeholderImportant.visibility = if (!adapter.isEmpty) View.GONE else View.VISIBLE
@@ -358,7 +357,7 @@ class EducationAllFragment : BaseMainFragment(), CourseDataView, ProgramsDataVie
         binding.placeholderNoConnection.notAvailable.gone()
         binding.recyclerGridView.visible()
         if (page == 1) if (adapter.itemCount > 0) adapter.clear()
-        scroll = list.size == 15
+        isScroll = list.size == 15
         ++page
         adapter.addAll(list)
         binding.placeholderImportant.visibility = if (!adapter.isEmpty) View.GONE else View.VISIBLE
@@ -371,7 +370,7 @@ class EducationAllFragment : BaseMainFragment(), CourseDataView, ProgramsDataVie
         binding.placeholderNoConnection.notAvailable.gone()
         binding.recyclerGridView.visible()
         if (page == 1) if (adapter.itemCount > 0) adapter.clear()
-        scroll = list.size == 15
+        isScroll = list.size == 15
         ++page
         adapter.addAll(list)
         binding.placeholderImportant.visibility = if (!adapter.isEmpty) View.GONE else View.VISIBLE
@@ -393,7 +392,7 @@ class EducationAllFragment : BaseMainFragment(), CourseDataView, ProgramsDataVie
             if (isLibrary) baseActivity.replaceFragment(
                 CourseDetailFragment.getInstance(
                     item.id,
-                    isLibrary = true
+                    openForm = true
                 )
             )
             else {

@@ -98,7 +98,7 @@ class EducationFragment : BaseMainFragment(),
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.mainAppBar.appUser.setOnClickListener(listener)
         binding.mainAppBar.notification.root.setOnClickListener(listener)
         binding.mainAppBar.appFilter.setOnClickListener(listener)

@@ -60,7 +60,7 @@ class EndContentFragment : BaseMainFragment() {
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.btnOk.setOnClickListener(listener)
     }
 

@@ -155,9 +155,9 @@ class EventDetailFragment : BaseMainFragment(), EventsDataView,
                 )
             }
             binding.leaveBtn.id -> {
-                LeaveEducationDialog {
+                LeaveEducationDialog({
                     eventViewModel.event?.let { presenter?.leaveEvent(it.id) }
-                }.show(childFragmentManager, javaClass::class.java.simpleName)
+                }).show(childFragmentManager, javaClass::class.java.simpleName)
             }
             binding.actionBtn.id -> {
                 eventViewModel.event?.let {
@@ -177,7 +177,7 @@ class EventDetailFragment : BaseMainFragment(), EventsDataView,
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.mainAppBar.back.setOnClickListener(listener)
         binding.backWhite.setOnClickListener(listener)
         binding.itemDetail.setOnClickListener(listener)
@@ -205,7 +205,7 @@ class EventDetailFragment : BaseMainFragment(), EventsDataView,
     override fun renderEvent(event: Event) {
         eventViewModel.event = event
 
-        loadImage(event.getIconUrl(), binding.itemImage, R.drawable.ic_placeholder_training_big)
+        loadImage(event.iconUrl, binding.itemImage, R.drawable.ic_placeholder_training_big)
         binding.itemName.text = event.name
 
         binding.itemDetail.visibility = if (event.link.isNullOrBlank()) View.GONE else View.VISIBLE
@@ -218,7 +218,7 @@ class EventDetailFragment : BaseMainFragment(), EventsDataView,
             // startedAt is in seconds, and Calendar needs milliseconds.
             startDate.timeInMillis = startedTime * 1000L
 
-            val date = event.getDate(startDate, binding.itemDate, binding.itemStatus, showTime = false, useColors = true)
+            val date = event.getDate(startDate, binding.itemDate, binding.itemStatus, false, true)
             val colorTint = ContextCompat.getColor(baseActivity, event.getDateTint(startDate))
             binding.itemDate.setTextColor(colorTint)
             binding.itemDate.setTextViewDrawableColor(colorTint)
@@ -312,7 +312,7 @@ class EventDetailFragment : BaseMainFragment(), EventsDataView,
     }
 
     override fun openForm(url: String) {
-        baseActivity.addFragment(WebViewFragment.getInstance(url, isForm = true, fullscreen = false))
+        baseActivity.addFragment(WebViewFragment.getInstance(url, isForm = true, isCloseVisible = false))
     }
 
     private fun showWaitingConfirmation() {
@@ -357,11 +357,11 @@ class EventDetailFragment : BaseMainFragment(), EventsDataView,
          * "data" holds the event id and "code" holds the open-registration flag, and getData and
          * setData read them under these keys.
          */
-        fun getInstance(id: Long, isOpen: Boolean = false) =
+        fun getInstance(id: Long, openForm: Boolean = false) =
             EventDetailFragment().apply {
                 arguments = Bundle().apply {
                     putLong("data", id)
-                    putBoolean("code", isOpen)
+                    putBoolean("code", openForm)
                 }
             }
     }

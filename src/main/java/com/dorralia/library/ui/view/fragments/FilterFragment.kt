@@ -202,7 +202,7 @@ class FilterFragment: BaseMainFragment(), CompoundButton.OnCheckedChangeListener
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.filterUpdate.setOnClickListener(listener)
         binding.filterRating.setOnClickListener(listener)
         binding.filterSize.setOnClickListener(listener)

@@ -93,7 +93,7 @@ class ImportantAllFragment : BaseMainFragment(), ImportantDataView,
             chip.checkedIcon = null
             chip.shapeAppearanceModel = chipShape.build()
             // The first tab is always labelled with the "all" string, whatever its own name is.
-            chip.text = if (i == 0) getString(R.string.section_all) else item.name
+            chip.text = if (i == 0) getString(R.string.section_all) else getString(item.name)
             chip.isChecked = item.isChecked == true
             chip.setTextAppearanceResource(R.style.ChipTextStyle)
             chip.chipBackgroundColor = ContextCompat.getColorStateList(baseActivity, R.color.chip_background_state)

@@ -24,10 +24,8 @@ class InstructionSentFragment : BaseAuthFragment(), BackPressedListener {
         return FragmentInstructionSentBinding.inflate(inflater, container, false)
     }
 
-    override val destroyView: Boolean
-        get() = true
-    override val setupUI: Boolean
-        get() = true
+    override fun getDestroyView(): Boolean = true
+    override fun getSetupUI(): Boolean = true
 
     override fun setData() {
         // Registers this fragment as the activity's back handler; onDestroyView clears it so back

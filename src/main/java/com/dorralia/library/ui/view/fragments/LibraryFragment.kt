@@ -98,7 +98,7 @@ class LibraryFragment : BaseMainFragment(), TabLayout.OnTabSelectedListener,
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.mainAppBar.appUser.setOnClickListener(listener)
         binding.mainAppBar.notification.root.setOnClickListener(listener)
     }

@@ -244,7 +244,7 @@ class MainPageFragment : BaseMainFragment(),
         return sectionType
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.appUser.setOnClickListener(listener)
         binding.notification.root.setOnClickListener(listener)
         binding.importantShowAll.setOnClickListener(listener)

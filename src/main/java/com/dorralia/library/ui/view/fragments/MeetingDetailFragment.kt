@@ -176,7 +176,7 @@ internal class MeetingDetailFragment : BaseMainFragment(), MeetingsDataView, Bas
 
     override fun renderMeetings(list: List<Meeting>, totalCount: Int) {}
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.mainAppBar.back.setOnClickListener(listener)
         binding.backWhite.setOnClickListener(listener)
         binding.actionBtn.setOnClickListener(listener)
@@ -384,10 +384,10 @@ internal class MeetingDetailFragment : BaseMainFragment(), MeetingsDataView, Bas
          * isOpen true opens the registration view of a meeting the user has not joined yet; it is
          * stored under "code" next to the id under "data".
          */
-        fun getInstance(id: Long, isOpen: Boolean = false) = MeetingDetailFragment().apply {
+        fun getInstance(id: Long, openForm: Boolean = false) = MeetingDetailFragment().apply {
             arguments = Bundle().apply {
                 putLong("data", id)
-                putBoolean("code", isOpen)
+                putBoolean("code", openForm)
             }
         }
     }

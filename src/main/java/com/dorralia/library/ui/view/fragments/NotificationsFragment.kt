@@ -110,8 +110,8 @@ internal class NotificationsFragment : BaseMainFragment(), BaseAdapter.BaseItemC
 				val customDeleteDialog = CustomDialog(
 					baseActivity.getString(R.string.remove_all_title),
 					baseActivity.getString(R.string.remove_all_text),
-					R.string.remove_all, cancel = true,
-					positiveClick = {
+					R.string.remove_all, showNegativeBtn = true,
+					onPositiveClick = {
 						presenter?.removeNotifications()
 					}
 				)
@@ -121,7 +121,7 @@ internal class NotificationsFragment : BaseMainFragment(), BaseAdapter.BaseItemC
 		}
 	}
 
-	override fun setOnClickListener(listener: View.OnClickListener) {
+	override fun setOnClickListener(listener: View.OnClickListener?) {
 		binding.appBack.setOnClickListener(listener)
 		binding.delete.setOnClickListener(listener)
 	}
@@ -145,7 +145,7 @@ internal class NotificationsFragment : BaseMainFragment(), BaseAdapter.BaseItemC
 		if (page == 1 && !adapter.isEmpty()) adapter.clear()
 		// Paging is allowed to continue only when a full page of 15 arrived; a shorter page means
 		// the list is exhausted, so no further request is made on scroll.
-		setScroll(list.size == 15)
+		isScroll = list.size == 15
 		// The page counter advances after each rendered response, so the next getData asks for the
 		// following page.
 		page++

@@ -111,7 +111,7 @@ class OfflineAccessFragment : BaseMainFragment(), CourseOfflineAccessAdapter.Cou
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.mainAppBar.back.setOnClickListener(listener)
         binding.updateCourses.setOnClickListener(listener)
         binding.deleteCourses.setOnClickListener(listener)
@@ -196,7 +196,7 @@ class OfflineAccessFragment : BaseMainFragment(), CourseOfflineAccessAdapter.Cou
     /**
      * Render list of downloaded courses
      */
-    override fun renderCourses(list: MutableList<Course>, totalCount: Int) {
+    override fun renderCourses(list: List<Course>, totalCount: Int) {
         // The whole list is replaced, and the total size and button states are then refreshed from
         // it.
         courseAdapter.all = list

@@ -56,7 +56,7 @@ class ProfileChangePasswordFragment : BaseMainFragment(), SimpleDataView {
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.backBtn.setOnClickListener(this)
         binding.save.setOnClickListener(this)
     }

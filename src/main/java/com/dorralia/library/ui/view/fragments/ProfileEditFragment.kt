@@ -73,7 +73,7 @@ class ProfileEditFragment : BaseMainFragment(), UserEditDataView {
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.backBtn.setOnClickListener(listener)
         binding.save.setOnClickListener(listener)
     }
@@ -100,7 +100,7 @@ class ProfileEditFragment : BaseMainFragment(), UserEditDataView {
         presenter?.editProfile(
             UserEditRequestModel(
                 customFields = getCustomFields(),
-                about = binding.aboutEdit.text,
+                description = binding.aboutEdit.text,
                 email = binding.emailEdit.text,
                 lastName = binding.surnameEdit.text,
                 name = binding.nameEdit.text,
@@ -119,7 +119,7 @@ class ProfileEditFragment : BaseMainFragment(), UserEditDataView {
             additionalFieldAdapter.getAll()?.forEach {
                 // Read-only fields are left out, so only values the user may change are sent.
                 if (it.editable) {
-                    customFields.add(CustomFieldRequest(id = it.id, value = it.value))
+                    customFields.add(CustomFieldRequest(customFieldId = it.id, value = it.value))
                 }
             }
             customFields
@@ -153,7 +153,7 @@ class ProfileEditFragment : BaseMainFragment(), UserEditDataView {
         }
     }
 
-    private fun setUpAdditionalField(additionalTestData: Collection<CustomField>) {
+    private fun setUpAdditionalField(additionalTestData: List<CustomField>) {
         // The adapter starts empty and is filled only at the end, after the RecyclerView has its
         // adapter and layout manager.
         additionalFieldAdapter = ProfileEditAdditionalFieldAdapter(mutableListOf(), object : BaseAdapter.BaseItemClicked<CustomField> {

@@ -152,7 +152,7 @@ class ProfileNotificationFragment : BaseMainFragment(),
 
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.notificationEmailAccept.setOnClickListener(listener)
         binding.noticeEmailText.setOnClickListener(listener)
         binding.notificationAccept.setOnClickListener(listener)
@@ -241,7 +241,7 @@ class ProfileNotificationFragment : BaseMainFragment(),
         showErrorAlert(
             baseActivity,
             baseActivity.getString(R.string.settings_updated),
-            type = AlertView.AlertTypes.ALERT_SUCCESS
+            alertType = AlertView.AlertTypes.ALERT_SUCCESS
         )
     }
 

@@ -38,7 +38,7 @@ class ProfileSocialFragment : BaseMainFragment() {
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         // The fragment itself is registered here rather than the listener passed in, so clicks
         // always reach this onClick.
         binding.backBtn.setOnClickListener(this)

@@ -94,11 +94,11 @@ class ProgramDetailFragment : BaseMainFragment(), ProgramsDataView, TabLayout.On
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
 
     companion object {
-        fun getInstance(id: Long, isOpen: Boolean = false): ProgramDetailFragment {
+        fun getInstance(id: Long, openForm: Boolean = false): ProgramDetailFragment {
             val fragment = ProgramDetailFragment()
             val bundle = Bundle()
             bundle.putLong("data", id)
-            bundle.putBoolean("code", isOpen)
+            bundle.putBoolean("code", openForm)
             fragment.arguments = bundle
             return fragment
         }

@@ -39,7 +39,7 @@ class QuizzResultsFragment : BaseMainFragment(),
         AttemptsAdapter(requireContext(), this)
     }
 
-    private val binding get() = super.getViewBinding() as FragmentQuizzResultsBinding
+    private val binding get() = viewBinding as FragmentQuizzResultsBinding
 
     override fun setViewBinding(
             inflater: LayoutInflater,

@@ -21,7 +21,7 @@ class RegistrationWebViewFragment : BaseMainFragment(),
     AuthTokenDataView {
 
     private val binding
-        get() = super.getViewBinding() as FragmentLoginWebViewBinding
+        get() = viewBinding as FragmentLoginWebViewBinding
 
     private var presenter: AuthPresenter? = null
 
@@ -45,9 +45,9 @@ class RegistrationWebViewFragment : BaseMainFragment(),
         super.onDestroyView()
     }
 
-    override val setupUI = true
+    override fun getSetupUI() = true
 
-    override val destroyView = true
+    override fun getDestroyView() = true
 
     override fun getData() {}
 

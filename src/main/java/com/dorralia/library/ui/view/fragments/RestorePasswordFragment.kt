@@ -12,7 +12,7 @@ import com.dorralia.library.databinding.FragmentRestorePasswordBinding
 class RestorePasswordFragment : BaseRestoreFragment() {
 
     private val binding
-        get() = super.getViewBinding() as FragmentRestorePasswordBinding
+        get() = viewBinding as FragmentRestorePasswordBinding
 
     override fun setViewBinding(
             inflater: LayoutInflater,

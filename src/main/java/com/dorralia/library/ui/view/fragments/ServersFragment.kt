@@ -59,7 +59,7 @@ class ServersFragment : BaseAuthFragment() {
                 // The entry is saved before it is shown, so it reappears the next time this screen
                 // is built.
                 DataManager.addServer(text)
-                adapter.add(ServerItem(text, isUserServer = true))
+                adapter.add(ServerItem(text, canRemove = true))
                 // The field is cleared only after an accepted entry; rejected text stays for
                 // editing.
                 binding.serverName.setText("")

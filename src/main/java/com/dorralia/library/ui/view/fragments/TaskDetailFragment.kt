@@ -76,13 +76,13 @@ class TaskDetailFragment : BaseMainFragment(), NewTasksDataView, BaseAdapter.Bas
             context_id: Long,
             id: Long,
             sectionId: Long,
-            isOpen: Boolean = false
+            backToCatalog: Boolean = false
         ) = TaskDetailFragment().apply {
             arguments = bundleOf().apply {
                 putLong("context_id", context_id)
                 putLong("id", id)
                 putLong("section_id", sectionId)
-                putBoolean("code", isOpen)
+                putBoolean("code", backToCatalog)
             }
         }
 
@@ -210,7 +210,7 @@ class TaskDetailFragment : BaseMainFragment(), NewTasksDataView, BaseAdapter.Bas
         }
     }
 
-    override fun setOnClickListener(l: View.OnClickListener) {
+    override fun setOnClickListener(l: View.OnClickListener?) {
         binding.mainAppBar.back.setOnClickListener(l)
         binding.backWhite.setOnClickListener(l)
         binding.actionBtn.setOnClickListener(l)
@@ -399,7 +399,7 @@ class TaskDetailFragment : BaseMainFragment(), NewTasksDataView, BaseAdapter.Bas
         showErrorAlert(
             baseActivity,
             baseActivity.getString(R.string.leave_alert),
-            type = AlertView.AlertTypes.ALERT_INFO
+            alertType = AlertView.AlertTypes.ALERT_INFO
         )
     }
 
@@ -492,7 +492,7 @@ class TaskDetailFragment : BaseMainFragment(), NewTasksDataView, BaseAdapter.Bas
         showErrorAlert(
             baseActivity,
             baseActivity.getString(R.string.cert_successfully_downloaded),
-            type = AlertView.AlertTypes.ALERT_INFO
+            alertType = AlertView.AlertTypes.ALERT_INFO
         )
     }
 }

@@ -47,7 +47,7 @@ class TeamFragment : BaseMainFragment() {
             binding.teamTitle.text = team.name ?: ""
             binding.title.text = getString(R.string.my_teams)
         }
-        setUpUserList(team.users)
+        setUpUserList(team.users ?: arrayListOf())
     }
 
     private fun setUpUserList(users: ArrayList<User>) {

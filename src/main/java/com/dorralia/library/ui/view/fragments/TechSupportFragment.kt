@@ -37,10 +37,8 @@ class TechSupportFragment : BaseAuthFragment(), SimpleDataView, UserProfileDataV
     private var presenter: SupportPresenter? = null
     private var userPresenter: UserProfilePresenter? = null
     
-    override val destroyView: Boolean
-        get() = true
-    override val setupUI: Boolean
-        get() = true
+    override fun getDestroyView(): Boolean = true
+    override fun getSetupUI(): Boolean = true
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentTechSupportBinding.inflate(inflater, container, false)

@@ -13,10 +13,8 @@ class TechSupportResultFragment: BaseAuthFragment(), BackPressedListener {
 
     private val binding get() = viewBinding as FragmentTechSupportResultBinding
 
-    override val destroyView: Boolean
-        get() = true
-    override val setupUI: Boolean
-        get() = true
+    override fun getDestroyView(): Boolean = true
+    override fun getSetupUI(): Boolean = true
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentTechSupportResultBinding.inflate(inflater, container, false)
@@ -39,7 +37,7 @@ class TechSupportResultFragment: BaseAuthFragment(), BackPressedListener {
             binding.returnBtn.id -> {
                 if (baseActivity is MainActivity)
                     (baseActivity as? MainActivity)?.openMore()
-                else baseActivity.replaceMainFragment(LoginFragment.instance)
+                else baseActivity.replaceMainFragment(LoginFragment.getInstance())
             }
         }
     }

@@ -40,11 +40,9 @@ class WebViewFragment : BaseMainFragment() {
 
     private val binding get() = viewBinding as FragmentWebViewBinding
 
-    override val destroyView: Boolean
-        get() = true
+    override fun getDestroyView(): Boolean = true
 
-    override val setupUI: Boolean
-        get() = true
+    override fun getSetupUI(): Boolean = true
 
     override fun getData() {}
 

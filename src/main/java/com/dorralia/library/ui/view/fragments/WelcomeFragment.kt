@@ -12,10 +12,8 @@ class WelcomeFragment : BaseAuthFragment() {
 
     private val binding get() = viewBinding as FragmentWelcomeBinding
 
-    override val destroyView: Boolean
-        get() = true
-    override val setupUI: Boolean
-        get() = true
+    override fun getDestroyView(): Boolean = true
+    override fun getSetupUI(): Boolean = true
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentWelcomeBinding.inflate(inflater, container, false)
@@ -36,7 +34,7 @@ class WelcomeFragment : BaseAuthFragment() {
         when(p0?.id) {
             binding.hasLogin.id -> {
                 DataManager.setShowWelcome(false)
-                baseActivity.replaceFragment(LoginFragment.instance)
+                baseActivity.replaceFragment(LoginFragment.getInstance())
             }
             binding.noLogin.id -> baseActivity.replaceFragment(SignUpInstructionFragment.getInstance())
         }

@@ -411,7 +411,7 @@ class EditorJSHelper(private val activity: BaseActivity, private val parent: Lin
 
     }
 
-    override fun onPlayerError(error: PlaybackException?) {
+    override fun onPlayerError(error: PlaybackException) {
 
     }
 
@@ -428,7 +428,7 @@ class EditorJSHelper(private val activity: BaseActivity, private val parent: Lin
     }
 
     override fun onFullScreenVideoResult(position: Int, type: Int, source: String, play: Boolean) {
-        DataManager.videoList.getOrNull(position)?.videoView?.preparePlayer(position, source, play, type, isResume = true)
+        DataManager.videoList.getOrNull(position)?.videoView?.preparePlayer(position, source, play, type, updatePlayer = true)
     }
 
     override fun onPlayerShowSpeed(speed: Float) {

@@ -102,7 +102,7 @@ class LibraryCourseSmallView(
         }
         // Another page is requested only if a full page of 15 arrived; 14 or fewer means the end
         // was reached.
-        scroll = list.size == 15
+        isScroll = list.size == 15
         // Incremented after the check above, so page 1 clearing happens once per request cycle.
         page++
         adapter.addAll(list)

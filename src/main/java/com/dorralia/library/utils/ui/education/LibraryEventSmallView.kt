@@ -96,7 +96,7 @@ class LibraryEventSmallView(
         }
         // Exactly 15 results signals that more pages may exist; any shorter page stops further
         // loading.
-        scroll = list.size == 15
+        isScroll = list.size == 15
         page++
         adapter.addAll(list)
         // Shows the server total, e.g. 42, even when fewer items are loaded.

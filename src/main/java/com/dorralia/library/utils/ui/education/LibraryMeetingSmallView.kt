@@ -94,7 +94,7 @@ class LibraryMeetingSmallView(
             adapter.clear()
         }
         // A page of exactly 15 enables loading more; a shorter one marks the last page.
-        scroll = list.size == 15
+        isScroll = list.size == 15
         // The page advances on every response, including a short final page.
         page++
         adapter.addAll(list)

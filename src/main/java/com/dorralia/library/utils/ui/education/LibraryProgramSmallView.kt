@@ -105,7 +105,7 @@ class LibraryProgramSmallView(
             adapter.clear()
         }
         // Continue paging only after a full 15-item page.
-        scroll = list.size == 15
+        isScroll = list.size == 15
         page++
         adapter.addAll(list)
         // e.g. "Show all (42)" reflects the server total regardless of pages loaded.

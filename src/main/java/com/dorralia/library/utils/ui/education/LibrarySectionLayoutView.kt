@@ -22,8 +22,8 @@ abstract class LibrarySectionLayoutView(context: Context, type: EducationType, f
     protected var page = 1
 
     /**
-     * True only while the last page came back full, so the scroll listener treats it as "loading"
-     * and will not fetch again.
+     * True only while the last page came back full, so the scroll listener may fetch the next
+     * page.
      */
     protected var isScroll = false
 

@@ -80,7 +80,7 @@ class SectionCourseSmallView(context: Context, private val filter: String, liste
             adapter.clear()
         }
 
-        isScroll = list.size == 15
+        setScroll(list.size == 15)
 
         page++
         adapter.addAll(list)

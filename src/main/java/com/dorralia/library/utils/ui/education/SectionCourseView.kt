@@ -139,7 +139,7 @@ class SectionCourseView(
         if (!item.isPending) {
             (context as? BaseActivity)?.replaceFragment(
                 CourseDetailFragment.getInstance(
-                    item.getId()
+                    item.id
                 )
             )
         }

@@ -62,7 +62,7 @@ class SectionEventView(
             filter,
             searchText,
             getPage(),
-            sortOrder = if (filter == "for_today") "asc" else "desc"
+            orderDirection = if (filter == "for_today") "asc" else "desc"
         )
     }
 

@@ -49,7 +49,7 @@ class SectionMeetingSmallView(
             filter,
             searchText,
             getPage(),
-            sortOrder = if (filter == "for_today") "asc" else "desc"
+            orderDirection = if (filter == "for_today") "asc" else "desc"
         )
     }
 

@@ -55,7 +55,7 @@ class SectionMeetingView(
         // first.
         presenter.getMeetings(
             filter, searchText, page,
-            sortOrder = if (filter == "for_today") "asc" else "desc"
+            orderDirection = if (filter == "for_today") "asc" else "desc"
         )
     }
 

@@ -30,8 +30,8 @@ abstract class BaseCoursePlayerFragment : BaseFragment() {
     override fun setOnClickListener(listener: View.OnClickListener?) {
     }
 
-    override val setupUI: Boolean
-        get() = true
-    override val destroyView: Boolean
-        get() = true
+    override fun getSetupUI(): Boolean =
+        true
+    override fun getDestroyView(): Boolean =
+        true
 }

@@ -48,7 +48,7 @@ class CoursePlayerEditorJsFragment: CoursePlayerFragment(), SectionItemDataView 
         // Clears the previous render so views are not stacked when setData runs again.
         binding.cpContainer.removeAllViews()
         courseViewModel?.course?.run {
-            getCurrentObject()?.apply {
+            currentObject?.apply {
                 when {
                     // Content already held locally is shown without a request; with no network the
                     // placeholder is shown; otherwise the material is fetched by course id and
@@ -81,7 +81,7 @@ class CoursePlayerEditorJsFragment: CoursePlayerFragment(), SectionItemDataView 
     override fun renderSectionItem(sectionItem: SectionItem) {
         // Keeps the fetched content on the current object, so a later setData renders it without
         // another request.
-        getCurrentObject()?.editorJS = sectionItem.editorJS
+        currentObject?.editorJS = sectionItem.editorJS
         ItemPreviewEditorBinding.inflate(LayoutInflater.from(activity), binding.cpContainer, true).let {
             it.editorTitle.text = sectionItem.name
             // Falls back to source when the item has no editorJS content.

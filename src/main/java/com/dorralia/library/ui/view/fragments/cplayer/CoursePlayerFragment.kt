@@ -507,7 +507,7 @@ abstract class CoursePlayerFragment : BaseCoursePlayerFragment(),
         }
     }
 
-    protected class MyChrome(private val fragment: CoursePlayerFragment) :
+    protected inner class MyChrome(private val fragment: CoursePlayerFragment = this@CoursePlayerFragment) :
         WebChromeClient() {
         private var mCustomView: View? = null
         private var mCustomViewCallback: CustomViewCallback? = null

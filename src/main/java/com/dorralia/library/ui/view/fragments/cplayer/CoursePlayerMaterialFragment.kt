@@ -30,9 +30,9 @@ class CoursePlayerMaterialFragment : CoursePlayerFragment(), SectionItemDataView
         super.onDestroyView()
     }
 
-    override fun getItemPosition() = if (arguments != null) arguments!!.getInt("data", 0) else 0
+    override val itemPosition get() = if (arguments != null) arguments!!.getInt("data", 0) else 0
 
-    override val setupUI = false
+    override fun getSetupUI() = false
 
     override fun setData() {
         super.setData()

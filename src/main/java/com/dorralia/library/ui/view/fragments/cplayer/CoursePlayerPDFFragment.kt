@@ -42,8 +42,8 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(), OnLoadCompleteListener, 
     /**
      * Returns false to opt out of the base class UI setup.
      */
-    override val setupUI: Boolean
-        get() = false
+    override fun getSetupUI(): Boolean =
+        false
 
     override fun setData() {
         super.setData()

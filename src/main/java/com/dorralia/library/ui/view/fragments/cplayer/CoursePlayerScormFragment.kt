@@ -122,7 +122,7 @@ class CoursePlayerScormFragment : CoursePlayerFragment(), SectionItemDataView, S
             // Cache is cleared on every open, so each run starts without earlier cached content.
             webView?.clearCache(true)
 
-            webView?.initialScale = 1
+            webView?.setInitialScale(1)
 
             webView?.settings?.userAgentString = "Mozilla/5.0 (Linux; Android 13; Pixel 7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/117.0.5938.132 Mobile Safari/537.36"
             webView?.settings?.loadWithOverviewMode = true
@@ -231,8 +231,8 @@ class CoursePlayerScormFragment : CoursePlayerFragment(), SectionItemDataView, S
             val id = scormStat.id
             val cmi = scormStat.cmi
             val complete = if (scormStat.complete) "completed" else "incomplete"
-            val details =  StatResultDetails(duration = 0.0, score =  0.0, passed =  "unknown", completionStatus = complete)
-            val result = ScormStatResult(cmi= cmi, details=details)
+            val details =  StatResultDetails(sessionTime = 0.0, totalTime =  0, successStatus =  "unknown", completionStatus = complete)
+            val result = ScormStatResult(cmiString= cmi, results=details)
 
             val request = ScormStatRequest(id = id, result = result)
             DataManager.manageUploadScormStat(

@@ -155,7 +155,7 @@ internal class CoursePlayerTaskFragment : CoursePlayerFragment(), SectionItemDat
             }
             // Once the course's finish date has passed, the button always reads "view task",
             // overriding the status label.
-            if (courseViewModel?.course?.isFinishedDate == true) {
+            if (courseViewModel?.course?.isFinishedDate() == true) {
                 itemBinding.actionBtn.setText(R.string.view_task)
             }
             itemBinding.run {

@@ -59,7 +59,7 @@ internal class CoursePlayerXApiFragment : CoursePlayerFragment(), SectionItemDat
 
     override fun onDestroyView() {
         // Clears the activity's back handler so it no longer calls into a destroyed view.
-        baseActivity.backPressedListener = null
+        baseActivity.setBackPressedListener(null)
         materialPresenter?.destroyPresenter()
         super.onDestroyView()
     }
@@ -138,7 +138,7 @@ internal class CoursePlayerXApiFragment : CoursePlayerFragment(), SectionItemDat
                     cpContainerPdf.addView(webView)
                     nextView.visibility = View.VISIBLE
                     // Back presses are routed here only after the material has been opened.
-                    baseActivity.backPressedListener = this@CoursePlayerXApiFragment
+                    baseActivity.setBackPressedListener(this@CoursePlayerXApiFragment)
                 }
             }
             ColorManager.setupUIColors(itemBinding.root)

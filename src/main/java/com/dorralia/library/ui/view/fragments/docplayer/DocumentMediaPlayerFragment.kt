@@ -54,7 +54,7 @@ class DocumentMediaPlayerFragment : BaseProgressFragment(),
     override fun setData() {
         val baseActivity = baseActivity
         if (baseActivity is DocumentActivity) {
-            baseActivity.setLoadingListener(this)
+            baseActivity.loadingListener = this
         }
         val args = arguments
         // With no arguments the document stays null and nothing below runs, so the view is left
@@ -80,10 +80,10 @@ class DocumentMediaPlayerFragment : BaseProgressFragment(),
                     // Images are not playable, so the play button is hidden and taps on the image
                     // do nothing.
                     binding.mediaPlayBtn.gone()
-                    loadImage(documentPath, binding.mediaImage, listener = FitCenter())
+                    loadImage(documentPath, binding.mediaImage, transform = FitCenter())
                 }
                 else -> {
-                    loadImage(documentPath, binding.mediaImage, listener = FitCenter())
+                    loadImage(documentPath, binding.mediaImage, transform = FitCenter())
                 }
             }
 

@@ -100,7 +100,7 @@ class DocumentPlayerPDFFragment : BaseProgressFragment(), OnLoadCompleteListener
 
     override fun setData() {
         if (baseActivity is DocumentActivity) {
-            (baseActivity as DocumentActivity).setLoadingListener(this)
+            (baseActivity as DocumentActivity).loadingListener = this
         }
         renderMaterial()
     }

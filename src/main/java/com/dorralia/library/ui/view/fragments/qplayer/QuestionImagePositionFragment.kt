@@ -97,13 +97,13 @@ class QuestionImagePositionFragment : QuestionItemFragment(), ImageChoiceAdapter
                     ArrayList(
                         if (isPassedQuestion()) question.quizAnswer?.positionAnswer?.map { answer -> question.data?.firstOrNull { it.key == answer } ?: QuestionOption() }
                                 ?: List(variantData.size) { QuestionOption() } else List(variantData.size) { QuestionOption() }
-                    ), this, isActive = true
+                    ), this, isPosition = true
                 )
             }
 
             // Copying into a new ArrayList means removals in adapterSelect leave variantData
             // intact. onImageRemoveClicked relies on that to restore items.
-            adapterSelect = ImageChoiceAdapter(ArrayList(if (isPassedQuestion()) arrayListOf() else variantData), this, isSelectable = true)
+            adapterSelect = ImageChoiceAdapter(ArrayList(if (isPassedQuestion()) arrayListOf() else variantData), this, isAnswer = true)
             pBinding.variations.adapter = adapterSelect
             pBinding.variationsAnswers.adapter = if (isMatchQuestion) adapterMatch else adapterPosition
             if (isMatchQuestion) {
@@ -154,9 +154,9 @@ class QuestionImagePositionFragment : QuestionItemFragment(), ImageChoiceAdapter
             }
         }
 
-        jData.add(QuestionType.POSITION.getApiKey(), jSubData)
+        jData.add(QuestionType.POSITION.apiKey, jSubData)
 
-        q.answer = RequestPollAnswers(q.id, jData, updateTime = updateTime(q))
+        q.answer = RequestPollAnswers(q.id, jData, time = updateTime(q))
     }
 
     private fun prepareMatchQuiz(q: Question) {
@@ -172,9 +172,9 @@ class QuestionImagePositionFragment : QuestionItemFragment(), ImageChoiceAdapter
             }
         }
 
-        jData.add(QuestionType.MATCH.getApiKey(), jSubData)
+        jData.add(QuestionType.MATCH.apiKey, jSubData)
 
-        q.answer = RequestPollAnswers(q.id, jData, updateTime = updateTime(q))
+        q.answer = RequestPollAnswers(q.id, jData, time = updateTime(q))
     }
 
     /**

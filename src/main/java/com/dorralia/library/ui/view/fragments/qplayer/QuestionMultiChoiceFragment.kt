@@ -23,7 +23,7 @@ import com.dorralia.library.utils.ui.InputLayoutView
 
 /**
  * Shows a question's options as checkboxes and builds a poll, quiz or survey answer from the
- * checked ones, chosen by getQType().
+ * checked ones, chosen by qType.
  */
 class QuestionMultiChoiceFragment : QuestionItemFragment(), CompoundButton.OnCheckedChangeListener {
 
@@ -98,7 +98,7 @@ class QuestionMultiChoiceFragment : QuestionItemFragment(), CompoundButton.OnChe
                 // called here directly.
                 checkBox.singleChoiceName.setOnCheckedChangeListener { _, isChecked ->
                     customOptionLayout.root.visibility = if (isChecked) View.VISIBLE else View.GONE
-                    if (isChecked) ownInputView.openKeyboard() else baseActivity.hideSoftKeyboard()
+                    if (isChecked) ownInputView?.openKeyboard() else baseActivity.hideSoftKeyboard()
                     validateOwnAnswer()
                 }
             }
@@ -188,12 +188,12 @@ class QuestionMultiChoiceFragment : QuestionItemFragment(), CompoundButton.OnChe
 
     override fun actionBtnClicked(question: Question) {
         currentObject?.let { q ->
-            if (checkBoxes.none { it.isChecked } && ((getQType() != 1 && q.required) || getQType() == 1)) {
+            if (checkBoxes.none { it.isChecked } && ((qType != 1 && q.required) || qType == 1)) {
                 baseActivity.showErrorAlert(baseActivity.getString(R.string.multiple_choice_validation_message))
                 return
             }
             // Any other type builds no answer but applyAnswer still runs.
-            when (getQType()) {
+            when (qType) {
                 0 -> prepareMultiPoll(q)
                 1 -> prepareMultiQuiz(q)
                 2 -> prepareMultiSurvey(q)

@@ -34,7 +34,7 @@ class QuestionPositionFragment : QuestionItemFragment(), PositionAdapter.ClosePo
     override fun setData() {
         super.setData()
         binding.cpContainer.removeAllViews()
-        getCurrentObject()?.let { obj ->
+        currentObject?.let { obj ->
             pBinding = ItemQuestionPositionBinding.inflate(
                 baseActivity.layoutInflater,
                 binding.cpContainer as ViewGroup,
@@ -58,7 +58,7 @@ class QuestionPositionFragment : QuestionItemFragment(), PositionAdapter.ClosePo
                 } else {
                     // setup userSaved position for quiz
                     val quizAnswer: List<String> =
-                        getCurrentObject()?.quizAnswer?.positionAnswer ?: arrayListOf()
+                        currentObject?.quizAnswer?.positionAnswer ?: arrayListOf()
 
                     // Options are ordered by where their key appears in the saved answer. A key
                     // missing from that list gets index -1 and sorts first. With no saved answer
@@ -86,7 +86,7 @@ class QuestionPositionFragment : QuestionItemFragment(), PositionAdapter.ClosePo
             positionAdapter = PositionAdapter(
                 leftList,
                 right,
-                getCurrentObject()?.type == QuestionType.POSITION,
+                currentObject?.type == QuestionType.POSITION,
                 this
             )
 
@@ -95,7 +95,7 @@ class QuestionPositionFragment : QuestionItemFragment(), PositionAdapter.ClosePo
             //fill quiz for passing, for update question
             if (qType == 1) {
                 if (obj.type == QuestionType.POSITION) {
-                    getCurrentObject()?.quizAnswer?.positionAnswer?.forEachIndexed { index2, answer ->
+                    currentObject?.quizAnswer?.positionAnswer?.forEachIndexed { index2, answer ->
                         val left = obj.data?.firstOrNull { it.key ==answer }?.name?:""
                         // Restoring goes through the same path as a user tap. performClick sets
                         // currentChip, then onRowClicked places that chip in the row and removes
@@ -108,7 +108,7 @@ class QuestionPositionFragment : QuestionItemFragment(), PositionAdapter.ClosePo
 
                         }
                 } else {
-                    getCurrentObject()?.quizAnswer?.matchAnswerModel?.forEach { answerMatch ->
+                    currentObject?.quizAnswer?.matchAnswerModel?.forEach { answerMatch ->
                         val left = obj.data?.firstOrNull { it.key == answerMatch.right }?.name?:""
                         chips.find { it.tag == left }?.let {
                             it.performClick()
@@ -138,7 +138,7 @@ class QuestionPositionFragment : QuestionItemFragment(), PositionAdapter.ClosePo
      */
     override fun blockViews() {
         super.blockViews()
-        if (getCurrentObject()?.quizAnswer != null || getCurrentObject()?.answer != null) {
+        if (currentObject?.quizAnswer != null || currentObject?.answer != null) {
             positionAdapter?.removeListener()
 
         }
@@ -210,7 +210,7 @@ class QuestionPositionFragment : QuestionItemFragment(), PositionAdapter.ClosePo
             }
         }
         result.add(QuestionType.POSITION.apiKey, jsonElement)
-        q.answer = RequestPollAnswers(q.id, result, null, q.updateTime())
+        q.answer = RequestPollAnswers(q.id, result, null, updateTime(q))
     }
 
     private fun prepareMatchQuiz(q: Question) {
@@ -228,11 +228,11 @@ class QuestionPositionFragment : QuestionItemFragment(), PositionAdapter.ClosePo
             }
         }
         result.add(QuestionType.MATCH.apiKey, jsonElement)
-        q.answer = RequestPollAnswers(q.id, result, null, q.updateTime())
+        q.answer = RequestPollAnswers(q.id, result, null, updateTime(q))
     }
 
     override fun actionBtnClicked(question: Question) {
-        getCurrentObject()?.let {
+        currentObject?.let {
             // An empty row always blocks a quiz (qType 1). It blocks a poll only when the question
             // is required.
             if (positionAdapter?.checkIsEmpty() == true && (qType == 0 && it.required || qType == 1)) {

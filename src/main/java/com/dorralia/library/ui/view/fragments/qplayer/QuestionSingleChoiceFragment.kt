@@ -37,8 +37,8 @@ class QuestionSingleChoiceFragment : QuestionItemFragment(), RadioGroup.OnChecke
      * Reads the position that getInstance stored under "data"; 0 when the fragment has no
      * arguments.
      */
-    override val itemPosition: Int
-        get() = arguments?.getInt("data") ?: 0
+    override fun getItemPosition(): Int =
+        arguments?.getInt("data") ?: 0
 
     override fun setData() {
         super.setData()

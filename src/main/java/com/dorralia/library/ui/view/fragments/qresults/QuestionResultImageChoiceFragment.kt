@@ -14,18 +14,18 @@ import com.dorralia.library.ui.view.adapters.ResultImageChoiceAdapter
  */
 class QuestionResultImageChoiceFragment : QuestionResultItemFragment() {
 
-    override fun getItemPosition(): Int = arguments?.getInt("data", 0) ?: 0
+    override val itemPosition: Int get() = arguments?.getInt("data", 0) ?: 0
 
     /**
      * Throws if "mode" was not supplied, since the cast is not nullable.
      */
-    override fun getMode(): ResultMode = arguments?.getSerializable("mode") as ResultMode
+    override val mode: ResultMode get() = arguments?.getSerializable("mode") as ResultMode
 
     override fun setData() {
         super.setData()
         binding.cpContainer.removeAllViews()
         if (!checkCorrectsOnlyFalse()) {
-            getCurrentObject()?.let { cobj ->
+            currentObject?.let { cobj ->
                 val rv = RecyclerView(baseActivity)
                 // Scrolling is left to the enclosing container, so the grid does not scroll on its
                 // own.
@@ -36,7 +36,7 @@ class QuestionResultImageChoiceFragment : QuestionResultItemFragment() {
                 val imagesList = cobj.questionImages.map { it.key to it }.toMap()
                 // In RESULTS mode the correct list is empty, so only the user's own answer is
                 // highlighted.
-                val showCorrect = getMode() != ResultMode.RESULTS
+                val showCorrect = mode != ResultMode.RESULTS
                 if (cobj.questionType == QuestionType.SINGLE_CHOICE) {
                     val lst = imagesList.map { it.value }.toMutableList()
                     // A correct entry or answer with no matching image becomes "", which matches

@@ -11,15 +11,15 @@ class QuestionResultImagePointFragment : QuestionResultItemFragment() {
 
     private var imageBinding: ItemQuestionResultImagePointBinding? = null
 
-    override fun getItemPosition(): Int = arguments?.getInt("data", 0) ?: 0
+    override val itemPosition: Int get() = arguments?.getInt("data", 0) ?: 0
 
-    override fun getMode(): ResultMode = arguments?.getSerializable("mode") as ResultMode
+    override val mode: ResultMode get() = arguments?.getSerializable("mode") as ResultMode
 
     override fun setData() {
         super.setData()
         binding.cpContainer.removeAllViews()
         if (!checkCorrectsOnlyFalse()) {
-            getCurrentObject()?.apply {
+            currentObject?.apply {
                 imageBinding = ItemQuestionResultImagePointBinding.inflate(baseActivity.layoutInflater, binding.cpContainer, true)
 
                 imageBinding?.touchImage?.apply {
@@ -38,17 +38,17 @@ class QuestionResultImagePointFragment : QuestionResultItemFragment() {
      * polygon exists, because of the !! operators.
      */
     private fun drawAndColorAnswer() {
-        val point = getCurrentObject()?.quizAnswer?.placeOfPictureQuestion?.questionData!!
+        val point = currentObject?.quizAnswer?.placeOfPictureQuestion?.questionData!!
         imageBinding?.touchImage?.apply {
             // Only these modes reveal the correct region; the user's point turns green when
             // result.success is true and red otherwise.
-            if (getMode() == ResultMode.ANSWERS || getMode() == ResultMode.CORRECT_ONLY) {
-                val polygon = getCurrentObject()?.questionData?.firstOrNull()?.correct?.placeOfPictureQuestion?.firstOrNull()!!
+            if (mode == ResultMode.ANSWERS || mode == ResultMode.CORRECT_ONLY) {
+                val polygon = currentObject?.questionData?.firstOrNull()?.correct?.placeOfPictureQuestion?.firstOrNull()!!
                 drawRectangle(polygon.height, polygon.width, polygon.x, polygon.y)
-                setPointWithColor(point.x, point.y, if (getCurrentObject()?.quizAnswer?.result?.success == true) R.color.green else R.color.red)
+                setPointWithColor(point.x.toFloat(), point.y.toFloat(), if (currentObject?.quizAnswer?.result?.success == true) R.color.green else R.color.red)
             } else {
                 // In other modes the point is grey, so correctness stays hidden.
-                setPointWithColor(point.x, point.y, R.color.grey)
+                setPointWithColor(point.x.toFloat(), point.y.toFloat(), R.color.grey)
             }
         }
     }

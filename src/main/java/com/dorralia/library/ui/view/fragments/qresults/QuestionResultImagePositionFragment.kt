@@ -57,7 +57,7 @@ class QuestionResultImagePositionFragment : QuestionResultItemFragment() {
                     pBinding.rightAnswers.layoutManager = GridLayoutManager(baseActivity, 2)
                     // The user's order of image keys, mapped to images; unknown keys throw.
                     val answers = currentObject.quizAnswer!!.positionQuestion?.questionData!!.map { questionImages[it]!! }.toMutableList()
-                    pBinding.answers.adapter = ResultImageChoiceAdapter(answers, rightAnswers, QuestionType.POSITION, showCircleRight = true)
+                    pBinding.answers.adapter = ResultImageChoiceAdapter(answers, rightAnswers, QuestionType.POSITION, isPosition = true)
                     // All images are listed here, with rightAnswers passed as the expected order;
                     // this list has no user answers to compare.
                     pBinding.rightAnswers.adapter = ResultImageChoiceAdapter(currentObject.questionImages.toMutableList(), emptyList(), QuestionType.POSITION, rightAnswers, true)

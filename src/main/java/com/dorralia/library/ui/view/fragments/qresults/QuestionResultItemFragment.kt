@@ -72,7 +72,7 @@ abstract class QuestionResultItemFragment : BaseQuestionFragment() {
             else visible(binding.nextView)
 
             binding.questionType.text = currentQuestion.questionTypeName(requireContext())
-            binding.questionTitle.text = currentQuestion.getFormattedTitle()
+            binding.questionTitle.text = currentQuestion.formattedTitle
             binding.questionTitle.visibility =
                 if (currentQuestion.editorJs == null) View.VISIBLE else View.GONE
             binding.jsQuestion.visibility =
@@ -86,7 +86,7 @@ abstract class QuestionResultItemFragment : BaseQuestionFragment() {
                 requireContext(), binding.result
             )
             binding.resultPoints.text = currentQuestion.resultPointsText(requireContext())
-            val isAnswered = !currentQuestion.getSkipped()
+            val isAnswered = !currentQuestion.skipped
 
             // Time and points are hidden for skipped questions and always in RESULTS mode.
             binding.timeLayout.isVisible = isAnswered && mode != ResultMode.RESULTS
@@ -97,7 +97,7 @@ abstract class QuestionResultItemFragment : BaseQuestionFragment() {
             if (mode == ResultMode.RESULTS) {
                 // In RESULTS mode the mark is shown only for skipped questions, and the type label
                 // moves to the end when there is no answer block beside it.
-                binding.result.isVisible = currentQuestion.getSkipped()
+                binding.result.isVisible = currentQuestion.skipped
                 binding.questionType.gravity =
                     if (isAnswered) Gravity.NO_GRAVITY else Gravity.END
             }

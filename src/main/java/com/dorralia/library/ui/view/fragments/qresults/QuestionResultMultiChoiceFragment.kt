@@ -28,12 +28,12 @@ class QuestionResultMultiChoiceFragment : QuestionResultItemFragment() {
 
     private val checkBoxes = ArrayList<CheckBox>()
 
-    override fun getMode(): ResultMode {
+    override val mode: ResultMode get() {
         // Throws if arguments or mode are absent; getInstance always sets both.
         return arguments?.getSerializable("mode") as ResultMode
     }
 
-    override fun getItemPosition(): Int {
+    override val itemPosition: Int get() {
         return arguments?.getInt("data", 0) ?: 0
     }
 
@@ -50,7 +50,7 @@ class QuestionResultMultiChoiceFragment : QuestionResultItemFragment() {
         }
 
         //inflate multiChoice
-        val currentObject = getCurrentObject() ?: run {
+        val currentObject = currentObject ?: run {
             blockViews()
             ColorManager.setupUIColors(binding.cpContainer)
             return
@@ -59,7 +59,7 @@ class QuestionResultMultiChoiceFragment : QuestionResultItemFragment() {
 
         containerView.orientation = LinearLayout.VERTICAL
 
-        val correctElements = getCurrentObject()?.quizAnswer?.multipleChoice?.data ?: listOf<String>()
+        val correctElements = currentObject?.quizAnswer?.multipleChoice?.data ?: listOf<String>()
         // Boxes from a previous setData are dropped so colouring only touches the rows now shown.
         checkBoxes.clear()
         currentObject.questionData?.forEach {
@@ -86,11 +86,11 @@ class QuestionResultMultiChoiceFragment : QuestionResultItemFragment() {
 
     private fun setTintOrBackgroundColor() {
         //set background and tint
-        val correctValues = when (getMode()) {
+        val correctValues = when (mode) {
             // In RESULTS mode the list is empty, so only the user's picks are highlighted, in
             // neutral dark and grey, with no right or wrong colouring.
             ResultMode.RESULTS -> listOf()
-            else -> getCurrentObject()?.questionData?.filter { it.correct.multipleChoice?.toInt() == 1 }
+            else -> currentObject?.questionData?.filter { it.correct.multipleChoice?.toInt() == 1 }
                 ?.map { it.name }
         }
 

@@ -21,11 +21,11 @@ class QuestionResultNumericFragment : QuestionResultItemFragment() {
         }
     }
 
-    override fun getMode(): ResultMode {
+    override val mode: ResultMode get() {
         return arguments?.getSerializable("mode") as ResultMode
     }
 
-    override fun getItemPosition(): Int {
+    override val itemPosition: Int get() {
         // Defaults to position 0 when arguments or the key are missing.
         return arguments?.getInt("data", 0) ?: 0
     }
@@ -52,15 +52,15 @@ class QuestionResultNumericFragment : QuestionResultItemFragment() {
         // locked input.
         if (checkCorrectsOnlyFalse()) return
 
-        getCurrentObject()?.quizAnswer?.let { quizAnswer ->
+        currentObject?.quizAnswer?.let { quizAnswer ->
             //user answer
             textInputEditText.text = quizAnswer.numericQuestion?.questionData.toString()
 
             //correct answer
-            if (getMode() == ResultMode.ANSWERS || getMode() == ResultMode.CORRECT_ONLY) {
+            if (mode == ResultMode.ANSWERS || mode == ResultMode.CORRECT_ONLY) {
                 // The correct range is read from the first question data entry only; first()
                 // throws if that list is empty.
-                getCurrentObject()?.questionData?.first()?.correct?.correctNumericQuestion?.let { correctNumericQuestions ->
+                currentObject?.questionData?.first()?.correct?.correctNumericQuestion?.let { correctNumericQuestions ->
                     val s = getString(
                         R.string.right_answer_range,
                         correctNumericQuestions.min,
@@ -77,7 +77,7 @@ class QuestionResultNumericFragment : QuestionResultItemFragment() {
                 // the range.
                 textInputEditText.background = ContextCompat.getDrawable(
                     baseActivity,
-                    if (getCurrentObject()?.quizAnswer?.result?.success == true) R.drawable.background_green_20_border_green
+                    if (currentObject?.quizAnswer?.result?.success == true) R.drawable.background_green_20_border_green
                     else R.drawable.background_red_20_border_red
                 )
             } else {

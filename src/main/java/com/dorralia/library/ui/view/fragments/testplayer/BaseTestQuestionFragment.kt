@@ -12,11 +12,11 @@ abstract class BaseTestQuestionFragment : BaseFragment() {
 
     protected lateinit var testViewModel: DetailViewModel
 
-    override val destroyView: Boolean
-        get() = true
+    override fun getDestroyView(): Boolean =
+        true
 
-    override val setupUI: Boolean
-        get() = false
+    override fun getSetupUI(): Boolean =
+        false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -61,7 +61,7 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(),
             variantData.clear()
             if (isMatchQuestion) {
                 val left = question.matchQuestionData?.left?.map {
-                    TestQuestionOption(type = "left", key = it.key)
+                    TestQuestionOption(key = it.key)
                 }
 
                 question.matchQuestionData?.right?.map {
@@ -77,7 +77,7 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(),
 
                 // One empty right-hand slot per right option, so every option can be placed
                 // exactly once.
-                val emptyOptions = (1..variantData.size).map { TestQuestionOption(type = "right") }
+                val emptyOptions = (1..variantData.size).map { TestQuestionOption() }
 
                 left?.forEach {
                     question.questionImages?.forEach { image ->
@@ -120,7 +120,7 @@ class TestQuestionImagePositionFragment : TestQuestionItemFragment(),
             // item's saved right key is looked up as an image view URL. Left items without a saved
             // pair are skipped.
             if (isMatchQuestion) {
-                adapterMatch?.leftItems?.forEach { left ->
+                adapterMatch?.getLeftItems()?.forEach { left ->
                     currentObject?.quizAnswer?.matchAnswerModel?.firstOrNull {
                         left.key == it.left
                     }?.let { answer ->

@@ -30,8 +30,8 @@ class TestQuestionPositionFragment : TestQuestionItemFragment(), TestPositionAda
         }
     }
 
-    override val itemPosition: Int
-        get() = arguments?.getInt("data", 0) ?: 0
+    override fun getItemPosition(): Int =
+        arguments?.getInt("data", 0) ?: 0
 
     private lateinit var pBinding: ItemQuestionPositionBinding
     private var positionAdapter: TestPositionAdapter? = null

@@ -24,8 +24,8 @@ class TestQuestionSingleChoiceFragment : TestQuestionItemFragment(), RadioGroup.
 
     private var radioGroup: RadioGroup? = null
 
-    override val itemPosition: Int
-        get() = arguments?.getInt("data") ?: 0
+    override fun getItemPosition(): Int =
+        arguments?.getInt("data") ?: 0
 
     override fun setData() {
         super.setData()

@@ -16,8 +16,8 @@ import com.dorralia.library.utils.ui.InputLayoutView
  */
 class TestQuestionTextFragment : TestQuestionItemFragment() {
     private var textView: InputLayoutView? = null
-    override val itemPosition: Int
-        get() = arguments?.getInt("data") ?: 0
+    override fun getItemPosition(): Int =
+        arguments?.getInt("data") ?: 0
 
     override fun setData() {
         super.setData()

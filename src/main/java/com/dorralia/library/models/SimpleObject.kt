@@ -1,0 +1,8 @@
+package com.dorralia.library.models
+
+import com.google.gson.annotations.SerializedName
+
+data class SimpleObject(
+    @SerializedName("id") val id: Long,
+    @SerializedName("name") val name: String? = null
+)

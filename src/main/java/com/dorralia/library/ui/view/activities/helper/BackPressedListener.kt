@@ -1,0 +1,5 @@
+package com.dorralia.library.ui.view.activities.helper
+
+interface BackPressedListener {
+    fun onBackPressed()
+}

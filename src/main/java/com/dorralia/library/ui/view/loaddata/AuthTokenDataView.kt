@@ -1,0 +1,6 @@
+package com.dorralia.library.ui.view.loaddata
+
+interface AuthTokenDataView : LoadDataView {
+    fun renderAuthTokenCompleted()
+    fun goBack() {}
+}

@@ -1,0 +1,6 @@
+package com.dorralia.library.ui.view.loaddata
+
+interface IdpoLoginDataView : LoadDataView {
+    fun renderSuccessCodeSent()
+    fun renderIdpoTest()
+}
