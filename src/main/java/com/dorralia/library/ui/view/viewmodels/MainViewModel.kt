@@ -16,7 +16,7 @@ import com.dorralia.library.models.Teams
  * education and library tabs, the team opened from the profile and the player's orientation.
  */
 class MainViewModel : ViewModel() {
-    private val tabBarItems: List<TabBarItem> by lazy {
+    private val tabs: List<TabBarItem> by lazy {
         val menu = DataManager.userAccount?.let { it.menuVisibility ?: it.features }
         listOfNotNull(
             TabBarItem(R.string.tab_main, R.drawable.ic_user_title, TabBarType.MAIN).takeIf { menu?.main != false },
@@ -55,7 +55,7 @@ class MainViewModel : ViewModel() {
     val showWebViewSurveyUrl = MutableLiveData<String?>()
     private var team: Teams? = null
 
-    fun getTabBarItems(): List<TabBarItem> = tabBarItems
+    fun getTabBarItems(): List<TabBarItem> = tabs
 
     fun getSelectedTeam(): Teams? = team
 
