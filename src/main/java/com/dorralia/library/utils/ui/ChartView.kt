@@ -27,7 +27,7 @@ class ChartView(context: Context, list: List<ChartData>, averageTime: Long) : Re
     private val binding = ItemChartBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        val max = Math.max(list.maxOf { it.eventTime }, averageTime)
+        val max = Math.max(list.maxOf { it.courseTime + it.programTime + it.meetingTime + it.eventTime }, averageTime)
         val steps = max.toFloat()
         var hours = steps / 3600f
         var minutes = (steps % 3600f) / 60f
