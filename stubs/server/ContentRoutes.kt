@@ -106,7 +106,8 @@ fun StubServer.contentRoutes() {
     route("POST", "mobile/v3/edu_contexts/{context_id}/tasks/{id}/start") { c ->
         val session = c.eduSession(c.id(), c.id(1))
         val task = session.obj("course")
-        if (task.objOrNull("last_task_stat")?.str("status") != "in_progress") {
+        // A new attempt only when none is open, under check or accepted (the player calls start on every opening)
+        if (task.objOrNull("last_task_stat")?.str("status") !in listOf("in_progress", "on_checking", "success")) {
             val stat = json("id" to store.nextId(), "started_at" to Store.iso(Store.now()), "status" to "in_progress", "comments" to JsonArray(), "files" to JsonArray())
             task.arr("task_stats").add(stat)
             task.add("last_task_stat", stat)
@@ -118,7 +119,8 @@ fun StubServer.contentRoutes() {
         val task = c.eduSession(c.id(), c.id(1)).obj("course")
         val stat = task.arr("task_stats").map { it.asJsonObject }.lastOrNull { it.str("status") == "in_progress" } ?: fail(422, "The task is not started")
         val answer = c.body.obj("task_stat")
-        stat.put("editorjs", answer.str("text")).put("files", c.files(answer.arr("files"))).put("status", "on_checking")
+        stat.add("editorjs", json("blocks" to jsonArray(listOf(json("type" to "paragraph", "data" to json("text" to answer.str("text")))))))
+        stat.put("files", c.files(answer.arr("files"))).put("status", "on_checking")
             .put("completed_at", Store.iso(Store.now())).put("time_spent", Store.now() - (seconds(stat.str("started_at")) ?: Store.now()))
         task.add("last_task_stat", stat)
         data(task)
@@ -180,10 +182,10 @@ fun StubServer.contentRoutes() {
         Reply(body = c.me.obj("_email_settings"))
     }
     // Documents and folders
-    route("GET", "mobile/v3/documents") { c -> listReply(c.page(c.documents().filter { it.long("folder_id") == null }).let { (l, n) -> l.map { c.documentView(it) } to n }) }
-    route("GET", "mobile/v3/documents/search") { c -> listReply(c.page(c.documents().filter { !it.bool("is_folder") }).let { (l, n) -> l.map { c.documentView(it) } to n }) }
+    route("GET", "mobile/v3/documents") { c -> listReply(c.page(c.documents().filter { it.long("folder_id") == null }, 50).let { (l, n) -> l.map { c.documentView(it) } to n }) }
+    route("GET", "mobile/v3/documents/search") { c -> listReply(c.page(c.documents().filter { !it.bool("is_folder") }, 50).let { (l, n) -> l.map { c.documentView(it) } to n }) }
     route("GET", "mobile/v3/folders/{id}/documents") { c ->
-        listReply(c.page(c.documents().filter { it.long("folder_id") == c.id() }).let { (l, n) -> l.map { c.documentView(it) } to n })
+        listReply(c.page(c.documents().filter { it.long("folder_id") == c.id() }, 50).let { (l, n) -> l.map { c.documentView(it) } to n })
     }
     route("POST", "mobile/v3/documents/{id}/view") { c ->
         val d = c.documents().firstOrNull { it.long("id") == c.id() } ?: fail(404, "Not found")

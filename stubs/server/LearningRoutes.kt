@@ -45,8 +45,8 @@ private fun sortKey(o: JsonObject, key: String): String? {
     return if (v.isNum()) String.format("%030.6f", v.asDouble) else if (v.isJsonPrimitive) v.asString.lowercase() else null
 }
 
-/** Search by q, order by order_by/sort_by, then the page asked for (15 by default); returns the page and the total. */
-fun Call.page(items: List<JsonObject>): Pair<List<JsonObject>, Int> {
+/** Search by q, order by order_by/sort_by, then the page asked for (15 by default, documents 50); returns the page and the total. */
+fun Call.page(items: List<JsonObject>, size: Int = 15): Pair<List<JsonObject>, Int> {
     var list = items
     q("q")?.takeIf { it.isNotBlank() }?.let { s -> list = list.filter { text(it).contains(s, ignoreCase = true) } }
     (q("order_by") ?: q("sort_by"))?.let { by ->
@@ -54,7 +54,7 @@ fun Call.page(items: List<JsonObject>): Pair<List<JsonObject>, Int> {
         list = list.sortedWith(compareBy(nullsLast()) { sortKey(it, key) })
         if ((q("order_direction") ?: q("sort")) == "desc") list = list.reversed()
     }
-    val per = q("per_page")?.toIntOrNull() ?: 15
+    val per = q("per_page")?.toIntOrNull() ?: size
     val page = q("page")?.toIntOrNull() ?: 1
     return list.drop((page - 1).coerceAtLeast(0) * per).take(per) to list.size
 }
@@ -272,7 +272,7 @@ fun StubServer.learningRoutes() {
     }
     // Time tracking: the course session, a material (passed once its seconds are reached), a poll, a question
     route("POST", "mobile/v3/time_tracks") { c ->
-        val t = c.time(c.body)
+        val t = c.time(c.body) / 1000 // the player times the course session in milliseconds
         val course = c.body.long("course_id")?.let { id -> c.mine(COURSES).firstOrNull { it.long("id") == id } }
         c.track(t, c.body.long("course_id"), c.body.long("material_id"))
         course?.put("_time_spent", (course.long("_time_spent") ?: 0) + t)

@@ -2,18 +2,23 @@ package com.dorralia.library
 
 import android.app.Activity
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dorralia.library.database.DataManager
+import com.dorralia.library.database.SharedPrefsHelper
 import com.dorralia.library.models.GrantType
 import com.dorralia.library.models.RequestAuthToken
 import com.dorralia.library.stub.StubServer
 import com.dorralia.library.stub.Store
+import com.dorralia.library.utils.ui.InputLayoutView
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Before
@@ -40,6 +45,9 @@ abstract class AppTest {
         // Robolectric has neither the Android Keystore that the app's encrypted storage needs nor a device id.
         FakeAndroidKeyStore.install()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        // The app's stored data lives in a process-wide object that outlives a test: each test starts empty.
+        (SharedPrefsHelper::class.java.getDeclaredField("mSharedPreferences").apply { isAccessible = true }
+            .get(SharedPrefsHelper) as SharedPreferences).edit().clear().commit()
         server = StubServer.start(seed())
         DataManager.addServer(server.baseUrl)
         DataManager.baseAppUrl = server.baseUrl
@@ -100,6 +108,38 @@ abstract class AppTest {
             ?: throw AssertionError("no \"$text\" on screen, which shows ${texts(activity)}")
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         view.performClick()
+        idle()
+    }
+
+    /** The shown view with this id. */
+    protected fun view(activity: Activity, id: Int): View = find(activity.window.decorView) { it.id == id && it.isShown }
+        ?: throw AssertionError("no ${app.resources.getResourceEntryName(id)} on screen, which shows ${texts(activity)}")
+
+    protected fun click(activity: Activity, id: Int) {
+        view(activity, id).performClick()
+        idle()
+    }
+
+    /** Types into the shown text field with this id, replacing its text. */
+    protected fun type(activity: Activity, id: Int, text: String) {
+        when (val v = find(activity.window.decorView) { it.id == id && it.isShown && (it is InputLayoutView || it is EditText) } ?: view(activity, id)) {
+            is InputLayoutView -> v.text = text
+            else -> (v as EditText).setText(text)
+        }
+        idle()
+    }
+
+    /** Taps the bottom tab at this position of the main screen. */
+    protected fun tab(main: Activity, index: Int) {
+        (main.findViewById<ViewGroup>(R.id.bottomNavigationView).getChildAt(0) as ViewGroup).getChildAt(index).performClick()
+        idle()
+    }
+
+    /** Taps a rating bar where its n-th star is, as a finger does. */
+    protected fun rate(bar: RatingBar, stars: Int) {
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (stars - 0.5f) / bar.numStars
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.height / 2f, 0))
         idle()
     }
 

@@ -4,5 +4,6 @@ import com.google.gson.annotations.SerializedName
 
 data class SimpleObject(
     @SerializedName("id") val id: Long,
-    @SerializedName("name") val name: String? = null
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("users") val users: ArrayList<User>? = null
 )

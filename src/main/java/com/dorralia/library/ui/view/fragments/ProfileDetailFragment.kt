@@ -126,7 +126,7 @@ class ProfileDetailFragment : BaseMainFragment(), UserProfileDataView, PhotoList
         user?.let { setUpUser(it) }
         binding.profileSubgroups.removeAllViews()
         subgroups?.forEach { binding.profileSubgroups.addView(Chip(baseActivity).apply { text = it.name }) }
-        val teams = subgroups?.map { Teams(it.id, it.name) } ?: listOf()
+        val teams = subgroups?.map { Teams(it.id, it.name, it.users) } ?: listOf()
         binding.profileDetailTeamsContainer.isVisible = teams.isNotEmpty()
         binding.profileMyTeamsList.adapter = ProfileTeamsAdapter(teams, object : BaseAdapter.BaseItemClicked<Teams> {
             override fun onBaseItemClicked(item: Teams, position: Int) {
