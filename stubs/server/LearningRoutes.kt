@@ -95,9 +95,10 @@ fun filterBy(k: Kind, f: String?, o: JsonObject): Boolean {
     }
 }
 
-/** The user's list of a kind; "pending" lists the catalogue items open to them. */
+/** The user's list of a kind; "pending" lists the catalogue items open to them, "open/pending" those they applied for. */
 fun Call.myList(k: Kind): List<JsonObject> = q("filter").let { f ->
-    (if (f == "pending") openItems(k) else mine(k).filter { filterBy(k, f, it) }).filter { k != EDU || it.str("content_type") == q("content_type") }
+    (if (f == "pending") openItems(k) else if (f == "open/pending") openItems(k).filter { it.str("application_status") == "pending" }
+    else mine(k).filter { filterBy(k, f, it) }).filter { k != EDU || it.str("content_type") == q("content_type") }
 }
 
 /** Joins a catalogue item; returns the user's copy, or null when the join waits for moderation. */
@@ -180,10 +181,13 @@ fun attemptView(course: JsonObject, quiz: JsonObject, a: JsonObject, withQuestio
     if (withQuestions) quiz.arr("_questions").forEach { q ->
         val qo = q.asJsonObject
         val answer = a.obj("answers").objOrNull(qo.long("id").toString())
-        v.arr("questions").add(qo.deepCopy().put("score", answer?.long("score") ?: 0).put("skipped", answer == null).put("incomplete_answer", false)
+        // The options say which are right ({"single_choice": 1}); a true/false answer reads "t" or "f"
+        val view = qo.deepCopy().apply { arr("data").forEach { d -> qo.objOrNull("_correct")?.let { r -> d.asJsonObject.add("correct", JsonObject().also { o ->
+            r.entrySet().forEach { (k, x) -> o.put(k, if (x == d.asJsonObject.get("key") || x.isJsonArray && x.asJsonArray.contains(d.asJsonObject.get("key"))) 1 else 0) } }) } } }
+        v.arr("questions").add(view.put("score", answer?.long("score") ?: 0).put("skipped", answer == null).put("incomplete_answer", false)
             .put("quiz_answer", answer?.let { ans -> JsonObject().also { qa ->
                 qa.put("id", ans.long("id"))
-                ans.objOrNull("answer")?.entrySet()?.forEach { (k, x) -> qa.add(k, json("data" to x)) }
+                ans.objOrNull("answer")?.entrySet()?.forEach { (k, x) -> qa.add(k, json("data" to if (x.isJsonPrimitive && x.asJsonPrimitive.isBoolean) (if (x.asBoolean) "t" else "f") else x)) }
                 qa.add("result", json("score" to ans.long("score"), "success" to ans.bool("correct"), "time_spent" to (ans.long("time_spent") ?: 0)))
             } }))
     }
@@ -336,8 +340,7 @@ fun StubServer.learningRoutes() {
         c.q("seed")?.let { a.put("seed", it) }
         seconds(c.q("start_time"))?.let { a.put("started_at", it) }
         val questions = quiz.arr("_questions")
-        Reply(body = if ((quiz.long("time_limit") ?: 0) > 0)
-            json("id" to a.long("id"), "started_at" to a.long("started_at"), "seed" to a.str("seed"), "quiz_questions" to questions) else questions)
+        Reply(body = json("id" to a.long("id"), "started_at" to a.long("started_at"), "seed" to a.str("seed"), "quiz_questions" to questions))
     }
     route("GET", "mobile/v3/course_sessions/{id}/quizzes/{material_id}/questions") { c ->
         val quiz = c.courseItem(c.id(), c.id(1), "quiz")
@@ -381,6 +384,9 @@ fun StubServer.learningRoutes() {
     route("POST", "mobile/v3/surveys/{id}/answers") { c ->
         val survey = store.byId("surveys", c.id()) ?: fail(404, "Not found")
         survey.arr("_responses").add(c.body.deepCopy().put("user_id", c.me.long("id")).put("created_at", Store.now()))
+        // An accepted registration questionnaire joins the user to the open courses and meetings that ask it
+        if (!survey.bool("_moderation")) for (k in listOf(COURSES, MEETINGS))
+            c.openItems(k).filter { (it.long("survey_id") ?: it.objOrNull("survey")?.long("id")) == c.id() }.forEach { c.enroll(k, it.long("id")!!) }
         Reply(body = json("is_accepted" to !survey.bool("_moderation")))
     }
     // Dashboard figures, worked out from the user's items and tracked time

@@ -11,9 +11,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorralia.library.database.DataManager
 import com.dorralia.library.database.SharedPrefsHelper
+import com.dorralia.library.models.EducationType
 import com.dorralia.library.models.GrantType
 import com.dorralia.library.models.RequestAuthToken
 import com.dorralia.library.stub.StubServer
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * What the app's tests share: the stand-in server on loopback, chosen through the app's own server
@@ -140,6 +145,51 @@ abstract class AppTest {
         val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (stars - 0.5f) / bar.numStars
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.height / 2f, 0))
+        idle()
+    }
+
+    /** The fragment of this type that the activity shows last (the screen on top). */
+    protected inline fun <reified T : Fragment> FragmentActivity.top(): T = supportFragmentManager.fragments.filterIsInstance<T>().last()
+
+    /** Clicks the shown view inside [root] (a part of a screen, a dialog) whose text is [text], as a tap does. */
+    protected fun clickText(root: View, text: String) {
+        var v = find(root) { it is TextView && it.isShown && it.text.toString() == text } ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    /** The page of a tabbed screen (education, library) that shows this kind. */
+    protected fun Fragment.page(type: EducationType): Fragment = childFragmentManager.fragments.first { it.arguments?.getSerializable("data") == type }
+
+    /** The texts of each row (section) of such a page, in order. */
+    protected fun Fragment.rows(): List<List<String>> =
+        requireView().findViewById<ViewGroup>(R.id.mainRecyclerContainer).let { c -> (0 until c.childCount).map { texts(c.getChildAt(it)) } }
+
+    /** Types into the search field of a screen and waits out its one-second pause. */
+    protected fun Fragment.search(text: String) {
+        (find(requireView()) { it.id == R.id.customSearch } as EditText).setText(text)
+        Thread.sleep(1100)
+    }
+
+    /** The dialog shown last. */
+    protected fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    /** The texts of every item of a list, scrolled through as a user does. */
+    protected fun listTexts(list: RecyclerView): List<String> = (0 until (list.adapter?.itemCount ?: 0)).flatMap { i ->
+        list.scrollToPosition(i)
+        idle()
+        list.findViewHolderForAdapterPosition(i)?.itemView?.let { texts(it) }.orEmpty()
+    }
+
+    /** Scrolls a list to the item that shows [text] and taps it. */
+    protected fun tapItem(list: RecyclerView, text: String) {
+        val item = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
+            list.scrollToPosition(i)
+            idle()
+            list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { text in texts(it) }
+        } ?: throw AssertionError("no \"$text\" in the list")
+        item.performClick()
         idle()
     }
 

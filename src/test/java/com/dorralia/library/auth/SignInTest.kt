@@ -115,8 +115,6 @@ class SignInTest : AppTest() {
         val vk = shadowOf(auth).nextStartedActivityForResult
         assertEquals("com.vkontakte.android", vk.intent.`package`)
         shadowOf(auth).receiveResult(vk.intent, Activity.RESULT_OK, Intent().putExtra("access_token", "vk-token-anna").putExtra("user_id", "1001"))
-        idle(); Thread.sleep(1000); idle()
-        System.err.println("DBG tokens=" + server.store.objects("_tokens").size + " auth=" + DataManager.authToken + " frags=" + auth.supportFragmentManager.fragments)
         waitForText(auth, "Partner School")
         assertNotNull(DataManager.authToken)
     }

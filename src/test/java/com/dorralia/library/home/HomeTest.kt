@@ -1,51 +1,130 @@
 package com.dorralia.library.home
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dorralia.library.AppTest
+import com.dorralia.library.R
+import com.dorralia.library.stub.arr
+import com.dorralia.library.stub.json
+import com.dorralia.library.stub.put
+import com.dorralia.library.ui.view.activities.CoursePlayerActivity
 import com.dorralia.library.ui.view.activities.MainActivity
-import com.dorralia.library.ui.view.fragments.*
+import com.dorralia.library.ui.view.fragments.CourseDetailFragment
+import com.dorralia.library.ui.view.fragments.EducationAllFragment
+import com.dorralia.library.ui.view.fragments.EducationFragment
+import com.dorralia.library.ui.view.fragments.ImportantAllFragment
+import com.dorralia.library.ui.view.fragments.LibraryFragment
+import com.dorralia.library.ui.view.fragments.WebViewFragment
+import com.google.android.material.chip.Chip
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
+/** B2–B5: the home tab, its "important" and "difficulties" lists and the unread badge. */
 @Config(qualifiers = "w411dp-h891dp")
 class HomeTest : AppTest() {
-    fun name(v: View) = runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
-    fun dump(v: View, d: String = ""): String = when {
-        !v.isShown -> ""
-        v is RecyclerView -> "$d RV ${name(v)} items=${v.adapter?.itemCount} h=${v.height} children=${v.childCount}\n"
-        v is ViewGroup -> (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d) }
-        else -> ""
-    }
-    fun heights(f: Fragment) = ((f.view as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) }.filter { it.isShown }.joinToString { "${name(it)}=${it.height}" } })
-    fun show(tag: String, main: MainActivity, f: Fragment? = null) { Thread.sleep(2000); idle(); println("== $tag: " + texts(f?.view ?: main.window.decorView)); println(dump(f?.view ?: main.window.decorView)); f?.let { println("H " + heights(it)) } }
-    fun open(main: MainActivity, tag: String, f: Fragment) { runCatching { main.replaceFragment(f); idle(); show(tag, main, f); main.onBackPressed(); idle() }.onFailure { it.printStackTrace() } }
 
-    @Test
-    fun explore() {
+    private fun home(): MainActivity {
         signIn()
-        val main = launch(MainActivity::class.java)
-        Thread.sleep(1500); idle()
-        runCatching { val f = ImportantAllFragment.getInstance(); main.replaceFragment(f); idle(); show("important", main, f); main.onBackPressed(); idle() }.onFailure { it.printStackTrace() }
-        open(main, "course101", CourseDetailFragment.getInstance(101))
-        open(main, "course105open", CourseDetailFragment.getInstance(105, openForm = true))
-        open(main, "course106open", CourseDetailFragment.getInstance(106, openForm = true))
-        open(main, "program301", ProgramDetailFragment.getInstance(301))
-        open(main, "program302open", ProgramDetailFragment.getInstance(302, true))
-        open(main, "event401", EventDetailFragment.getInstance(401))
-        open(main, "event403open", EventDetailFragment.getInstance(403, true))
-        open(main, "meeting501", MeetingDetailFragment.getInstance(501))
-        open(main, "meeting503open", MeetingDetailFragment.getInstance(503, true))
-        open(main, "test601", TestDetailFragment.getInstance(9601, 6601, 601))
-        open(main, "test603open", TestDetailFragment.getInstance(9603, 6603, 603, true))
-        open(main, "task602", TaskDetailFragment.getInstance(9602, 6602, 602))
-        open(main, "task604open", TaskDetailFragment.getInstance(9604, 6604, 604, true))
-        open(main, "downloads", CourseDownloadsFragment.getInstance(101, 1011))
-        open(main, "offline", OfflineAccessFragment.getInstance())
-        open(main, "problem", EducationAllFragment.getInstance(com.dorralia.library.models.EducationType.COURSE_PROBLEMATIC, "P", null))
-        runCatching { tab(main, 1); Thread.sleep(2000); idle(); println("== edu " + main.supportFragmentManager.fragments); val ef = main.supportFragmentManager.fragments.first { it is EducationFragment }; ef.childFragmentManager.fragments.forEach { println("-- page " + it.arguments?.get("data") + ": " + texts(it.requireView())); println(dump(it.requireView())) } }.onFailure { it.printStackTrace() }
+        return launch(MainActivity::class.java).also { waitForText(it, "Show all (7)") }
+    }
+
+    private fun Fragment.texts() = texts(requireView())
+
+    private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.recyclerGridView)
+
+    private fun Fragment.chip(text: String) {
+        (find(requireView()) { it is Chip && it.text == text } as Chip).performClick()
+        idle()
+    }
+
+    /** B2: figures, latest news, up to six important items and the assessment banner; a like reaches the server. */
+    @Test
+    fun dashboard() {
+        val main = home()
+        waitForText(main, "Team workshop")
+        for (shown in listOf("Your involvement is 20%", "1 of 2 courses have difficulties", "Welcome to the new academy app",
+                "1 assigned assessment", "Onboarding basics", "Sales skills")) waitForText(main, shown)
+        // Six of the seven, by date: the program that ends last is left for "show all"
+        assertEquals(6, main.findViewById<RecyclerView>(R.id.important).childCount)
+        assertFalse("New employee program" in texts(main))
+        click(main, R.id.likes)
+        waitFor("the like on the server") { server.store.byId("news", 701)!!.arr("_liked_by").any { it.asLong == 1L } }
+        assertEquals("2", main.findViewById<android.widget.TextView>(R.id.likes).text.toString())
+        click(main, R.id.bannerAssessmentLayout)
+        assertEquals("https://assessment.example/sessions/1", main.top<WebViewFragment>().arguments?.getString("url"))
+    }
+
+    /** B2 "continue": without a saved place it opens the education tab; with one, the player at that material. */
+    @Test
+    fun continueLearning() {
+        val main = home()
+        assertTrue("Go to assigned training" in texts(main))
+        click(main, R.id.continueBtnLayout)
+        main.top<EducationFragment>()
+        server.store.all("_time_tracks").add(json("_user_id" to 1, "at" to System.currentTimeMillis() / 1000, "seconds" to 60, "course_id" to 101, "material_id" to 2001))
+        tab(main, 0)
+        waitForText(main, "You stopped at Onboarding basics: Welcome")
+        click(main, R.id.continueBtnLayout)
+        waitFor("the player") { shadowOf(app).peekNextStartedActivity()?.component?.className == CoursePlayerActivity::class.java.name }
+        val player = shadowOf(app).nextStartedActivity
+        assertEquals(101L, player.getLongExtra("id", 0))
+        assertEquals(2001L, player.getLongExtra("data", 0))
+        assertEquals(101L, main.top<CourseDetailFragment>().arguments?.getLong("data"))
+    }
+
+    /** B3: "show all" lists every important item; the type chips and the search narrow it on the device. */
+    @Test
+    fun importantAll() {
+        val main = home()
+        clickText(main, "Show all (7)")
+        val all = main.top<ImportantAllFragment>()
+        waitFor("the important items") { all.list().adapter?.itemCount == 7 }
+        assertTrue(listTexts(all.list()).containsAll(listOf("Onboarding basics", "Sales skills", "New employee program",
+            "Team workshop", "Product launch party", "Weekly webinar", "Mentor room")))
+        all.chip("Programs")
+        assertEquals(listOf("New employee program"), listTexts(all.list()).filter { it == "New employee program" || it == "Onboarding basics" })
+        assertEquals(1, all.list().adapter?.itemCount)
+        all.chip("Section all")
+        all.search("WORK")
+        waitFor("the search") { all.list().adapter?.itemCount == 1 }
+        assertTrue("Team workshop" in listTexts(all.list()))
+        all.search("nothing like this")
+        waitFor("the empty state") { "Placeholder important" in all.texts() }
+    }
+
+    /** B4: "difficulties" lists only the user's problem courses and explains them in a hint. */
+    @Test
+    fun problemCourses() {
+        val main = home()
+        click(main, R.id.difficultiesDetail)
+        val problems = main.top<EducationAllFragment>()
+        waitFor("the problem courses") { "Sales skills" in problems.texts() }
+        assertEquals(1, problems.list().adapter?.itemCount)
+        assertFalse("Onboarding basics" in problems.texts())
+        clickText(main, "Problematic info")
+        assertTrue(texts(main).contains("Problematic title"))
+    }
+
+    /** B5: each tab the user opens asks for the unread count; none unread hides the badge, some show it. */
+    @Test
+    fun unreadBadge() {
+        val main = home()
+        fun badge(f: Fragment): View = f.requireView().findViewById(R.id.badge)
+        server.store.objects("notifications").forEach { it.put("status", "read") }
+        // The server answers once the tab is on screen, as it does when the network is slower than the device.
+        synchronized(server.store) { tab(main, 1) }
+        val education = main.top<EducationFragment>()
+        waitFor("the badge hidden") { badge(education).visibility == View.GONE }
+        server.store.objects("notifications").first().put("status", "unread")
+        synchronized(server.store) {
+            tab(main, 3)
+            badge(main.top<LibraryFragment>()).visibility = View.GONE
+        }
+        waitFor("the badge shown") { badge(main.top<LibraryFragment>()).visibility == View.VISIBLE }
     }
 }

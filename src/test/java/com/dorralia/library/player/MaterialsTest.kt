@@ -100,7 +100,7 @@ class MaterialsTest : PlayerTest() {
         open(player, "Guide", 2)
         assertTrue(page(player) is CoursePlayerPDFFragment)
         waitForText(player, "Guide")
-        assertTrue(pageView(player).findViewById<View>(R.id.progressLayout).isShown)
+        assertTrue(pageView(player).findViewById<View>(R.id.loadingLayout).isShown)
         assertFalse(pageView(player).findViewById<View>(R.id.cpNotAvailable).isShown)
     }
 
@@ -168,13 +168,13 @@ class MaterialsTest : PlayerTest() {
         clickText(player, "Test start")
         var intent = started()
         assertEquals(QuestionsActivity::class.java.name, intent.component?.className)
-        assertEquals(listOf(101L, 2002L, 1), listOf(intent.getLongExtra("course_id", 0), intent.getLongExtra("material_id", 0), intent.getIntExtra("type", -1)))
+        assertEquals(listOf(101L, 2002L, 1L), listOf(intent.getLongExtra("course_id", 0), intent.getLongExtra("material_id", 0), intent.getIntExtra("type", -1).toLong()))
         click(player, R.id.nextView)
         waitForText(player, "Take poll")
         assertTrue(texts(pageView(player)).contains("Tell us what you think."))
         clickText(player, "Take poll")
         intent = started()
-        assertEquals(listOf(101L, 2003L, 0), listOf(intent.getLongExtra("course_id", 0), intent.getLongExtra("material_id", 0), intent.getIntExtra("type", -1)))
+        assertEquals(listOf(101L, 2003L, 0L), listOf(intent.getLongExtra("course_id", 0), intent.getLongExtra("material_id", 0), intent.getIntExtra("type", -1).toLong()))
     }
 
     /**

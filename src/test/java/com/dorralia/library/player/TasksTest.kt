@@ -61,7 +61,7 @@ class TasksTest : PlayerTest() {
         clickText(player, "Write a plan")
         waitForText(player, "Complete task")
         clickText(player, "Complete task")
-        waitForText(player, "Describe your first week.")
+        waitFor("the task's answer form") { shown(player, R.id.answer) }
         return player
     }
 
@@ -75,13 +75,13 @@ class TasksTest : PlayerTest() {
         return main
     }
 
-    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+    private fun lastDialog(): Dialog = ShadowDialog.getLatestDialog()
 
     private fun shown(activity: Activity, id: Int) = find(activity.window.decorView) { it.id == id && it.isShown } != null
 
     /** The comments screen shows the comment once it is sent and its field is cleared. */
     private fun waitForComment(text: String) = waitFor("the comment in the list") {
-        dialog().findViewById<EditText>(R.id.commentInput).text.isEmpty() && texts(dialog().window!!.decorView).any { text in it }
+        lastDialog().findViewById<EditText>(R.id.commentInput).text.isEmpty() && texts(lastDialog().window!!.decorView).any { text in it }
     }
 
     /** E1: a course task's answer with a file goes up (file first, then the answer); then a comment on it. */
@@ -102,8 +102,8 @@ class TasksTest : PlayerTest() {
         waitFor("the answer shown") { !shown(player, R.id.answer) && texts(player).contains("Meet the team on Monday") }
         assertTrue(texts(player).contains("plan.txt"))
         click(player, R.id.viewComments)
-        dialog().findViewById<EditText>(R.id.commentInput).setText("Is the format right?")
-        dialog().findViewById<View>(R.id.commentSend).performClick()
+        lastDialog().findViewById<EditText>(R.id.commentInput).setText("Is the format right?")
+        lastDialog().findViewById<View>(R.id.commentSend).performClick()
         waitFor("the comment on the server") { answer.arr("comments").size() == 1 }
         assertEquals("Is the format right?", answer.arr("comments")[0].asJsonObject.str("text"))
         waitForComment("Is the format right?")
@@ -128,12 +128,20 @@ class TasksTest : PlayerTest() {
         val links = mutableListOf<View>()
         find(main.window.decorView) { if (it.id == R.id.viewComments && it.isShown) links.add(it); false }
         links.last().performClick()
-        dialog().findViewById<EditText>(R.id.commentInput).setText("Signed contract attached")
-        dialog().findViewById<View>(R.id.addFile).performClick()
-        pick(main, "contract.txt", "signed".toByteArray()) { dialog().window!!.decorView }
-        dialog().findViewById<View>(R.id.commentSend).performClick()
+        lastDialog().findViewById<EditText>(R.id.commentInput).setText("Signed contract attached")
+        lastDialog().findViewById<View>(R.id.addFile).performClick()
+        pick(main, "contract.txt", "signed".toByteArray()) { lastDialog().window!!.decorView }
+        run {
+            val frag = main.supportFragmentManager.fragments.filterIsInstance<com.dorralia.library.ui.view.fragments.cplayer.NewTasksPlayerFragment>()
+            val pr = com.dorralia.library.ui.view.fragments.cplayer.NewTasksPlayerFragment::class.java.getDeclaredField("presenter").apply { isAccessible = true }.get(frag[0])!!
+            println("DEBUGF " + listOf("indexFile", "files", "signedIds", "isUploadComment", "observable").map { n -> n + "=" + pr.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(pr) })
+            println("DEBUGD ${frag.size} ${frag.map { f -> (com.dorralia.library.ui.view.fragments.cplayer.NewTasksPlayerFragment::class.java.getDeclaredField("commentFiles").apply { isAccessible = true }.get(f) as? com.dorralia.library.ui.view.adapters.AttachmentsUploadAdapter)?.all }} ${texts(lastDialog().window!!.decorView)} ${ShadowDialog.getShownDialogs().size} ${main.supportFragmentManager.fragments}")
+        }
+        lastDialog().findViewById<View>(R.id.commentSend).performClick()
+        println("DEBUGE ${ShadowDialog.getShownDialogs().size} ${lastDialog()}")
         waitFor("the comment on the server") { stat.arr("comments").size() == 1 }
         val comment = stat.arr("comments")[0].asJsonObject
+        println("DEBUGC $comment ${server.store.objects("_blobs")} ${server.store.files.keys}")
         assertEquals("Signed contract attached", comment.str("text"))
         assertArrayEquals("signed".toByteArray(), server.store.files[comment.arr("attachments")[0].asJsonObject.str("url")!!.substringAfter("/uploads/")])
         waitForComment("Signed contract attached")
@@ -150,7 +158,7 @@ class TasksTest : PlayerTest() {
         click(files, R.id.downloadBtn)
         val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(1, downloads.requestCount)
-        assertEquals("https://files.example/notes.docx", shadowOf(downloads.getRequest(downloads.requestCount.toLong())).uri.toString())
+        assertEquals("https://files.example/notes.docx", shadowOf(downloads.getRequest(0)).uri.toString())
         assertTrue(DataManager.documentsKeyPair.values.any { it.id == 9801L })
     }
 
@@ -185,3 +193,4 @@ class TasksTest : PlayerTest() {
         waitFor("back at the card") { player.supportFragmentManager.fragments.none { it is CoursePlayerTaskDetailFragment } }
     }
 }
+

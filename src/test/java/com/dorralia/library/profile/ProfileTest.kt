@@ -72,7 +72,9 @@ class ProfileTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }; idle()
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+        // Showing the copied file goes through ImageDecoder, which Robolectric can't decode from a file on SDK 35
+        runCatching { shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture)) }.exceptionOrNull()
+            ?.let { e -> if (e.stackTrace.none { it.className == "android.graphics.ImageDecoder" }) throw e }
         waitFor("the avatar on the server") { user().str("avatar_url") != null }
         assertTrue(server.store.files.keys.any { user().str("avatar_url")!!.endsWith(it) })
         open(main, R.id.profileAvatarEditBtn)

@@ -12,6 +12,7 @@ import com.dorralia.library.stub.obj
 import com.dorralia.library.ui.view.activities.MainActivity
 import com.dorralia.library.ui.view.fragments.CourseDetailFragment
 import com.dorralia.library.utils.RateDataManager
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,8 +20,29 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
+/** Opens the course the way a user does, from the Education tab, and its Ratings tab. */
+abstract class CourseScreenTest : AppTest() {
+    protected fun openCourse(): MainActivity {
+        signIn()
+        val main = launch(MainActivity::class.java)
+        waitFor("the user on home") { com.dorralia.library.database.DataManager.user != null }
+        clickText(main, "Education")
+        waitForText(main, "Onboarding basics")
+        clickText(main, "Onboarding basics")
+        waitFor("the course detail") { main.supportFragmentManager.fragments.last().let { it is CourseDetailFragment && texts(it.requireView()).any { "Onboarding basics" in it } } }
+        return main
+    }
+
+    protected fun openRatingsTab(main: MainActivity) {
+        waitForText(main, "Ratings")
+        var tab: View = find(main.window.decorView) { it is android.widget.TextView && it.text == "Ratings" }!!
+        while (tab !is TabLayout.TabView) tab = tab.parent as View
+        tab.performClick(); idle()
+    }
+}
+
 @Config(qualifiers = "h2000dp")
-class RatingTest : AppTest() {
+class RatingTest : CourseScreenTest() {
     override fun seed() = super.seed().apply {
         getAsJsonArray("course_sessions")[0].asJsonObject.apply {
             obj("course").addProperty("rating", "4.3")
@@ -32,24 +54,13 @@ class RatingTest : AppTest() {
 
     private fun top(main: MainActivity): Fragment = main.supportFragmentManager.fragments.last()
 
-    private fun openCourse(): MainActivity {
-        signIn()
-        val main = launch(MainActivity::class.java)
-        clickText(main, "Education")
-        waitForText(main, "Onboarding basics")
-        clickText(main, "Onboarding basics")
-        waitFor("the course detail") { top(main) is CourseDetailFragment && texts(top(main).requireView()).any { "Onboarding basics" in it } }
-        return main
-    }
-
     private fun course101(): JsonObject = server.store.objects("course_sessions").first { it.long("id") == 101L && it.long("_user_id") == 1L }
 
     /** K1: an enrolled course gets a Ratings tab listing the listeners of the course by score. */
     @Test
     fun leaderboardTab() {
         val main = openCourse()
-        waitForText(main, "Ratings")
-        clickText(main, "Ratings")
+        openRatingsTab(main)
         waitFor("the rows") { texts(top(main).requireView().findViewById(R.id.content)).contains("Anna Petrova") }
         val list = texts(top(main).requireView().findViewById(R.id.content))
         assertTrue(list.toString(), list.indexOf("Boris Ivanov") in 0 until list.indexOf("Anna Petrova"))
@@ -106,7 +117,7 @@ class RatingTest : AppTest() {
 
 /** The leaderboard of a user below the top four: the leader, a gap, then the user's neighbours. */
 @Config(qualifiers = "h2000dp")
-class LeaderboardGapTest : AppTest() {
+class LeaderboardGapTest : CourseScreenTest() {
     override fun seed() = super.seed().apply {
         val users = getAsJsonArray("users")
         val sessions = getAsJsonArray("course_sessions")
@@ -119,14 +130,8 @@ class LeaderboardGapTest : AppTest() {
 
     @Test
     fun gapBeforeOwnPlace() {
-        signIn()
-        val main = launch(MainActivity::class.java)
-        waitFor("the user on home") { com.dorralia.library.database.DataManager.user != null }
-        clickText(main, "Education")
-        waitForText(main, "Onboarding basics")
-        clickText(main, "Onboarding basics")
-        waitForText(main, "Ratings")
-        clickText(main, "Ratings")
+        val main = openCourse()
+        openRatingsTab(main)
         val content = main.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.content)
         waitFor("the rows, shown as ${texts(main)}") { texts(content).contains("Anna Petrova") }
         val rows = texts(content)

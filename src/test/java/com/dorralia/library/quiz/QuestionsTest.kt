@@ -18,7 +18,9 @@ import org.robolectric.Shadows.shadowOf
 abstract class QuestionsTest : AppTest() {
 
     /** The page that a question player (or the result viewer) shows now. */
-    protected fun page(a: FragmentActivity): View = a.supportFragmentManager.fragments.first { it.isResumed && it.view != null }.requireView()
+    protected fun page(a: FragmentActivity): View = pageOrNull(a) ?: throw AssertionError("no page shown")
+
+    private fun pageOrNull(a: FragmentActivity) = a.supportFragmentManager.fragments.firstOrNull { it.isResumed && it.view != null }?.view
 
     /** Taps the view with this text on the current page (a choice, a label). */
     protected fun tap(a: FragmentActivity, text: String) {
@@ -34,7 +36,7 @@ abstract class QuestionsTest : AppTest() {
         idle()
     }
 
-    protected fun waitForPage(a: FragmentActivity, text: String) = waitFor("\"$text\" on the page") { texts(page(a)).any { text in it } }
+    protected fun waitForPage(a: FragmentActivity, text: String) = waitFor("\"$text\" on the page") { pageOrNull(a)?.let { p -> texts(p).any { text in it } } == true }
 
     /** A content of anna's course session 101 on the server. */
     protected fun item(id: Long, course: Long = 101): JsonObject = synchronized(server.store) {

@@ -1,14 +1,32 @@
 package com.dorralia.library.quiz
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.view.ViewGroup
+import android.widget.RadioButton
 import com.dorralia.library.R
+import com.dorralia.library.database.DataManager
+import com.dorralia.library.database.offline.UploadService
+import com.dorralia.library.database.offline.isUploadRun
+import com.dorralia.library.models.CourseDetail
+import com.dorralia.library.models.Question
+import com.dorralia.library.models.Quizzes
 import com.dorralia.library.models.SectionType
 import com.dorralia.library.stub.arr
 import com.dorralia.library.stub.json
 import com.dorralia.library.stub.jsonArray
 import com.dorralia.library.stub.long
 import com.dorralia.library.stub.obj
+import com.dorralia.library.stub.public
 import com.dorralia.library.stub.put
 import com.dorralia.library.stub.str
 import com.dorralia.library.ui.view.activities.CoursePlayerActivity
@@ -17,12 +35,27 @@ import com.dorralia.library.ui.view.activities.QuestionsActivity
 import com.dorralia.library.ui.view.activities.QuestionsResultActivity
 import com.dorralia.library.ui.view.activities.QuestionsTestActivity
 import com.dorralia.library.ui.view.fragments.CourseDetailFragment
+import com.dorralia.library.ui.view.fragments.ProgramDetailFragment
+import com.dorralia.library.ui.view.fragments.WebViewFragment
+import com.dorralia.library.utils.ui.InputLayoutView
+import com.warkiz.widget.IndicatorSeekBar
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionImageChoiceFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionImagePointFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionItemFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionMultiChoiceFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionNumericFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionPositionFragment
+import com.dorralia.library.ui.view.fragments.qplayer.QuestionTextFragment
+import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Base64
 
 class QuizTest : QuestionsTest() {
 
@@ -56,13 +89,51 @@ class QuizTest : QuestionsTest() {
         waitForPage(q, "Is the handbook required reading?")
         tap(q, "No")
         press(q)
-        waitFor("the attempt graded") { attempts().singleOrNull()?.str("status") == "not_passed" }
+        waitFor("the attempt graded") { attempts().singleOrNull()?.str("status") == "passed" }
         press(q, R.id.nextView)
         waitFor("the player closed") { q.isFinishing }
         val a = attempts().single()
         assertEquals(1L, a.long("score"))
         assertEquals(setOf("3001", "3002"), a.obj("answers").keySet())
-        assertEquals("not_passed", item(2002).str("status"))
+        assertEquals("passed", item(2002).str("status"))
+    }
+
+    /** F2: a downloaded course's quiz answered offline is queued on the device; back online the upload service starts the attempt and sends each answer. */
+    @Test
+    fun offlineQuizSyncsLater() {
+        signIn()
+        val stored = synchronized(server.store) { public(server.store.objects("course_sessions").first { it.long("id") == 101L && it.long("_user_id") == 1L }) }
+        val course = Gson().fromJson(stored, CourseDetail::class.java).prepareCourse()
+        course.allMaterials.first { it.id == 2002L }.apply {
+            isDownloaded = true
+            quiz = Gson().fromJson(item(2002), Quizzes::class.java).apply {
+                isDownloaded = true
+                downloadedQuestions = Gson().fromJson(item(2002).arr("_questions"), Array<Question>::class.java).toList()
+            }
+        }
+        DataManager.manageCourse(course, 1, "completed")
+        val player = openPlayer(2002, SectionType.QUIZZES)
+        waitForText(player, "Test start")
+        val network = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val online = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        clickText(player, "Test start")
+        val q = next() as QuestionsActivity
+        for ((question, choice) in listOf("Which day starts the working week?" to "Monday", "Is the handbook required reading?" to "No")) {
+            waitForPage(q, question)
+            tap(q, choice)
+            press(q)
+            press(q, R.id.nextView)
+        }
+        waitFor("the player closed") { q.isFinishing }
+        assertEquals(2, DataManager.getQuestionsCount(101, 2002))
+        assertTrue(attempts().isEmpty())
+        network.setActiveNetworkInfo(online)
+        runService(UploadService::class.java) { !isUploadRun }
+        assertEquals(0, DataManager.getQuestionsCount(101, 2002))
+        val a = attempts().single()
+        assertEquals(setOf("3001", "3002"), a.obj("answers").keySet())
+        assertEquals(1L, a.long("score"))
     }
 
     /** F3: a finished quiz's card → its attempts with the score → a question → the answer given, coloured by its result. */
@@ -80,11 +151,179 @@ class QuizTest : QuestionsTest() {
         clickText(player, "Results")
         waitForText(player, "Attempt 1")
         waitForText(player, "Which day starts the working week?")
-        clickText(player, "Is the handbook required reading?")
+        clickText(player, "Which day starts the working week?")
         val r = next() as QuestionsResultActivity
-        waitForPage(r, "Is the handbook required reading?")
-        val no = find(page(r)) { it is android.widget.RadioButton && it.text == "No" } as android.widget.RadioButton
-        assertTrue(no.isChecked)
-        assertEquals(app.getColor(R.color.red), no.buttonTintList!!.defaultColor)
+        waitForPage(r, "Which day starts the working week?")
+        val monday = find(page(r)) { it is RadioButton && it.text == "Monday" } as RadioButton
+        assertTrue(monday.isChecked)
+        assertEquals(app.getColor(R.color.green), monday.buttonTintList!!.defaultColor)
+        // The second question's bar in the progress strip shows the wrong answer.
+        val bars = r.findViewById<ViewGroup>(R.id.cpProgress)
+        assertEquals(app.getColor(R.color.red), (bars.getChildAt(1).background as ColorDrawable).color)
+    }
+
+    /** F4: the poll card → the player → an NPS score and a choice → the answers stored on the server and the poll passed. */
+    @Test
+    fun takePoll() {
+        val player = openPlayer(2003, SectionType.POLL)
+        waitForText(player, "Take poll")
+        clickText(player, "Take poll")
+        val q = next() as QuestionsActivity
+        waitForPage(q, "How useful was the course?")
+        (find(page(q)) { it is IndicatorSeekBar } as IndicatorSeekBar).setProgress(9f)
+        press(q)
+        waitForPage(q, "Which part was best?")
+        tap(q, "Tasks")
+        press(q)
+        waitFor("the poll sent") { q.isFinishing }
+        val answers = item(2003).arr("_answers").map { it.asJsonObject }
+        assertEquals(listOf(3101L, 3102L), answers.map { it.long("question_id") })
+        assertEquals(9L, answers[0].long("answer"))
+        assertEquals("Tasks", answers[1].obj("answer").str("name"))
+        assertEquals("passed", item(2003).str("status"))
+    }
+
+    /** F5: an open course's questionnaire → a group and a field answered → the response stored, the user enrolled and the course shown as joined. */
+    @Test
+    fun registerWithQuestionnaire() {
+        signIn()
+        val main = launch(MainActivity::class.java)
+        main.replaceFragment(CourseDetailFragment.getInstance(104, openForm = true))
+        waitFor("the sign-up button") { main.findViewById<View>(R.id.actionBtn)?.let { it.isShown && it.isEnabled } == true }
+        click(main, R.id.actionBtn)
+        val q = next() as QuestionsActivity
+        waitForPage(q, "Select group")
+        tap(q, "Evening")
+        press(q)
+        waitForPage(q, "Your position")
+        (find(page(q)) { it is InputLayoutView } as InputLayoutView).text = "Engineer"
+        press(q)
+        waitFor("the questionnaire sent") { q.isFinishing }
+        val response = synchronized(server.store) { server.store.byId("surveys", 901)!!.arr("_responses").single().asJsonObject }
+        assertEquals("Engineer", response.arr("answers")[0].asJsonObject.str("input"))
+        assertEquals(12L, response.arr("labels")[0].asJsonObject.long("id"))
+        shadowOf(main).receiveResult(q.intent, shadowOf(q).resultCode, shadowOf(q).resultIntent)
+        waitFor("the course joined") { synchronized(server.store) { server.store.owned("course_sessions", server.store.byId("users", 1)!!).any { it.long("id") == 104L } } }
+        waitForText(main, "Time management")
+    }
+
+    /** F6: a test's detail → its start content → the test player → two answers → the attempt finished and graded on the server, the end content shown. */
+    @Test
+    fun takeEduTest() {
+        signIn()
+        val main = launch(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("action", "open_edu_launcher_content")
+            .putExtra("content_id", "6601").putExtra("context_id", "9601").putExtra("edu_launcher_session_id", "601").putExtra("content_type", "quiz"))
+        waitFor("the start button") { main.findViewById<View>(R.id.actionBtn)?.let { it.isShown && it.isEnabled } == true }
+        click(main, R.id.actionBtn)
+        waitForText(main, "Read the rules first.")
+        click(main, R.id.nextBtn)
+        val t = next() as QuestionsTestActivity
+        waitForPage(t, "Pick the flagship product")
+        tap(t, "Alpha")
+        press(t)
+        waitForPage(t, "Select the supported platforms")
+        tap(t, "Android")
+        tap(t, "Web")
+        press(t)
+        waitFor("the attempt finished") { t.isFinishing }
+        val a = synchronized(server.store) { server.store.objects("edu_sessions").first { it.long("id") == 601L }.arr("_attempts").single().asJsonObject }
+        assertEquals("completed", a.str("status"))
+        assertEquals(2L, a.long("score"))
+        assertEquals("success", a.str("result_status"))
+        shadowOf(main).receiveResult(t.intent, shadowOf(t).resultCode, shadowOf(t).resultIntent)
+        waitForText(main, "Well done.")
+    }
+
+    /** F7: an open programme's web form: the form page's close message only closes it; leaving the form's page counts as passed (awaiting moderation). */
+    @Test
+    fun programWebForm() {
+        synchronized(server.store) {
+            server.store.byId("open_programs", 302)!!.put("survey_launch_url", "https://forms.example/listener/surveys/7/stats/new").put("survey_moderation", true)
+        }
+        signIn()
+        val main = launch(MainActivity::class.java)
+        main.replaceFragment(ProgramDetailFragment.getInstance(302, openForm = true))
+        waitFor("the sign-up button") { main.findViewById<View>(R.id.actionBtn)?.let { it.isShown && it.isEnabled } == true }
+        click(main, R.id.actionBtn)
+        val web = shadowOf(main.findViewById<WebView>(R.id.webView))
+        assertEquals("https://forms.example/listener/surveys/7/stats/new", web.lastLoadedUrl)
+        (web.getJavascriptInterface("blinkKit") as WebViewFragment.JsObject).postMessage("{\"event\": \"close\"}")
+        idle()
+        assertTrue(main.supportFragmentManager.fragments.none { it is WebViewFragment })
+        assertTrue(main.findViewById<View>(R.id.actionBtn).isEnabled)
+        click(main, R.id.actionBtn)
+        val client = shadowOf(main.findViewById<WebView>(R.id.webView)).webViewClient
+        fun go(url: String) = client.shouldOverrideUrlLoading(main.findViewById(R.id.webView), object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }).also { idle() }
+        assertEquals(false, go("https://forms.example/listener/surveys/7/stats/new?page=2"))
+        assertTrue(main.supportFragmentManager.fragments.any { it is WebViewFragment })
+        go("https://forms.example/listener/surveys/7/stats/15")
+        assertTrue(main.supportFragmentManager.fragments.none { it is WebViewFragment })
+        waitForText(main, "Awaiting confirmation")
+    }
+
+    /** Time limit: a timed quiz starts an attempt with a clock; when the time runs out the attempt is closed on the server with what was answered. */
+    @Test
+    fun timedQuizRunsOut() {
+        synchronized(server.store) { item(2002).put("time_limit", 60) }
+        val player = openPlayer(2002, SectionType.QUIZZES)
+        waitForText(player, "Test start")
+        clickText(player, "Test start")
+        val q = next() as QuestionsActivity
+        waitForPage(q, "Which day starts the working week?")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(page(q).findViewById<TextView>(R.id.quizzesTime).text.startsWith("00:00:5"))
+        tap(q, "Sunday")
+        press(q)
+        waitFor("the answer sent") { attempts().single().obj("answers").size() == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        waitFor("the player closed") { q.isFinishing }
+        val a = attempts().single()
+        assertEquals("not_passed", a.str("status"))
+        assertEquals(setOf("3001"), a.obj("answers").keySet())
+    }
+
+    /** A quiz whose attempts the server refuses: the player shows the server's reason and no attempt is made. */
+    @Test
+    fun quizStartRefused() {
+        synchronized(server.store) { item(2002).put("available_attempts", 0) }
+        val player = openPlayer(2002, SectionType.QUIZZES)
+        waitForText(player, "Test start")
+        clickText(player, "Test start")
+        val q = next()
+        waitForText(q, "No attempts left")
+        assertTrue(attempts().isEmpty())
+    }
+
+    /** Question types go to their pages (images, several choices, number, matching, a point on a picture, free text); a question image opens full screen (N2). */
+    @Test
+    fun questionTypesAndPhoto() {
+        val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")
+        synchronized(server.store) {
+            server.store.files["img/a.png"] = png
+            val q = item(2002).arr("_questions")
+            q[0].asJsonObject.add("question_images", JsonParser.parseString("""[{"id": 1, "key": "a", "image_url": "${server.baseUrl}/uploads/img/a.png"},
+                {"id": 2, "key": "b", "image_url": "${server.baseUrl}/uploads/img/a.png"}]"""))
+            q[1].asJsonObject.put("question_type", "multiple_choice").add("data", JsonParser.parseString("""[{"id": 1, "name": "Yes", "key": "a"}, {"id": 2, "name": "Sure", "key": "b"}]"""))
+            for ((i, type) in listOf("numeric_question", "match_question", "place_of_picture_question", "open_answer").withIndex())
+                q.add(json("id" to 3003 + i, "title" to type, "position" to 3 + i, "question_type" to type, "score" to 1, "data" to JsonArray()))
+        }
+        val player = openPlayer(2002, SectionType.QUIZZES)
+        waitForText(player, "Test start")
+        clickText(player, "Test start")
+        val q = next() as QuestionsActivity
+        waitForPage(q, "Which day starts the working week?")
+        assertEquals(listOf(QuestionImageChoiceFragment::class, QuestionMultiChoiceFragment::class, QuestionNumericFragment::class,
+            QuestionPositionFragment::class, QuestionImagePointFragment::class, QuestionTextFragment::class),
+            q.supportFragmentManager.fragments.filterIsInstance<QuestionItemFragment>().map { it::class })
+        page(q).findViewById<View>(R.id.zoomImage).performClick()
+        val photo = next()
+        waitFor("the photo") { photo.findViewById<ImageView>(R.id.imageView).drawable != null }
     }
 }

@@ -113,7 +113,7 @@ class ProgramsPresenter(private var dataView: ProgramsDataView?) : BaseTokenPres
             if (observableVoid != null) {
                 observableVoid!!.observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe({ getOpenProgram(itemId) }, { e ->
+                        .subscribe({ dataView?.renderPrograms(arrayListOf(), 0) }, { e ->
                             dataView?.hideLoading()
                             dataView?.showError(ApiError(e))
                         })

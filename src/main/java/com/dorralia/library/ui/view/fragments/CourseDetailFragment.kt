@@ -512,7 +512,7 @@ class CourseDetailFragment : BaseMainFragment(),
         baseActivity.onBackPressed()
         showErrorAlert(
             baseActivity,
-            getString(R.string.leave_alert),
+            baseActivity.getString(R.string.leave_alert),
             alertType = AlertView.AlertTypes.ALERT_INFO
         )
     }

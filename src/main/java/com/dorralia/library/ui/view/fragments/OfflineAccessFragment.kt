@@ -94,7 +94,7 @@ class OfflineAccessFragment : BaseMainFragment(), CourseOfflineAccessAdapter.Cou
                 // show dialog with confirmation
                 CustomDialog(baseActivity.getString(R.string.remove_offline_courses_title),
                     baseActivity.getString(R.string.remove_offline_courses_text),
-                    R.string.remove, 0, true,
+                    R.string.remove, R.string.cancel, true,
                     {
                         // remove all courses
                         courseAdapter.all.forEach {
@@ -147,7 +147,7 @@ class OfflineAccessFragment : BaseMainFragment(), CourseOfflineAccessAdapter.Cou
         // show dialog with confirmation
         CustomDialog(baseActivity.getString(R.string.remove_offline_course_title),
             baseActivity.getString(R.string.remove_offline_course_text),
-            R.string.remove, 0, true,
+            R.string.remove, R.string.cancel, true,
             {
                 // remove course
                 removeCourse(course, false)

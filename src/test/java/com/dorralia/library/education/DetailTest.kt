@@ -1,0 +1,195 @@
+package com.dorralia.library.education
+
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.dorralia.library.AppTest
+import com.dorralia.library.R
+import com.dorralia.library.models.EducationType
+import com.dorralia.library.stub.json
+import com.dorralia.library.stub.jsonArray
+import com.dorralia.library.stub.long
+import com.dorralia.library.stub.put
+import com.dorralia.library.ui.view.activities.MainActivity
+import com.dorralia.library.ui.view.activities.QuestionsActivity
+import com.dorralia.library.ui.view.activities.QuestionsTestActivity
+import com.dorralia.library.ui.view.fragments.CourseDownloadsFragment
+import com.dorralia.library.ui.view.fragments.EducationFragment
+import com.dorralia.library.ui.view.fragments.EventDetailFragment
+import com.dorralia.library.ui.view.fragments.LibraryFragment
+import com.dorralia.library.ui.view.fragments.MeetingDetailFragment
+import com.dorralia.library.ui.view.fragments.ProgramDetailFragment
+import com.dorralia.library.ui.view.fragments.TaskDetailFragment
+import com.dorralia.library.ui.view.fragments.TestDetailFragment
+import com.dorralia.library.ui.view.fragments.cplayer.NewTasksPlayerFragment
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** C8–C12: programmes, events, webinars, tests and tasks: their detail screens, joining from the library and leaving. */
+@Config(qualifiers = "w411dp-h891dp")
+class DetailTest : AppTest() {
+
+    // A webinar without questionnaire, and a file handed out at the workshop.
+    override fun seed(): JsonObject = super.seed().apply {
+        val open = getAsJsonArray("open_meetings")
+        open.add(open[0].deepCopy().asJsonObject.put("id", 504).put("name", "Sales webinar").put("survey", null))
+        getAsJsonArray("events")[0].asJsonObject.add("documents", jsonArray(listOf(json("id" to 1301, "name" to "Workshop agenda",
+            "file_name" to "agenda.pdf", "file_size" to 1024, "url" to "https://files.example/agenda.pdf", "type" to "document",
+            "category" to "document", "content_type" to "application/pdf", "is_folder" to false, "disable_download" to false))))
+    }
+
+    private fun main(tab: Int): MainActivity {
+        signIn()
+        return launch(MainActivity::class.java).also { tab(it, tab) }
+    }
+
+    /** Opens an item from a page of the education tab, as a tap on its tile does. */
+    private inline fun <reified T : Fragment> open(main: MainActivity, type: EducationType, name: String): T {
+        val education = main.top<EducationFragment>()
+        education.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(EducationType.values().indexOf(type).coerceAtMost(6))
+        val page = education.page(type)
+        waitFor("\"$name\" on the page") { name in texts(page.requireView()) }
+        clickText(page.requireView(), name)
+        return main.top()
+    }
+
+    /** Opens an item of the library's catalogue ("all" row of its kind). */
+    private inline fun <reified T : Fragment> openFromLibrary(main: MainActivity, tab: Int, type: EducationType, name: String): T {
+        val library = main.top<LibraryFragment>()
+        library.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(tab)!!.select(); idle()
+        val page = library.page(type)
+        waitFor("\"$name\" in the catalogue") { page.rows().size == 2 && name in page.rows()[1] }
+        clickText(page.requireView().findViewById<ViewGroup>(R.id.mainRecyclerContainer).getChildAt(1), name)
+        return main.top()
+    }
+
+    private fun Fragment.shows(text: String) = waitFor("\"$text\" in ${texts(requireView())}") { text in texts(requireView()) }
+
+    private fun mine(kind: String, id: Long) = server.store.objects(kind).firstOrNull { it.long("id") == id && it.long("_user_id") == 1L }
+
+    private fun signUp(main: MainActivity, detail: Fragment, button: String, kind: String, id: Long) {
+        detail.shows(button)
+        clickText(detail.requireView(), button)
+        waitFor("the enrolment on the server") { mine(kind, id) != null }
+        detail.shows("Leave")
+        main.onBackPressed(); idle()
+    }
+
+    /** C8: a programme's detail ("proceed" shows its contents); an open one is joined from the library. */
+    @Test
+    fun programme() {
+        val main = main(1)
+        val detail = open<ProgramDetailFragment>(main, EducationType.ALL, "New employee program")
+        detail.shows("Proceed")
+        assertTrue(texts(detail.requireView()).containsAll(listOf("New employee program", "40%", "4 (40%)")))
+        clickText(detail.requireView(), "Proceed")
+        assertEquals(1, detail.requireView().findViewById<TabLayout>(R.id.tabs).selectedTabPosition)
+        main.onBackPressed(); idle()
+        tab(main, 3)
+        signUp(main, openFromLibrary<ProgramDetailFragment>(main, 1, EducationType.PROGRAMS, "Mentor program"), "Sign up for program", "programs", 302)
+    }
+
+    /** C9: an event's detail, its place and its files (downloaded by the system); an open one is joined from the library. */
+    @Test
+    fun event() {
+        val main = main(1)
+        val detail = open<EventDetailFragment>(main, EducationType.ALL, "Team workshop")
+        detail.shows("Download content1")
+        clickText(detail.requireView(), "Location")
+        assertTrue("Room 3" in texts(dialog()))
+        clickText(detail.requireView(), "Download content1")
+        val files = main.top<CourseDownloadsFragment>()
+        files.shows("Workshop agenda")
+        files.requireView().findViewById<View>(R.id.linkDownload).performClick(); idle()
+        val request = shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(0)
+        assertEquals("https://files.example/agenda.pdf", shadowOf(request).uri.toString())
+        main.onBackPressed(); main.onBackPressed(); idle()
+        tab(main, 3)
+        signUp(main, openFromLibrary<EventDetailFragment>(main, 3, EducationType.EVENTS, "Open house"), "Sign up for event", "events", 403)
+    }
+
+    /** C10: joining a running webinar opens its link outside the app; an open one without questionnaire is joined from the library. */
+    @Test
+    fun webinar() {
+        val main = main(1)
+        val detail = open<MeetingDetailFragment>(main, EducationType.MEETINGS, "Mentor room")
+        detail.shows("Log in")
+        clickText(detail.requireView(), "Log in")
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://meet.example/j/502", browser.dataString)
+        main.onBackPressed(); idle()
+        tab(main, 3)
+        signUp(main, openFromLibrary<MeetingDetailFragment>(main, 2, EducationType.MEETINGS, "Sales webinar"), "Sign up for meeting", "meetings", 504)
+    }
+
+    /** C10 rule: a webinar with a questionnaire hands it to the questionnaire player; a "not yet accepted" answer shows the form-passed sheet. */
+    @Test
+    fun webinarQuestionnaire() {
+        val main = main(3)
+        val detail = openFromLibrary<MeetingDetailFragment>(main, 2, EducationType.MEETINGS, "Open Q&A session")
+        detail.shows("Sign up for meeting")
+        clickText(detail.requireView(), "Sign up for meeting")
+        val form = shadowOf(main).nextStartedActivityForResult
+        assertEquals(QuestionsActivity::class.java.name, form.intent.component?.className)
+        assertEquals(503L, form.intent.getLongExtra("course_id", 0))
+        assertTrue(form.intent.getBooleanExtra("meetings", false))
+        shadowOf(main).receiveResult(form.intent, Activity.RESULT_OK, Intent().putExtra("data", false)); idle()
+        assertTrue("Pending" in texts(detail.requireView()))
+    }
+
+    /** C11: a test's detail with its attempts; "start" opens the test player; an open test is joined from the library. */
+    @Test
+    fun test() {
+        val main = main(1)
+        val detail = open<TestDetailFragment>(main, EducationType.ALL, "Product knowledge test")
+        detail.shows("Test start")
+        assertTrue("2from2" in texts(detail.requireView()))
+        clickText(detail.requireView(), "Test start")
+        val player = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(QuestionsTestActivity::class.java.name, player.component?.className)
+        assertEquals(9601L, player.getLongExtra("context_id", 0))
+        assertEquals(6601L, player.getLongExtra("id", 0))
+        main.onBackPressed(); idle()
+        tab(main, 3)
+        signUp(main, openFromLibrary<TestDetailFragment>(main, 4, EducationType.TESTS, "Compliance test"), "Sign up for test", "edu_sessions", 603)
+    }
+
+    /** C12: a task's detail; its action opens the task player; an open task is joined from the library. */
+    @Test
+    fun task() {
+        val main = main(1)
+        val detail = open<TaskDetailFragment>(main, EducationType.ALL, "Customer call report")
+        detail.shows("Call a customer and report.")
+        clickText(detail.requireView(), "Complete task")
+        main.top<NewTasksPlayerFragment>()
+        main.onBackPressed(); main.onBackPressed(); idle()
+        tab(main, 3)
+        signUp(main, openFromLibrary<TaskDetailFragment>(main, 5, EducationType.TASKS, "Market research"), "Sign up for task", "edu_sessions", 604)
+    }
+
+    /** Leaving (after the confirmation) removes the enrolment on the server and closes the screen; programmes, events and webinars succeed on 200, tests and tasks on 204. */
+    @Test
+    fun leaveEachKind() {
+        val main = main(1)
+        for ((name, kind, id) in listOf(Triple("New employee program", "programs", 301L), Triple("Team workshop", "events", 401L),
+                Triple("Weekly webinar", "meetings", 501L), Triple("Product knowledge test", "edu_sessions", 601L),
+                Triple("Customer call report", "edu_sessions", 602L))) {
+            val detail = open<Fragment>(main, EducationType.ALL, name)
+            detail.shows("Leave")
+            clickText(detail.requireView(), "Leave")
+            clickText(dialog(), "Ok")
+            waitFor("$name left on the server") { mine(kind, id) == null }
+            waitFor("$name closed") { !detail.isAdded }
+            waitForText(main, "Leave alert")
+        }
+    }
+}
