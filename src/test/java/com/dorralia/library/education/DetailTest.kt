@@ -54,7 +54,8 @@ class DetailTest : AppTest() {
     /** Opens an item from a page of the education tab, as a tap on its tile does. */
     private inline fun <reified T : Fragment> open(main: MainActivity, type: EducationType, name: String): T {
         val education = main.top<EducationFragment>()
-        education.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(EducationType.values().indexOf(type).coerceAtMost(6))
+        val tabs = EducationType.values().filter { it != EducationType.COURSE_PROBLEMATIC && it != EducationType.LIBRARY }
+        education.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(tabs.indexOf(type))!!.select(); idle()
         val page = education.page(type)
         waitFor("\"$name\" on the page") { name in texts(page.requireView()) }
         clickText(page.requireView(), name)

@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.CompoundButton
 import com.dorralia.library.AppTest
 import com.dorralia.library.R
 import com.dorralia.library.database.DataManager
@@ -61,7 +62,7 @@ class OfflineTest : AppTest() {
         .putExtra("action", "open_course_session").putExtra("course_session_id", "101"))
         .also { main -> waitFor("the course screen") { main.findViewById<View>(R.id.actionBtn)?.isShown == true } }
 
-    /** M1: a queued offline course is fetched by the service MainActivity starts: files saved on the device, course completed. */
+    /** M1: the course the offline switch queues is fetched by the service MainActivity starts: files saved on the device, course completed. */
     @Test
     fun downloadServiceFetchesCourse() {
         signIn()
@@ -71,10 +72,11 @@ class OfflineTest : AppTest() {
             ZipOutputStream(b).use { it.putNextEntry(ZipEntry("imsmanifest.xml")); it.write("<manifest/>".toByteArray()) } }.toByteArray()
         item(2007).obj("material").put("source", "${server.baseUrl}/uploads/static/intro.mp4")
         item(2005).put("file_url", "${server.baseUrl}/uploads/static/tour.zip")
-        DataManager.manageCourse(app.apiService.getCourseById(101).blockingFirst().prepareCourse(), 1, "start")
         val main = courseScreen()
+        val switch = main.findViewById<CompoundButton>(R.id.offlineSwitch)
+        waitFor("the offline switch") { switch.isShown }
+        switch.performClick()
         run(DownloadService::class.java) { isDownloadRun() }
-        println("DEBUG " + DataManager.getDownloadCourse(101)?.allMaterials?.map { "${it.id}:${it.isDownloaded}" } + " " + File(app.filesDir, "1/101").walk().toList())
         assertEquals("completed", DataManager.getDownloadCourse(101)?.downloadStatus)
         waitForText(main, "Course successfully downloaded")
         assertArrayEquals(video, File(app.filesDir, "1/101/intro.mp4").readBytes())
@@ -126,7 +128,7 @@ class OfflineTest : AppTest() {
 
     /**
      * M4: losing the connection shows "no connection" on the main screen and starts nothing; its return shows
-     * "connection restored".
+     * "connection restored" and starts the upload and download services.
      */
     @Test
     fun connectivityWatch() {
@@ -143,6 +145,7 @@ class OfflineTest : AppTest() {
         cm.setActiveNetworkInfo(online)
         broadcast()
         waitForText(main, app.getString(R.string.has_connection_title))
+        assertEquals(listOf(UploadService::class.java.name, DownloadService::class.java.name), started())
     }
 
     /** M5: the system's download-complete broadcast reaches the open course screen, which shows "downloaded". */

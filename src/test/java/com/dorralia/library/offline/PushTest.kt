@@ -44,7 +44,6 @@ class PushTest : AppTest() {
     @Config(shadows = [ShadowFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
     fun pushTokenRegistered() {
         signIn()
-        println("DEBUG token " + com.google.firebase.messaging.FirebaseMessaging.getInstance().token.result)
         val main = launch(MainActivity::class.java)
         val anna = server.store.objects("users").first { it.get("id").asLong == 1L }
         waitFor("the token on the server") { anna.arr("_push_tokens").any { it.asString == ShadowFirebaseMessaging.TOKEN } }

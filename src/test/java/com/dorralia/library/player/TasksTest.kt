@@ -131,17 +131,9 @@ class TasksTest : PlayerTest() {
         lastDialog().findViewById<EditText>(R.id.commentInput).setText("Signed contract attached")
         lastDialog().findViewById<View>(R.id.addFile).performClick()
         pick(main, "contract.txt", "signed".toByteArray()) { lastDialog().window!!.decorView }
-        run {
-            val frag = main.supportFragmentManager.fragments.filterIsInstance<com.dorralia.library.ui.view.fragments.cplayer.NewTasksPlayerFragment>()
-            val pr = com.dorralia.library.ui.view.fragments.cplayer.NewTasksPlayerFragment::class.java.getDeclaredField("presenter").apply { isAccessible = true }.get(frag[0])!!
-            println("DEBUGF " + listOf("indexFile", "files", "signedIds", "isUploadComment", "observable").map { n -> n + "=" + pr.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(pr) })
-            println("DEBUGD ${frag.size} ${frag.map { f -> (com.dorralia.library.ui.view.fragments.cplayer.NewTasksPlayerFragment::class.java.getDeclaredField("commentFiles").apply { isAccessible = true }.get(f) as? com.dorralia.library.ui.view.adapters.AttachmentsUploadAdapter)?.all }} ${texts(lastDialog().window!!.decorView)} ${ShadowDialog.getShownDialogs().size} ${main.supportFragmentManager.fragments}")
-        }
         lastDialog().findViewById<View>(R.id.commentSend).performClick()
-        println("DEBUGE ${ShadowDialog.getShownDialogs().size} ${lastDialog()}")
         waitFor("the comment on the server") { stat.arr("comments").size() == 1 }
         val comment = stat.arr("comments")[0].asJsonObject
-        println("DEBUGC $comment ${server.store.objects("_blobs")} ${server.store.files.keys}")
         assertEquals("Signed contract attached", comment.str("text"))
         assertArrayEquals("signed".toByteArray(), server.store.files[comment.arr("attachments")[0].asJsonObject.str("url")!!.substringAfter("/uploads/")])
         waitForComment("Signed contract attached")

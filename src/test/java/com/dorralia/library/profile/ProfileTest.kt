@@ -3,8 +3,10 @@ package com.dorralia.library.profile
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.dorralia.library.AppTest
@@ -72,9 +74,12 @@ class ProfileTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }; idle()
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        // Showing the copied file goes through ImageDecoder, which Robolectric can't decode from a file on SDK 35
-        runCatching { shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture)) }.exceptionOrNull()
-            ?.let { e -> if (e.stackTrace.none { it.className == "android.graphics.ImageDecoder" }) throw e }
+        // Showing the copied file goes through ImageDecoder, which Robolectric can't decode from a file on SDK 35:
+        // the upload goes on, and a plain drawable takes the picture's place so that layout passes don't retry it
+        runCatching { shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture)) }.exceptionOrNull()?.let { e ->
+            if (e.stackTrace.none { it.className == "android.graphics.ImageDecoder" }) throw e
+            top(main).requireView().findViewById<ImageView>(R.id.profileAvatarIV).setImageDrawable(ColorDrawable())
+        }
         waitFor("the avatar on the server") { user().str("avatar_url") != null }
         assertTrue(server.store.files.keys.any { user().str("avatar_url")!!.endsWith(it) })
         open(main, R.id.profileAvatarEditBtn)

@@ -114,9 +114,9 @@ class QuizTest : QuestionsTest() {
         DataManager.manageCourse(course, 1, "completed")
         val player = openPlayer(2002, SectionType.QUIZZES)
         waitForText(player, "Test start")
-        val network = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        val online = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
-        network.setActiveNetworkInfo(null)
+        val network = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = network.activeNetworkInfo
+        shadowOf(network).setActiveNetworkInfo(null)
         clickText(player, "Test start")
         val q = next() as QuestionsActivity
         for ((question, choice) in listOf("Which day starts the working week?" to "Monday", "Is the handbook required reading?" to "No")) {
@@ -128,7 +128,7 @@ class QuizTest : QuestionsTest() {
         waitFor("the player closed") { q.isFinishing }
         assertEquals(2, DataManager.getQuestionsCount(101, 2002))
         assertTrue(attempts().isEmpty())
-        network.setActiveNetworkInfo(online)
+        shadowOf(network).setActiveNetworkInfo(online)
         runService(UploadService::class.java) { !isUploadRun }
         assertEquals(0, DataManager.getQuestionsCount(101, 2002))
         val a = attempts().single()

@@ -108,7 +108,7 @@ class NewTaskAnswerPresenter(private var dataView: NewTaskAnswersDataView?) : Up
                 // Resets the file list, signed ids and indexFile before the request is sent, so
                 // the next send starts at index 0. The request has already taken the signed ids,
                 // text and ids it needs.
-                clear()
+                this@NewTaskAnswerPresenter.clear()
                 checkToken()
             }
         }

@@ -677,7 +677,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, LoadDat
             // Splash and auth screens never start the sync services, and a paused activity skips
             // them; the next offline-to-online change retries.
             if (this@BaseActivity !is SplashActivity && this@BaseActivity !is AuthActivity &&
-                !isNoConnection && connected && !inBackground) {
+                isNoConnection && connected && !inBackground) {
                 runUploadService()
                 runDownloadService()
             }

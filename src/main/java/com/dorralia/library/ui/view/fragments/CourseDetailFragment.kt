@@ -472,6 +472,7 @@ class CourseDetailFragment : BaseMainFragment(),
                     progress * 100 / docs.size)
             } else {
                 // Without a running download, the switch reflects whether a completed copy exists.
+                binding.offlineSwitch.setOnCheckedChangeListener(null)
                 binding.offlineSwitch.isChecked = course.downloadStatus == "completed"
                 showSwitch()
                 // A stored download is sent back to the presenter, which presumably checks it for
