@@ -20,9 +20,14 @@ import org.robolectric.annotation.Config
 /** Push: a message shown as a notification (I2) and the device's token handed to the server (I4). */
 class PushTest : AppTest() {
 
-    /** I2: a push is posted on channel "225-331" as notification 1 with its title and text; a tap opens the main screen with its data. */
+    /**
+     * I2: a push is posted on channel "225-331" as notification 1 with its title and text; a tap opens the main screen
+     * with its data. P4: its arrival is reported to analytics with its title (AppMetrica itself is stood in for).
+     */
     @Test
+    @Config(shadows = [ShadowYandexMetrica::class], instrumentedPackages = ["com.yandex.metrica"])
     fun pushShownAsNotification() {
+        ShadowYandexMetrica.events.clear()
         val message = RemoteMessage(Bundle().apply {
             putString("gcm.n.e", "1"); putString("gcm.n.title", "News published"); putString("gcm.n.body", "Summer schedule")
             putString("action", "open_news"); putString("news_id", "702")
@@ -37,6 +42,7 @@ class PushTest : AppTest() {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, tap.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         assertEquals("open_news", tap.getStringExtra("action"))
         assertEquals("702", tap.getStringExtra("news_id"))
+        assertEquals(listOf("push {\"title\":\"News published\"}"), ShadowYandexMetrica.events)
     }
 
     /** I4: the main screen hands the device's push token to the server; logging out deletes it. Firebase's token service is stood in for. */
