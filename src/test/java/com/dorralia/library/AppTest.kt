@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorralia.library.database.DataManager
 import com.dorralia.library.database.SharedPrefsHelper
+import com.dorralia.library.database.offline.setDownloadRun
+import com.dorralia.library.database.offline.uploadRun
 import com.dorralia.library.models.EducationType
 import com.dorralia.library.models.GrantType
 import com.dorralia.library.models.RequestAuthToken
@@ -53,6 +55,11 @@ abstract class AppTest {
         // The app's stored data lives in a process-wide object that outlives a test: each test starts empty.
         (SharedPrefsHelper::class.java.getDeclaredField("mSharedPreferences").apply { isAccessible = true }
             .get(SharedPrefsHelper) as SharedPreferences).edit().clear().commit()
+        // So are the snackbars' queue (one left on a closed screen holds back the next) and the services' run flags.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
+        uploadRun = false
+        setDownloadRun(false)
         server = StubServer.start(seed())
         DataManager.addServer(server.baseUrl)
         DataManager.baseAppUrl = server.baseUrl

@@ -7,9 +7,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /** Stands in for AppMetrica's reporting, which can't run here: a record of the events that the app reports. */
-@Implements(YandexMetrica.class)
+@Implements(value = YandexMetrica.class, isInAndroidSdk = false)
 public class ShadowYandexMetrica {
     static final List<String> events = new ArrayList<>();
+
+    /** The SDK's own set-up can't run here. */
+    @Implementation
+    protected static void __staticInitializer__() {}
 
     @Implementation
     public static void reportEvent(String eventName, String jsonValue) {

@@ -2,6 +2,7 @@ package com.dorralia.library.player
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.dorralia.library.AppTest
 import com.dorralia.library.R
 import com.dorralia.library.database.offline.UploadService
@@ -23,7 +24,7 @@ abstract class PlayerTest : AppTest() {
         signIn()
         val main = launch(MainActivity::class.java, Intent(app, MainActivity::class.java)
             .putExtra("action", "open_course_session").putExtra("course_session_id", "$courseId"))
-        waitFor("the course's start button") { main.findViewById<View>(R.id.actionBtn)?.let { it.isShown && it.isEnabled } == true }
+        waitFor("the course's start button") { main.findViewById<TextView>(R.id.actionBtn)?.let { it.isShown && it.isEnabled && it.text != "Action" } == true }
         main.findViewById<View>(R.id.actionBtn).performClick()
         return (next() as CoursePlayerActivity).also { p -> waitFor("a player page") { page(p) != null } }
     }
