@@ -23,6 +23,8 @@ import com.dorralia.library.models.EducationType
 import com.dorralia.library.models.GrantType
 import com.dorralia.library.models.RequestAuthToken
 import com.dorralia.library.stub.StubServer
+import com.dorralia.library.ui.view.activities.MainActivity
+import com.dorralia.library.ui.view.activities.AuthActivity
 import com.dorralia.library.stub.Store
 import com.dorralia.library.utils.ui.InputLayoutView
 import com.google.gson.JsonObject
@@ -154,6 +156,24 @@ abstract class AppTest {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.height / 2f, 0))
         idle()
     }
+
+    /** Signs in and opens the main screen on the bottom tab at this position. */
+    protected fun main(tab: Int): MainActivity {
+        signIn()
+        return launch(MainActivity::class.java).also { tab(it, tab) }
+    }
+
+    /** The login form (welcome already passed). */
+    protected fun loginScreen(): AuthActivity {
+        DataManager.showWelcome = false
+        return launch(AuthActivity::class.java)
+    }
+
+    /** The activity that the app started last, not yet launched. */
+    protected fun startedActivity() = shadowOf(app).peekNextStartedActivity()?.component?.className
+
+    /** Waits until the fragment's screen shows this text. */
+    protected fun Fragment.shows(text: String) = waitFor("\"$text\" in ${texts(requireView())}") { text in texts(requireView()) }
 
     /** The fragment of this type that the activity shows last (the screen on top). */
     protected inline fun <reified T : Fragment> FragmentActivity.top(): T = supportFragmentManager.fragments.filterIsInstance<T>().last()

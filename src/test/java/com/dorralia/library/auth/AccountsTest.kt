@@ -38,8 +38,6 @@ class AccountsTest : AppTest() {
         idle()
     }
 
-    private fun startedActivity() = shadowOf(app).peekNextStartedActivity()?.component?.className
-
     /** A12: profile → account list → search → the other account: the main screen restarts with it. */
     @Test
     fun switchAccountFromProfile() {

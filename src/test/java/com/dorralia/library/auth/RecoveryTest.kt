@@ -26,18 +26,11 @@ import java.net.URI
 /** Sign-up check, password recovery, sign-up completion and tech support from the sign-in screens. */
 class RecoveryTest : AppTest() {
 
-    private fun loginScreen(): AuthActivity {
-        DataManager.showWelcome = false
-        return launch(AuthActivity::class.java)
-    }
-
     private fun logIn(auth: AuthActivity, login: String, password: String) {
         type(auth, R.id.login, login)
         type(auth, R.id.password, password)
         click(auth, R.id.enter)
     }
-
-    private fun startedActivity() = shadowOf(app).peekNextStartedActivity()?.component?.className
 
     /** A9: welcome → no login → instructions (details link) → check by e-mail → "instructions sent", back → login. */
     @Test

@@ -17,8 +17,6 @@ import org.robolectric.Shadows.shadowOf
 /** The session: logout, the silent token refresh, and how requests end it or fall back when offline. */
 class SessionTest : AppTest() {
 
-    private fun startedActivity() = shadowOf(app).peekNextStartedActivity()?.component?.className
-
     private fun loggedOut() = startedActivity() == SplashActivity::class.java.name && DataManager.authToken == null
 
     /** A18: More → profile → log out: the session is gone and the app starts over at the sign-in. */

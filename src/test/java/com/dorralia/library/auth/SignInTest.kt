@@ -50,12 +50,6 @@ class SignInTest : AppTest() {
         assertEquals("anna", DataManager.authLogin)
     }
 
-    /** The login form (welcome already passed). */
-    private fun loginScreen(): AuthActivity {
-        DataManager.showWelcome = false
-        return launch(AuthActivity::class.java)
-    }
-
     /** Checks of the form: blank login, short password, and a wrong password's 401 shown as its own message. */
     @Test
     fun loginFormChecks() {

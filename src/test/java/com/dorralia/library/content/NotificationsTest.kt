@@ -40,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 @Config(qualifiers = "h2000dp")
 class NotificationsTest : AppTest() {
 
-    private fun top(main: MainActivity): Fragment = main.supportFragmentManager.fragments.last()
 
     private fun openMore(): MainActivity {
         signIn()
@@ -60,14 +59,14 @@ class NotificationsTest : AppTest() {
     @Test
     fun centreListsMarksReadAndOpens() {
         val main = openMore()
-        top(main).requireView().findViewById<View>(R.id.notification).performClick(); idle()
+        main.top<Fragment>().requireView().findViewById<View>(R.id.notification).performClick(); idle()
         waitForText(main, "Webinar tomorrow")
-        val titles = texts(top(main).requireView()).filter { it in listOf("New course assigned", "News published", "Webinar tomorrow") }
+        val titles = texts(main.top<Fragment>().requireView()).filter { it in listOf("New course assigned", "News published", "Webinar tomorrow") }
         assertEquals(listOf("New course assigned", "News published", "Webinar tomorrow"), titles)
         waitFor("all read on the server") { server.store.objects("notifications").all { it.str("status") == "read" } }
         clickText(main, "News published")
         waitForText(main, "New courses in the library.")
-        assertTrue(top(main) is NewsDetailFragment)
+        assertTrue(main.top<Fragment>() is NewsDetailFragment)
     }
 
     /** I3: a push's data, as the posted notification hands it to the main screen, opens the content it names. */
@@ -76,7 +75,7 @@ class NotificationsTest : AppTest() {
         signIn()
         val main = launch(MainActivity::class.java, push("action" to "open_news", "news_id" to "702"))
         waitForText(main, "Summer schedule.")
-        assertTrue(top(main) is NewsDetailFragment)
+        assertTrue(main.top<Fragment>() is NewsDetailFragment)
     }
 
     /** The routing of each push action into an open main screen; a malformed id or unknown action leaves the screen as it is. */
@@ -85,12 +84,12 @@ class NotificationsTest : AppTest() {
         signIn()
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
         val main = controller.get()
-        fun route(vararg data: Pair<String, String>): Fragment { controller.newIntent(push(*data)); idle(); return top(main) }
+        fun route(vararg data: Pair<String, String>): Fragment { controller.newIntent(push(*data)); idle(); return main.top<Fragment>() }
         assertTrue(route("action" to "open_course_session", "course_session_id" to "101") is CourseDetailFragment)
         assertEquals(SectionType.QUIZZES, route("action" to "open_quiz", "course_sesion_id" to "101", "quiz_id" to "2002").requireArguments().getSerializable("type"))
         assertTrue(route("action" to "open_webinar", "webinar_id" to "501") is MeetingDetailFragment)
         assertTrue(route("action" to "open_notifications") is NotificationsFragment)
-        val before = top(main)
+        val before = main.top<Fragment>()
         assertTrue(route("action" to "open_webinar", "webinar_id" to "x") === before)
         assertTrue(route("action" to "open_task", "course_sesion_id" to "x1") === before)
         assertTrue(route("action" to "no_such_action") === before)
@@ -109,23 +108,23 @@ class NotificationsTest : AppTest() {
     @Test
     fun deleteAllAfterConfirmation() {
         val main = openMore()
-        top(main).requireView().findViewById<View>(R.id.notification).performClick(); idle()
+        main.top<Fragment>().requireView().findViewById<View>(R.id.notification).performClick(); idle()
         waitForText(main, "Webinar tomorrow")
-        top(main).requireView().findViewById<View>(R.id.delete).performClick(); idle()
-        val dialog = top(main).childFragmentManager.fragments.single() as DialogFragment
+        main.top<Fragment>().requireView().findViewById<View>(R.id.delete).performClick(); idle()
+        val dialog = main.top<Fragment>().childFragmentManager.fragments.single() as DialogFragment
         dialog.requireView().findViewById<View>(R.id.btnOk).performClick(); idle()
         waitFor("the centre emptied on the server") { server.store.objects("notifications").none { it.str("_user_id") == "1" } }
         waitForText(main, "Empty folder")
-        assertEquals(0, top(main).requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        assertEquals(0, main.top<Fragment>().requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     /** A row swiped to the start reveals a delete icon; tapping it deletes that notification on the server. */
     @Test
     fun swipeThenTapDeletesOne() {
         val main = openMore()
-        top(main).requireView().findViewById<View>(R.id.notification).performClick(); idle()
+        main.top<Fragment>().requireView().findViewById<View>(R.id.notification).performClick(); idle()
         waitForText(main, "Webinar tomorrow")
-        val list = top(main).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val list = main.top<Fragment>().requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val row = list.getChildAt(0)
         val y = (row.top + row.bottom) / 2f
         fun touch(action: Int, x: Float) = list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
@@ -145,11 +144,11 @@ class NotificationsTest : AppTest() {
     @Test
     fun notificationSettingsSaved() {
         val main = openMore()
-        top(main).requireView().findViewById<View>(R.id.appUser).performClick(); idle()
+        main.top<Fragment>().requireView().findViewById<View>(R.id.appUser).performClick(); idle()
         waitForText(main, "Anna Petrova")
-        top(main).requireView().findViewById<View>(R.id.profileNotificationBtn).performClick(); idle()
+        main.top<Fragment>().requireView().findViewById<View>(R.id.profileNotificationBtn).performClick(); idle()
         waitForText(main, "anna@example.org")
-        val view = top(main).requireView()
+        val view = main.top<Fragment>().requireView()
         waitFor("the switches set") { view.findViewById<CompoundButton>(R.id.newsSwitch).isChecked }
         assertTrue(view.findViewById<CompoundButton>(R.id.important).isChecked)
         view.findViewById<View>(R.id.newsSwitch).performClick()
@@ -167,21 +166,21 @@ class NotificationsTest : AppTest() {
     @Test
     fun changeNoticeEmail() {
         val main = openMore()
-        top(main).requireView().findViewById<View>(R.id.appUser).performClick(); idle()
+        main.top<Fragment>().requireView().findViewById<View>(R.id.appUser).performClick(); idle()
         waitForText(main, "Anna Petrova")
-        top(main).requireView().findViewById<View>(R.id.profileNotificationBtn).performClick(); idle()
+        main.top<Fragment>().requireView().findViewById<View>(R.id.profileNotificationBtn).performClick(); idle()
         waitForText(main, "anna@example.org")
-        top(main).requireView().findViewById<View>(R.id.noticeEmailText).performClick(); idle()
+        main.top<Fragment>().requireView().findViewById<View>(R.id.noticeEmailText).performClick(); idle()
         waitFor("the address form") { main.findViewById<InputLayoutView>(R.id.email)?.text == "anna@example.org" }
         type(main, R.id.email, "anna@")
         click(main, R.id.accept)
-        assertTrue(main.getString(R.string.your_email_not_valid) in texts(top(main).requireView()))
+        assertTrue(main.getString(R.string.your_email_not_valid) in texts(main.top<Fragment>().requireView()))
         type(main, R.id.email, "anna.work@example.org")
         click(main, R.id.accept)
         waitFor("the notice e-mail saved") { server.store.byId("users", 1)!!.str("notice_email") == "anna.work@example.org" }
-        waitFor("the confirmation") { top(main).childFragmentManager.fragments.any { it is NotificationSuccessDialog } }
-        assertTrue("anna.work@example.org" in texts(top(main).childFragmentManager.fragments.filterIsInstance<NotificationSuccessDialog>().single().requireView()))
-        waitFor("the settings showing the new address") { "anna.work@example.org" in texts(top(main).requireView()) }
+        waitFor("the confirmation") { main.top<Fragment>().childFragmentManager.fragments.any { it is NotificationSuccessDialog } }
+        assertTrue("anna.work@example.org" in texts(main.top<Fragment>().childFragmentManager.fragments.filterIsInstance<NotificationSuccessDialog>().single().requireView()))
+        waitFor("the settings showing the new address") { "anna.work@example.org" in texts(main.top<Fragment>().requireView()) }
     }
 }
 

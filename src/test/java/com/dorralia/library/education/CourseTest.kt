@@ -44,11 +44,6 @@ class CourseTest : AppTest() {
         add("_applications", jsonArray(listOf(json("user_id" to 1, "kind" to "open_course_sessions", "id" to 105, "status" to "pending"))))
     }
 
-    private fun main(tab: Int): MainActivity {
-        signIn()
-        return launch(MainActivity::class.java).also { tab(it, tab) }
-    }
-
     /** Opens a course from the ALL page of the education tab, as a tap on its tile does. */
     private fun openCourse(main: MainActivity, name: String): CourseDetailFragment {
         val all = main.top<EducationFragment>().page(EducationType.ALL)
@@ -64,8 +59,6 @@ class CourseTest : AppTest() {
         clickText((courses.requireView().findViewById<android.view.ViewGroup>(R.id.mainRecyclerContainer)).getChildAt(1), name)
         return main.top()
     }
-
-    private fun Fragment.shows(text: String) = waitFor("\"$text\" in ${texts(requireView())}") { text in texts(requireView()) }
 
     private fun mine(id: Long) = server.store.objects("course_sessions").firstOrNull { it.long("id") == id && it.long("_user_id") == 1L }
 

@@ -46,11 +46,6 @@ class DetailTest : AppTest() {
             "category" to "document", "content_type" to "application/pdf", "is_folder" to false, "disable_download" to false))))
     }
 
-    private fun main(tab: Int): MainActivity {
-        signIn()
-        return launch(MainActivity::class.java).also { tab(it, tab) }
-    }
-
     /** Opens an item from a page of the education tab, as a tap on its tile does. */
     private inline fun <reified T : Fragment> open(main: MainActivity, type: EducationType, name: String): T {
         val education = main.top<EducationFragment>()
@@ -71,8 +66,6 @@ class DetailTest : AppTest() {
         clickText(page.requireView().findViewById<ViewGroup>(R.id.mainRecyclerContainer).getChildAt(1), name)
         return main.top()
     }
-
-    private fun Fragment.shows(text: String) = waitFor("\"$text\" in ${texts(requireView())}") { text in texts(requireView()) }
 
     private fun mine(kind: String, id: Long) = server.store.objects(kind).firstOrNull { it.long("id") == id && it.long("_user_id") == 1L }
 

@@ -30,11 +30,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp")
 class EducationTest : AppTest() {
 
-    private fun main(tab: Int): MainActivity {
-        signIn()
-        return launch(MainActivity::class.java).also { tab(it, tab) }
-    }
-
     private fun Fragment.tap(text: String) = clickText(requireView(), text)
 
     private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.recyclerGridView)

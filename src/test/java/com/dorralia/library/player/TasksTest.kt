@@ -1,7 +1,6 @@
 package com.dorralia.library.player
 
 import android.app.Activity
-import android.app.Dialog
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -31,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 class TasksTest : PlayerTest() {
@@ -75,13 +73,11 @@ class TasksTest : PlayerTest() {
         return main
     }
 
-    private fun lastDialog(): Dialog = ShadowDialog.getLatestDialog()
-
     private fun shown(activity: Activity, id: Int) = find(activity.window.decorView) { it.id == id && it.isShown } != null
 
     /** The comments screen shows the comment once it is sent and its field is cleared. */
     private fun waitForComment(text: String) = waitFor("the comment in the list") {
-        lastDialog().findViewById<EditText>(R.id.commentInput).text.isEmpty() && texts(lastDialog().window!!.decorView).any { text in it }
+        dialog().findViewById<EditText>(R.id.commentInput).text.isEmpty() && texts(dialog()).any { text in it }
     }
 
     /** E1: a course task's answer with a file goes up (file first, then the answer); then a comment on it. */
@@ -102,8 +98,8 @@ class TasksTest : PlayerTest() {
         waitFor("the answer shown") { !shown(player, R.id.answer) && texts(player).contains("Meet the team on Monday") }
         assertTrue(texts(player).contains("plan.txt"))
         click(player, R.id.viewComments)
-        lastDialog().findViewById<EditText>(R.id.commentInput).setText("Is the format right?")
-        lastDialog().findViewById<View>(R.id.commentSend).performClick()
+        dialog().findViewById<EditText>(R.id.commentInput).setText("Is the format right?")
+        dialog().findViewById<View>(R.id.commentSend).performClick()
         waitFor("the comment on the server") { answer.arr("comments").size() == 1 }
         assertEquals("Is the format right?", answer.arr("comments")[0].asJsonObject.str("text"))
         waitForComment("Is the format right?")
@@ -128,10 +124,10 @@ class TasksTest : PlayerTest() {
         val links = mutableListOf<View>()
         find(main.window.decorView) { if (it.id == R.id.viewComments && it.isShown) links.add(it); false }
         links.last().performClick()
-        lastDialog().findViewById<EditText>(R.id.commentInput).setText("Signed contract attached")
-        lastDialog().findViewById<View>(R.id.addFile).performClick()
-        pick(main, "contract.txt", "signed".toByteArray()) { lastDialog().window!!.decorView }
-        lastDialog().findViewById<View>(R.id.commentSend).performClick()
+        dialog().findViewById<EditText>(R.id.commentInput).setText("Signed contract attached")
+        dialog().findViewById<View>(R.id.addFile).performClick()
+        pick(main, "contract.txt", "signed".toByteArray()) { dialog() }
+        dialog().findViewById<View>(R.id.commentSend).performClick()
         waitFor("the comment on the server") { stat.arr("comments").size() == 1 }
         val comment = stat.arr("comments")[0].asJsonObject
         assertEquals("Signed contract attached", comment.str("text"))

@@ -35,7 +35,6 @@ class ProfileTest : AppTest() {
         getAsJsonArray("links")[0].asJsonObject.addProperty("url", "https://kb.example/?client_id=kb")
     }
 
-    private fun top(main: MainActivity): Fragment = main.supportFragmentManager.fragments.last()
 
     private fun user() = server.store.byId("users", 1)!!
 
@@ -43,24 +42,24 @@ class ProfileTest : AppTest() {
         signIn()
         val main = launch(MainActivity::class.java)
         clickText(main, "More")
-        top(main).requireView().findViewById<View>(R.id.appUser).performClick(); idle()
+        main.top<Fragment>().requireView().findViewById<View>(R.id.appUser).performClick(); idle()
         waitForText(main, "Anna Petrova")
         return main
     }
 
     private fun open(main: MainActivity, button: Int) {
-        top(main).requireView().findViewById<View>(button).performClick(); idle()
+        main.top<Fragment>().requireView().findViewById<View>(button).performClick(); idle()
     }
 
     /** J1: the profile shows the user, their groups, competences, fields and the sign-ins the platform offers. */
     @Test
     fun viewProfile() {
         val main = openProfile()
-        val shown = texts(top(main).requireView())
+        val shown = texts(main.top<Fragment>().requireView())
         for (t in listOf("anna@example.org", "+70000000001", "Sales manager", "Sales team", "Mentors", "Negotiation", "Department", "Sales"))
             assertTrue("$t in $shown", t in shown)
-        waitFor("the socials") { top(main).requireView().findViewById<View>(R.id.vk).isShown }
-        assertFalse(top(main).requireView().findViewById<View>(R.id.facebook).isShown)
+        waitFor("the socials") { main.top<Fragment>().requireView().findViewById<View>(R.id.vk).isShown }
+        assertFalse(main.top<Fragment>().requireView().findViewById<View>(R.id.facebook).isShown)
     }
 
     /** J2: a picture from the gallery is uploaded and becomes the avatar; removing it clears it on the server. */
@@ -78,14 +77,14 @@ class ProfileTest : AppTest() {
         // the upload goes on, and a plain drawable takes the picture's place so that layout passes don't retry it
         runCatching { shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture)) }.exceptionOrNull()?.let { e ->
             if (e.stackTrace.none { it.className == "android.graphics.ImageDecoder" }) throw e
-            top(main).requireView().findViewById<ImageView>(R.id.profileAvatarIV).setImageDrawable(ColorDrawable())
+            main.top<Fragment>().requireView().findViewById<ImageView>(R.id.profileAvatarIV).setImageDrawable(ColorDrawable())
         }
         waitFor("the avatar on the server") { user().str("avatar_url") != null }
         assertTrue(server.store.files.keys.any { user().str("avatar_url")!!.endsWith(it) })
         open(main, R.id.profileAvatarEditBtn)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 2, 2) }; idle()
         waitFor("the avatar removed") { user().str("avatar_url") == null }
-        assertTrue(top(main).requireView().findViewById<View>(R.id.profileAvatarNameHolder).isShown)
+        assertTrue(main.top<Fragment>().requireView().findViewById<View>(R.id.profileAvatarNameHolder).isShown)
     }
 
     /** J3: edited name, about and a custom field are saved on the server; the e-mail that is set stays locked. */
@@ -97,12 +96,12 @@ class ProfileTest : AppTest() {
         assertFalse(main.findViewById<InputLayoutView>(R.id.emailEdit).isEnabled)
         type(main, R.id.nameEdit, "Anne")
         type(main, R.id.aboutEdit, "Team lead")
-        (find(top(main).requireView().findViewById(R.id.list)) { it is InputLayoutView } as InputLayoutView).text = "Marketing"
+        (find(main.top<Fragment>().requireView().findViewById(R.id.list)) { it is InputLayoutView } as InputLayoutView).text = "Marketing"
         click(main, R.id.save)
         waitFor("the profile saved") { user().str("name") == "Anne" }
         assertEquals("Team lead", user().str("description"))
         assertEquals("Marketing", user().arr("custom_fields")[0].asJsonObject.str("value"))
-        waitFor("back on the profile") { top(main) is ProfileDetailFragment }
+        waitFor("back on the profile") { main.top<Fragment>() is ProfileDetailFragment }
     }
 
     /** J4: a new password typed twice with the current one replaces it on the server. */
@@ -122,18 +121,18 @@ class ProfileTest : AppTest() {
     fun socialScreenGoesBack() {
         val main = openProfile()
         open(main, R.id.profileConnectSocial)
-        assertTrue(top(main) is ProfileSocialFragment)
+        assertTrue(main.top<Fragment>() is ProfileSocialFragment)
         click(main, R.id.backBtn)
-        assertTrue(top(main) is ProfileDetailFragment)
+        assertTrue(main.top<Fragment>() is ProfileDetailFragment)
     }
 
     /** J6: a team of the profile lists its members; tapping one writes them an e-mail. */
     @Test
     fun teamMembersAndMail() {
         val main = openProfile()
-        find(top(main).requireView().findViewById(R.id.profileMyTeamsList)) { it.id == R.id.myTeamTitle }!!.let { (it.parent as View).performClick() }; idle()
+        find(main.top<Fragment>().requireView().findViewById(R.id.profileMyTeamsList)) { it.id == R.id.myTeamTitle }!!.let { (it.parent as View).performClick() }; idle()
         waitForText(main, "Boris Ivanov")
-        assertTrue(main.getString(R.string.my_teams) in texts(top(main).requireView()))
+        assertTrue(main.getString(R.string.my_teams) in texts(main.top<Fragment>().requireView()))
         clickText(main, "Boris Ivanov")
         val mail = shadowOf(app).nextStartedActivity
         assertEquals(listOf("boris@example.org"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
@@ -164,16 +163,16 @@ class ProfileTest : AppTest() {
         waitFor("the form") { main.findViewById<InputLayoutView>(R.id.nameEdit).text == "Anna" }
         type(main, R.id.nameEdit, " ")
         click(main, R.id.save)
-        assertTrue(main.getString(R.string.cant_be_empty) in texts(top(main).requireView()))
+        assertTrue(main.getString(R.string.cant_be_empty) in texts(main.top<Fragment>().requireView()))
         user().add("custom_fields", jsonArray(listOf(com.google.gson.JsonPrimitive(1))))
         type(main, R.id.nameEdit, "Anne")
         click(main, R.id.save)
         waitFor("the server error shown") { texts(main).any { "Not a JSON Object" in it } }
-        assertTrue(top(main) !is ProfileDetailFragment)
+        assertTrue(main.top<Fragment>() !is ProfileDetailFragment)
         server.store.all("_tokens").apply { while (size() > 0) remove(0) }
         type(main, R.id.aboutEdit, "Team lead")
         click(main, R.id.save)
-        waitFor("the form closed on a 401") { top(main) is ProfileDetailFragment }
+        waitFor("the form closed on a 401") { main.top<Fragment>() is ProfileDetailFragment }
         assertEquals("Sales manager", user().str("description"))
     }
 
@@ -185,11 +184,11 @@ class ProfileTest : AppTest() {
         type(main, R.id.currentPassword, "wrong-one")
         type(main, R.id.newPassword, "short")
         click(main, R.id.save)
-        assertTrue(main.getString(R.string.password_min) in texts(top(main).requireView()))
+        assertTrue(main.getString(R.string.password_min) in texts(main.top<Fragment>().requireView()))
         type(main, R.id.newPassword, "newsecret1")
         type(main, R.id.confirmPassword, "newsecret2")
         click(main, R.id.save)
-        assertTrue(main.getString(R.string.passwords_mismatch) in texts(top(main).requireView()))
+        assertTrue(main.getString(R.string.passwords_mismatch) in texts(main.top<Fragment>().requireView()))
         type(main, R.id.confirmPassword, "newsecret1")
         click(main, R.id.save)
         waitForText(main, "Wrong current password")

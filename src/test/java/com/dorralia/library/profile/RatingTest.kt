@@ -52,7 +52,6 @@ class RatingTest : CourseScreenTest() {
             "field_type" to "json", "value" to json("reward_coins" to 12, "reward_score" to 340), "editable" to false))
     }
 
-    private fun top(main: MainActivity): Fragment = main.supportFragmentManager.fragments.last()
 
     private fun course101(): JsonObject = server.store.objects("course_sessions").first { it.long("id") == 101L && it.long("_user_id") == 1L }
 
@@ -61,8 +60,8 @@ class RatingTest : CourseScreenTest() {
     fun leaderboardTab() {
         val main = openCourse()
         openRatingsTab(main)
-        waitFor("the rows") { texts(top(main).requireView().findViewById(R.id.content)).contains("Anna Petrova") }
-        val list = texts(top(main).requireView().findViewById(R.id.content))
+        waitFor("the rows") { texts(main.top<Fragment>().requireView().findViewById(R.id.content)).contains("Anna Petrova") }
+        val list = texts(main.top<Fragment>().requireView().findViewById(R.id.content))
         assertTrue(list.toString(), list.indexOf("Boris Ivanov") in 0 until list.indexOf("Anna Petrova"))
         assertTrue("8" in list)
     }
@@ -71,7 +70,7 @@ class RatingTest : CourseScreenTest() {
     @Test
     fun rateCourse() {
         val main = openCourse()
-        rate(top(main).requireView().findViewById<RatingBar>(R.id.alertRating), 4)
+        rate(main.top<Fragment>().requireView().findViewById<RatingBar>(R.id.alertRating), 4)
         waitForText(main, main.getString(R.string.rated_success))
         assertEquals(4L, course101().long("_mark"))
         assertEquals(4f, RateDataManager.getRate(11), 0f)
@@ -82,19 +81,19 @@ class RatingTest : CourseScreenTest() {
     fun refusedRating() {
         val main = openCourse()
         server.store.remove("course_sessions", course101())
-        rate(top(main).requireView().findViewById<RatingBar>(R.id.alertRating), 2)
+        rate(main.top<Fragment>().requireView().findViewById<RatingBar>(R.id.alertRating), 2)
         waitForText(main, main.getString(R.string.rated_failure))
         assertEquals(0f, RateDataManager.getRate(11), 0f)
-        assertFalse(top(main).requireView().findViewById<RatingBar>(R.id.alertRating).isIndicator)
+        assertFalse(main.top<Fragment>().requireView().findViewById<RatingBar>(R.id.alertRating).isIndicator)
     }
 
     /** K3: the course's rating block opens the breakdown of its marks. */
     @Test
     fun ratingBreakdown() {
         val main = openCourse()
-        assertTrue(texts(top(main).requireView()).toString(), "4.3" in texts(top(main).requireView().findViewById(R.id.ratingLayout)))
-        top(main).requireView().findViewById<View>(R.id.ratingLayout).performClick(); idle()
-        val dialog = top(main).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
+        assertTrue(texts(main.top<Fragment>().requireView()).toString(), "4.3" in texts(main.top<Fragment>().requireView().findViewById(R.id.ratingLayout)))
+        main.top<Fragment>().requireView().findViewById<View>(R.id.ratingLayout).performClick(); idle()
+        val dialog = main.top<Fragment>().childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
         assertEquals(listOf("0", "0", "1", "0", "2"), listOf(R.id.mark1, R.id.mark2, R.id.mark3, R.id.mark4, R.id.mark5).map {
             dialog.findViewById<android.widget.TextView>(it).text.toString() })
     }
@@ -107,9 +106,9 @@ class RatingTest : CourseScreenTest() {
         waitFor("the user on home") { com.dorralia.library.database.DataManager.user != null }
         assertFalse(main.findViewById<View>(R.id.coinsContainer).isShown)
         clickText(main, "More")
-        top(main).requireView().findViewById<View>(R.id.appUser).performClick(); idle()
+        main.top<Fragment>().requireView().findViewById<View>(R.id.appUser).performClick(); idle()
         waitForText(main, "Anna Petrova")
-        val coins = top(main).requireView().findViewById<View>(R.id.coinsContainer)
+        val coins = main.top<Fragment>().requireView().findViewById<View>(R.id.coinsContainer)
         assertTrue(coins.isShown)
         assertTrue(texts(coins).containsAll(listOf("12", "340")))
     }
