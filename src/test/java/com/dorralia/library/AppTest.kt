@@ -68,7 +68,12 @@ abstract class AppTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        // Requests still in flight fail now: their answers reach the main thread while this test's app stands, not
+        // in the next test's set-up.
+        repeat(10) { Thread.sleep(20); idle() }
+    }
 
     /** Signs in through the app's own API and keeps the token and account as the sign-in screens do. */
     protected fun signIn(login: String = "anna", password: String = "secret123", accountId: Long = 1) {
