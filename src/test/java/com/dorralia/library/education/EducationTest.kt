@@ -116,7 +116,7 @@ class EducationTest : AppTest() {
         waitFor("the search") { "Negotiation masterclass" !in courses.rows()[1] }
         assertTrue("Leadership" in courses.rows()[1])
         main.top<LibraryFragment>().search("")
-        waitFor("the catalogue again") { "Negotiation masterclass" in courses.rows()[1] }
+        waitFor("the catalogue again") { "Negotiation masterclass" in courses.rows()[1] && "Show all (3)" in courses.rows()[0] }
         courses.tap("Show all (3)")
         val all = main.top<EducationAllFragment>()
         waitFor("the recommendations") { all.list().adapter?.itemCount == 3 }

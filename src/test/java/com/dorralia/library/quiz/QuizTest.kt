@@ -37,6 +37,7 @@ import com.dorralia.library.ui.view.activities.QuestionsTestActivity
 import com.dorralia.library.ui.view.fragments.CourseDetailFragment
 import com.dorralia.library.ui.view.fragments.ProgramDetailFragment
 import com.dorralia.library.ui.view.fragments.WebViewFragment
+import com.dorralia.library.ui.view.fragments.TestDetailFragment
 import com.dorralia.library.utils.ui.InputLayoutView
 import com.warkiz.widget.IndicatorSeekBar
 import com.dorralia.library.ui.view.fragments.qplayer.QuestionImageChoiceFragment
@@ -189,6 +190,8 @@ class QuizTest : QuestionsTest() {
         signIn()
         val main = launch(MainActivity::class.java)
         main.replaceFragment(CourseDetailFragment.getInstance(104, openForm = true))
+        idle()
+        main.top<CourseDetailFragment>().shows("Time management")
         waitFor("the sign-up button") { main.findViewById<View>(R.id.actionBtn)?.let { it.isShown && it.isEnabled } == true }
         click(main, R.id.actionBtn)
         val q = next() as QuestionsActivity
@@ -213,6 +216,7 @@ class QuizTest : QuestionsTest() {
         signIn()
         val main = launch(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("action", "open_edu_launcher_content")
             .putExtra("content_id", "6601").putExtra("context_id", "9601").putExtra("edu_launcher_session_id", "601").putExtra("content_type", "quiz"))
+        main.top<TestDetailFragment>().shows("Product knowledge test")
         waitFor("the start button") { main.findViewById<View>(R.id.actionBtn)?.let { it.isShown && it.isEnabled } == true }
         click(main, R.id.actionBtn)
         waitForText(main, "Read the rules first.")
@@ -243,6 +247,8 @@ class QuizTest : QuestionsTest() {
         signIn()
         val main = launch(MainActivity::class.java)
         main.replaceFragment(ProgramDetailFragment.getInstance(302, openForm = true))
+        idle()
+        main.top<ProgramDetailFragment>().shows("Mentor program")
         waitFor("the sign-up button") { main.findViewById<View>(R.id.actionBtn)?.let { it.isShown && it.isEnabled } == true }
         click(main, R.id.actionBtn)
         val web = shadowOf(main.findViewById<WebView>(R.id.webView))
