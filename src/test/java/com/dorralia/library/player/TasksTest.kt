@@ -21,6 +21,7 @@ import com.dorralia.library.stub.str
 import com.dorralia.library.ui.view.activities.CoursePlayerActivity
 import com.dorralia.library.ui.view.activities.MainActivity
 import com.dorralia.library.ui.view.activities.TaskFileActivity
+import com.dorralia.library.ui.view.fragments.TaskDetailFragment
 import com.dorralia.library.ui.view.fragments.cplayer.CoursePlayerTaskDetailFragment
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -67,6 +68,7 @@ class TasksTest : PlayerTest() {
         signIn()
         val main = launch(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("action", "open_edu_launcher_content")
             .putExtra("content_id", "6602").putExtra("context_id", "9602").putExtra("edu_launcher_session_id", "602").putExtra("content_type", "edu_launcher_task"))
+        main.top<TaskDetailFragment>().shows("Customer call report")
         waitFor("the task's button") { find(main.window.decorView) { it.id == R.id.actionBtn && it.isShown && it.isEnabled } != null }
         click(main, R.id.actionBtn)
         waitForText(main, "Call a customer and report.")
