@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.app.Service
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import com.dorralia.library.AppTest
@@ -36,6 +37,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -137,14 +139,17 @@ class OfflineTest : AppTest() {
         val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         fun broadcast() { app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION)); idle() }
+        // An alert waits its turn behind one that a failed request of the main page shows: the clock moves on.
+        fun alert(text: String) = waitFor("\"$text\" on screen") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); texts(main).any { text in it } }
         started()
         cm.setActiveNetworkInfo(null)
         broadcast()
-        waitForText(main, app.getString(R.string.no_connection_title))
+        alert(app.getString(R.string.no_connection_title))
         assertEquals(emptyList<String>(), started())
         cm.setActiveNetworkInfo(online)
         broadcast()
-        waitForText(main, app.getString(R.string.has_connection_title))
+        alert(app.getString(R.string.has_connection_title))
         assertEquals(listOf(UploadService::class.java.name, DownloadService::class.java.name), started())
     }
 
