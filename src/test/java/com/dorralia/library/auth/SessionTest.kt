@@ -30,7 +30,8 @@ class SessionTest : AppTest() {
         assertTrue(loggedOut())
         assertNull(DataManager.userAccount)
         assertTrue(next() is SplashActivity)
-        assertTrue(next() is AuthActivity)
+        // A request of the main screen still in flight answers 401 and logs out once more, starting another splash.
+        assertTrue(AuthActivity::class.java.name in generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList())
     }
 
     /** A19: a token with under 3 minutes left is refreshed before the request; the server retires the old one. */

@@ -63,7 +63,7 @@ class HomeTest : AppTest() {
     @Test
     fun continueLearning() {
         val main = home()
-        assertTrue("Go to assigned training" in texts(main))
+        waitForText(main, "Go to assigned training")
         click(main, R.id.continueBtnLayout)
         main.top<EducationFragment>()
         server.store.all("_time_tracks").add(json("_user_id" to 1, "at" to System.currentTimeMillis() / 1000, "seconds" to 60, "course_id" to 101, "material_id" to 2001))
