@@ -40,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 @Config(qualifiers = "h2000dp")
 class NotificationsTest : AppTest() {
 
-
     private fun openMore(): MainActivity {
         signIn()
         val main = launch(MainActivity::class.java)

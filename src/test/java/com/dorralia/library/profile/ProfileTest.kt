@@ -35,7 +35,6 @@ class ProfileTest : AppTest() {
         getAsJsonArray("links")[0].asJsonObject.addProperty("url", "https://kb.example/?client_id=kb")
     }
 
-
     private fun user() = server.store.byId("users", 1)!!
 
     private fun openProfile(): MainActivity {

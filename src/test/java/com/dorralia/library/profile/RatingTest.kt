@@ -52,7 +52,6 @@ class RatingTest : CourseScreenTest() {
             "field_type" to "json", "value" to json("reward_coins" to 12, "reward_score" to 340), "editable" to false))
     }
 
-
     private fun course101(): JsonObject = server.store.objects("course_sessions").first { it.long("id") == 101L && it.long("_user_id") == 1L }
 
     /** K1: an enrolled course gets a Ratings tab listing the listeners of the course by score. */
