@@ -139,9 +139,13 @@ class OfflineTest : AppTest() {
         val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         fun broadcast() { app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION)); idle() }
-        // An alert waits its turn behind one that a failed request of the main page shows: the clock moves on.
+        // An alert shows, with its animation, once the one before it has gone: the clock moves on.
         fun alert(text: String) = waitFor("\"$text\" on screen") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); texts(main).any { text in it } }
+        // The main page's requests through the cache are answered first: one that starts offline fails, and its alert
+        // takes the place of "no connection".
+        for (block in listOf("Show all (7)", "Welcome to the new academy app", "1 assigned assessment")) waitForText(main, block)
+        waitFor("the user on home") { DataManager.user != null }
         started()
         cm.setActiveNetworkInfo(null)
         broadcast()
