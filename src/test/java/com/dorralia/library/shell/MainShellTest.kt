@@ -37,9 +37,12 @@ class MainShellTest : AppTest() {
             assertTrue(screen.isInstance(shown(main)))
         }
         waitFor("the unread badge") { badgeShown(main) }
-        server.store.objects("notifications").forEach { it.put("status", "read") }
-        tab(main, 0)
-        tab(main, 4)
+        // The server answers the count once the tab's screen is there, as a network slower than a frame does.
+        synchronized(server.store) {
+            server.store.objects("notifications").forEach { it.put("status", "read") }
+            tab(main, 0)
+            tab(main, 4)
+        }
         waitFor("the badge to go") { !badgeShown(main) }
         main.onBackPressed()
         idle()
