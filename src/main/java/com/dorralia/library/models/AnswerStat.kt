@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 
@@ -17,21 +18,21 @@ data class AnswerStat(
 ) {
 
     /**
-     * asBoolean and asString on a JsonObject throw, so these getters only return normally when
-     * data is not an object.
+     * The server sends these answers as plain values ("f", true, 20); asBoolean and asString
+     * throw on anything else, so only a plain value is read.
      */
-    val trueFalseAnswer get() = if (data is JsonObject) data.asJsonObject.asBoolean else null
+    val trueFalseAnswer get() = if (data is JsonPrimitive) data.asBoolean else null
 
-    val singleChoiceAnswer get() = if (data is JsonObject) data.asJsonObject.asString else ""
+    val singleChoiceAnswer get() = if (data is JsonPrimitive) data.asString else ""
 
     val multipleChoiceAnswer get() =
         if (data is JsonArray) data.asJsonArray?.map { it.asString } else null
 
-    val shortAnswer get() = if (data is JsonObject) data.asJsonObject.asString else ""
+    val shortAnswer get() = if (data is JsonPrimitive) data.asString else ""
 
-    val openAnswer get() = if (data is JsonObject) data.asJsonObject.asString else ""
+    val openAnswer get() = if (data is JsonPrimitive) data.asString else ""
 
-    val numericAnswer get() = if (data is JsonObject) data.asJsonObject.asString else ""
+    val numericAnswer get() = if (data is JsonPrimitive) data.asString else ""
 
     val positionAnswer get() = if (data is JsonArray) data.asJsonArray?.map { it.asString } else null
 

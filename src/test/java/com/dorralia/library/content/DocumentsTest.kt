@@ -53,6 +53,12 @@ class DocumentsTest : AppTest() {
         main.findViewById<View>(R.id.accept2).performClick()
         main.findViewById<View>(R.id.sort).performClick(); idle()
         waitFor("the list sorted by name") { names(main) == listOf("Brand book", "Code of conduct", "Policies") }
+        main.findViewById<View>(R.id.filter).performClick(); idle()
+        main.findViewById<View>(R.id.filterSize).performClick()
+        main.findViewById<NumberPicker>(R.id.picker).run { value = displayedValues.indexOf(app.getString(R.string.sort_size_desk)) }
+        main.findViewById<View>(R.id.accept2).performClick()
+        main.findViewById<View>(R.id.sort).performClick(); idle()
+        waitFor("the files by size, largest first") { names(main).minus("Policies") == listOf("Brand book", "Code of conduct") }
         clickText(main, "Policies")
         waitFor("the folder's documents") { names(main) == listOf("Vacation policy") }
         assertTrue("Policies" in texts(main.supportFragmentManager.fragments.last().requireView()))

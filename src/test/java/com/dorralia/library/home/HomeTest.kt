@@ -1,6 +1,7 @@
 package com.dorralia.library.home
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dorralia.library.AppTest
@@ -57,6 +58,14 @@ class HomeTest : AppTest() {
         assertEquals("2", main.findViewById<android.widget.TextView>(R.id.likes).text.toString())
         click(main, R.id.bannerAssessmentLayout)
         assertEquals("https://assessment.example/sessions/1", main.top<WebViewFragment>().arguments?.getString("url"))
+    }
+
+    /** B2 for a user with no tracked time this week: the chart is still drawn (its scale is 0). */
+    @Test
+    fun emptyWeekChart() {
+        synchronized(server.store) { server.store.db.remove("_time_tracks") }
+        val main = home()
+        waitFor("the chart") { main.findViewById<ViewGroup>(R.id.chartContainer).childCount == 1 }
     }
 
     /** B2 "continue": without a saved place it opens the education tab; with one, the player at that material. */

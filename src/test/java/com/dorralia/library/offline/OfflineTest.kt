@@ -173,8 +173,8 @@ class OfflineTest : AppTest() {
         File(dir, "imsmanifest.xml").writeText("<manifest/>")
         File(dir, "page.html").writeText("<p>Tour</p>")
         File(app.filesDir, "1/secret.txt").writeText("secret")
-        // As CoursePlayerActivity.runLocalHost builds it, on a free port; the package path, which a device resolves from "/", given whole.
-        val httpd = LocalHTTPD(0, app, dir.absolutePath, 101, 2005).apply { start(5000) }
+        // As CoursePlayerActivity.runLocalHost builds it, on a free port: the package path without its leading "/", resolved from "/".
+        val httpd = LocalHTTPD(0, app, dir.absolutePath.replaceFirst("/", ""), 101, 2005).apply { start(5000) }
         try {
             fun call(path: String, body: String? = null) = (URL("http://localhost:${httpd.listeningPort}$path").openConnection() as HttpURLConnection).run {
                 body?.let { requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.write(it.toByteArray()) }
@@ -182,7 +182,7 @@ class OfflineTest : AppTest() {
             }
             val config = JSONObject(call("/player_config"))
             assertEquals("api/scorm/results", config.getString("resultPrefixUrl"))
-            assertEquals(dir.absolutePath, config.getString("contentPrefixUrl"))
+            assertEquals(dir.absolutePath.substring(1), config.getString("contentPrefixUrl"))
             assertEquals("<manifest/>\n", call("${dir.absolutePath}/imsmanifest.xml"))
             assertEquals("<p>Tour</p>\n", call("${dir.absolutePath}/page.html"))
             assertEquals("", call("${dir.absolutePath}/../../secret.txt"))

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.TextView
 import com.dorralia.library.R
 import com.dorralia.library.database.DataManager
 import com.dorralia.library.stub.arr
@@ -22,6 +23,8 @@ import com.dorralia.library.ui.view.fragments.cplayer.CoursePlayerMaterialFragme
 import com.dorralia.library.ui.view.fragments.cplayer.CoursePlayerMediaFragment
 import com.dorralia.library.ui.view.fragments.cplayer.CoursePlayerPDFFragment
 import com.dorralia.library.ui.view.fragments.cplayer.CoursePlayerTaskDetailFragment
+import com.dorralia.library.utils.getFormattedDate
+import com.dorralia.library.utils.getFormattedTimeInterval
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -137,12 +140,15 @@ class MaterialsTest : PlayerTest() {
         assertEquals("https://content.example/scorm/tour/index.html", shadowOf(webView(player)).lastLoadedUrl)
     }
 
-    /** D9: an xAPI package shows its card; "pass" opens its launch address in a web view. */
+    /** D9: an xAPI package shows its card (finish date, time spent); "pass" opens its launch address in a web view. */
     @Test
     fun xapiOpensInWebView() {
+        synchronized(server.store) { item(server.store.db, 2006).put("time_spent", 420).put("finished_at", 1_700_000_000) }
         val player = startPlayer()
         open(player, "Simulation", 6)
         waitForText(player, "Pass material")
+        assertTrue((view(player, R.id.completionTime) as TextView).text.endsWith(getFormattedDate(1_700_000_000_000, "HH:mm")))
+        assertEquals(getFormattedTimeInterval(app, 420_000), (view(player, R.id.activeTime) as TextView).text)
         clickText(player, "Pass material")
         assertEquals("https://content.example/xapi/sim/index.html", shadowOf(webView(player)).lastLoadedUrl)
     }

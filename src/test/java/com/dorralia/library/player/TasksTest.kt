@@ -17,6 +17,7 @@ import com.dorralia.library.stub.arr
 import com.dorralia.library.stub.long
 import com.dorralia.library.stub.obj
 import com.dorralia.library.stub.public
+import com.dorralia.library.stub.put
 import com.dorralia.library.stub.str
 import com.dorralia.library.ui.view.activities.CoursePlayerActivity
 import com.dorralia.library.ui.view.activities.MainActivity
@@ -82,7 +83,10 @@ class TasksTest : PlayerTest() {
         dialog().findViewById<EditText>(R.id.commentInput).text.isEmpty() && texts(dialog()).any { text in it }
     }
 
-    /** E1: a course task's answer with a file goes up (file first, then the answer); then a comment on it. */
+    /**
+     * E1: a course task's answer with a file goes up (file first, then the answer); then a comment with a file on it, whose
+     * file opens (E3); declined, the next answer with a file is an answer again.
+     */
     @Test
     fun courseTaskAnswerWithFileAndComment() {
         val player = openCourseTask()
@@ -101,10 +105,23 @@ class TasksTest : PlayerTest() {
         assertTrue(texts(player).contains("plan.txt"))
         click(player, R.id.viewComments)
         dialog().findViewById<EditText>(R.id.commentInput).setText("Is the format right?")
+        dialog().findViewById<View>(R.id.addAttachment).performClick()
+        pick(player, "format.txt", "A4".toByteArray()) { dialog() }
         dialog().findViewById<View>(R.id.commentSend).performClick()
         waitFor("the comment on the server") { answer.arr("comments").size() == 1 }
         assertEquals("Is the format right?", answer.arr("comments")[0].asJsonObject.str("text"))
         waitForComment("Is the format right?")
+        clickText(dialog(), "format.txt")
+        waitForText(next() as TaskFileActivity, "format.txt")
+        synchronized(server.store) { answer.put("status", "declined"); task.put("status", "not_passed") }
+        dialog().findViewById<View>(R.id.contentBack).performClick()
+        waitFor("the answer form") { shown(player, R.id.answer) }
+        type(player, R.id.text, "Meet the team on Tuesday")
+        click(player, R.id.addAttachment)
+        pick(player, "plan2.txt", "day 2".toByteArray())
+        clickText(player, "Answer")
+        waitFor("the second answer on the server") { task.arr("_answers").size() == 2 }
+        assertEquals(1, answer.arr("comments").size())
     }
 
     /** E2: a launcher task starts, takes an answer with a file (direct upload, checksum checked) and a comment with a file. */

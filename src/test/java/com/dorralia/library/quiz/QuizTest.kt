@@ -238,6 +238,23 @@ class QuizTest : QuestionsTest() {
         waitForText(main, "Well done.")
     }
 
+    /** F6, a second session of the same test: it opens at the first open question; the answered one shows the answer that the server holds. */
+    @Test
+    fun eduTestShowsGivenAnswer() {
+        signIn()
+        val first = launch(QuestionsTestActivity::class.java, QuestionsTestActivity.newIntent(app, 9601, 6601))
+        waitForPage(first, "Pick the flagship product")
+        tap(first, "Beta")
+        press(first)
+        waitForPage(first, "Select the supported platforms")
+        first.finish()
+        val again = launch(QuestionsTestActivity::class.java, QuestionsTestActivity.newIntent(app, 9601, 6601))
+        waitForPage(again, "Select the supported platforms")
+        press(again, R.id.previousView)
+        waitForPage(again, "Pick the flagship product")
+        assertTrue((find(page(again)) { it is RadioButton && it.text == "Beta" } as RadioButton).isChecked)
+    }
+
     /** F7: an open programme's web form: the form page's close message only closes it; leaving the form's page counts as passed (awaiting moderation). */
     @Test
     fun programWebForm() {

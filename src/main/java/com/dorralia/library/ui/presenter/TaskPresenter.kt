@@ -98,6 +98,7 @@ class TaskPresenter(dataView: TaskDataView) : UploadFilePresenter(dataView) {
         // Clearing the merged task stream makes sendRequest take the single-response branch.
         observable = null
         commentAdapter = null
+        isUploadComment = false
         requestComment = RequestComment(
             if (text.isNullOrBlank()) null else text
         )

@@ -67,9 +67,11 @@ class ChartView(context: Context, list: List<ChartData>, averageTime: Long) : Re
 
         // The average line is lifted by its share of the chart height, less half a margin.
         // Example: height 200, average 300 and max 600 give 100 - offset.
-        val averageHeight = (containerHeight * averageTime / max) - offset
         binding.middleLayout.isVisible = averageTime > 0
-        (binding.middleLayout.layoutParams as? LayoutParams)?.setMargins(0, 0, 0, averageHeight.toInt())
+        if (averageTime > 0) {
+            val averageHeight = (containerHeight * averageTime / max) - offset
+            (binding.middleLayout.layoutParams as? LayoutParams)?.setMargins(0, 0, 0, averageHeight.toInt())
+        }
 
         // Строим даты
         val calendar = Calendar.getInstance()
@@ -101,8 +103,8 @@ class ChartView(context: Context, list: List<ChartData>, averageTime: Long) : Re
 
             val item = ItemChartBarBinding
                 .inflate(LayoutInflater.from(context), binding.horizontal, true)
-            // Days without data keep the bar's default segment heights.
-            info?.let {
+            // Days without data, and a week without tracked time, keep the bar's default segment heights.
+            info?.takeIf { max > 0 }?.let {
                 val timeCourse = containerHeight * it.courseTime / max
                 item.course.layoutParams.height = timeCourse.toInt()
                 item.course.backgroundTintList =

@@ -136,15 +136,15 @@ class FilterFragment: BaseMainFragment(), CompoundButton.OnCheckedChangeListener
      */
     private fun getSizeDisplayedValues(): Array<String> {
         return mutableListOf<String>(
-            getString(R.string.sort_size_desk),
             getString(R.string.sort_size_ask),
+            getString(R.string.sort_size_desk),
         ).toTypedArray()
     }
 
     private fun getRatingDisplayedValues(): Array<String> {
         return mutableListOf<String>(
-            getString(R.string.sort_rating_desk),
             getString(R.string.sort_rating_ask),
+            getString(R.string.sort_rating_desk),
         ).toTypedArray()
     }
 

@@ -172,7 +172,7 @@ class CoursePlayerTaskDetailFragment : BaseCoursePlayerFragment(), TaskDataView,
         override fun onBaseItemClicked(item: Document, position: Int) = openFile(list, item)
     }
 
-    override fun onBaseItemClicked(item: Document, position: Int) = openFile(listOf(item), item)
+    override fun onBaseItemClicked(item: Document, position: Int) = openFile(arrayListOf(item), item)
 
     private fun openFile(list: List<Document>, item: Document) {
         DataManager.selectedFolder = list

@@ -108,8 +108,8 @@ internal class CoursePlayerXApiFragment : CoursePlayerFragment(), SectionItemDat
                 scormTitle.text = currentObject?.name
                 scormDesc.text = currentObject?.description
                 scoredScore.text = currentObject?.scoreText
-                completionTime.text = currentObject?.getTimeSpentText(baseActivity)
-                activeTime.text = currentObject?.finishedText(baseActivity)
+                completionTime.text = currentObject?.finishedText(baseActivity)
+                activeTime.text = currentObject?.getTimeSpentText(baseActivity)
                 actionBtn.setText(if (isPassed) R.string.view_material else R.string.pass_material)
                 actionBtn.setOnClickListener {
                     startTrack()
