@@ -96,10 +96,10 @@ class DetailTest : AppTest() {
     fun event() {
         val main = main(1)
         val detail = open<EventDetailFragment>(main, EducationType.ALL, "Team workshop")
-        detail.shows("Download content1")
+        detail.shows("Download content 1")
         clickText(detail.requireView(), "Location")
         assertTrue("Room 3" in texts(dialog()))
-        clickText(detail.requireView(), "Download content1")
+        clickText(detail.requireView(), "Download content 1")
         val files = main.top<CourseDownloadsFragment>()
         files.shows("Workshop agenda")
         files.requireView().findViewById<View>(R.id.linkDownload).performClick(); idle()
@@ -146,7 +146,7 @@ class DetailTest : AppTest() {
         val main = main(1)
         val detail = open<TestDetailFragment>(main, EducationType.ALL, "Product knowledge test")
         detail.shows("Test start")
-        assertTrue("2from2" in texts(detail.requireView()))
+        assertTrue("2 from 2" in texts(detail.requireView()))
         clickText(detail.requireView(), "Test start")
         val player = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(QuestionsTestActivity::class.java.name, player.component?.className)

@@ -20,8 +20,7 @@ import java.time.Duration
 
 class CoursePlayerTest : PlayerTest() {
 
-    // The string resource's trailing space before the count is lost to aapt's trimming ("Material 1 of7").
-    private fun title(player: CoursePlayerActivity) = player.findViewById<TextView>(R.id.cpTitle).text.toString().replace("of7", "of 7")
+    private fun title(player: CoursePlayerActivity) = player.findViewById<TextView>(R.id.cpTitle).text.toString()
 
     /** D1: the player opens at the first new material; next, previous and the table of contents move through them. */
     @Test
