@@ -144,16 +144,18 @@ class SignInTest : AppTest() {
         waitFor("the page to close", 10_000) { find(auth.window.decorView) { it is WebView } == null }
     }
 
-    /** A16: the language sheet → Russian: kept, and the sign-in restarts in it. */
+    /** A16: the language sheet → Russian: kept, and the sign-in restarts in it, its texts in Russian. */
     @Test
     fun changeLanguage() {
-        val auth = launch(AuthActivity::class.java)
+        val auth = loginScreen()
         click(auth, R.id.language)
         clickText(auth, "Русский")
         assertEquals("ru", DataManager.getLocale().language)
         val again = next()
         assertTrue(again is AuthActivity)
         assertEquals("ru", again.findViewById<TextView>(R.id.language).text.toString())
+        click(again, R.id.enter)
+        waitForText(again, "Ошибка входа")
     }
 
     /** A17: the unlock text shows the servers button; an added server, once chosen, gets the next sign-in. */
