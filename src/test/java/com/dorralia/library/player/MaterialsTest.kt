@@ -184,7 +184,7 @@ class MaterialsTest : PlayerTest() {
     }
 
     /**
-     * Routing by material kind: a YouTube iframe and audio go to the media player (YouTube by its id), Google Slides
+     * Routing by material kind: a YouTube iframe and audio go to the media player (YouTube by its id, which opens it), Google Slides
      * load in an iframe without "/edit", a Kinescope iframe is fetched and loaded, and a static page loads over https.
      */
     @Test
@@ -196,6 +196,7 @@ class MaterialsTest : PlayerTest() {
             find(pageView(player)) { it.id == R.id.mediaImage && it.isShown }!!.performClick()
             val intent = started()
             assertEquals(listOf(type, source), listOf(intent.getIntExtra("type", -1), intent.getStringExtra("source")))
+            if (type == 2) assertTrue(view(launch(VideoPlayerActivity::class.java, intent), R.id.youTubePlayerView).isShown)
         }
         open(player, "Slides", 5)
         waitFor("the slides") { shadowOf(webView(player)).lastLoadDataWithBaseURL != null }

@@ -63,6 +63,7 @@ class RatingTest : CourseScreenTest() {
         val list = texts(main.top<Fragment>().requireView().findViewById(R.id.content))
         assertTrue(list.toString(), list.indexOf("Boris Ivanov") in 0 until list.indexOf("Anna Petrova"))
         assertTrue("8" in list)
+        assertFalse(list.toString(), "Header name" in list)
     }
 
     /** K2: stars given on the description are sent as the course's rating (201 = success) and kept on the device. */
