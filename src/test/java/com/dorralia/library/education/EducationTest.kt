@@ -34,7 +34,7 @@ class EducationTest : AppTest() {
 
     private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.recyclerGridView)
 
-    /** C1: the ALL page shows each kind the user learns; "to section", "show all" and a tile lead on to the course. */
+    /** C1: the ALL page shows each kind the user learns (no sign-up button on a webinar tile); "to section", "show all" and a tile lead on to the course. */
     @Test
     fun myEducation() {
         val main = main(1)
@@ -42,6 +42,7 @@ class EducationTest : AppTest() {
         waitFor("every kind") { "Customer call report" in texts(all.requireView()) }
         assertTrue(texts(all.requireView()).containsAll(listOf("Onboarding basics", "Sales skills", "New employee program",
             "Weekly webinar", "Team workshop", "Product knowledge test", "Customer call report")))
+        assertFalse("Sign up for meeting" in texts(all.requireView()))
         all.tap("To section")
         val courses = main.top<EducationFragment>().page(EducationType.COURSE)
         assertEquals(1, main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).selectedTabPosition)
