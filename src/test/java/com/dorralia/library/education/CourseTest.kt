@@ -62,7 +62,7 @@ class CourseTest : AppTest() {
 
     private fun mine(id: Long) = server.store.objects("course_sessions").firstOrNull { it.long("id") == id && it.long("_user_id") == 1L }
 
-    /** C3: the course's description and contents; start opens the player, "complete" and "leave" reach the server. */
+    /** C3: the course's description and contents; start opens the player, "leave" and (on a course that needs action) "complete" reach the server. */
     @Test
     fun courseDetail() {
         val main = main(1)
@@ -76,14 +76,15 @@ class CourseTest : AppTest() {
         val player = shadowOf(app).nextStartedActivity
         assertEquals(CoursePlayerActivity::class.java.name, player.component?.className)
         assertEquals(101L, player.getLongExtra("id", 0))
-        clickText(detail.requireView(), "Complete course")
-        waitFor("the course finished on the server") { mine(101)!!.long("finished_at") != null }
-        detail.shows("View materials")
+        assertFalse("Complete course" in texts(detail.requireView()))
         clickText(detail.requireView(), "Leave")
         clickText(dialog(), "Ok")
         waitFor("the course left") { mine(101) == null }
         waitFor("the screen closed") { main.supportFragmentManager.fragments.none { it is CourseDetailFragment } }
         waitForText(main, "Leave alert")
+        // A course that needs action offers to complete it.
+        clickText(openCourse(main, "Sales skills").also { it.shows("Improve result") }.requireView(), "Complete course")
+        waitFor("the course finished on the server") { mine(103)!!.long("finished_at") != null }
     }
 
     /** C3 errors: a course the server no longer gives the user (404) closes its screen with the server's message. */
@@ -105,6 +106,7 @@ class CourseTest : AppTest() {
         val detail = openLibraryCourse(main, "Public speaking")
         detail.shows("Sign up for course")
         assertTrue("∞" in texts(detail.requireView()))
+        assertFalse("Complete course" in texts(detail.requireView()))
         clickText(detail.requireView(), "Sign up for course")
         waitFor("the enrolment on the server") { mine(107) != null }
         detail.shows("Begin")
