@@ -95,6 +95,8 @@ class RatingTest : CourseScreenTest() {
         val dialog = main.top<Fragment>().childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
         assertEquals(listOf("0", "0", "1", "0", "2"), listOf(R.id.mark1, R.id.mark2, R.id.mark3, R.id.mark4, R.id.mark5).map {
             dialog.findViewById<android.widget.TextView>(it).text.toString() })
+        assertEquals(listOf(0, 0, 1, 0, 2), listOf(R.id.bar1, R.id.bar2, R.id.bar3, R.id.bar4, R.id.bar5).map {
+            dialog.findViewById<android.widget.ProgressBar>(it).progress })
     }
 
     /** K4: coins and points show on the profile; the home page shows them only in another build (a package check). */
