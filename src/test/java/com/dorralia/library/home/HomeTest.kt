@@ -8,6 +8,7 @@ import com.dorralia.library.AppTest
 import com.dorralia.library.R
 import com.dorralia.library.stub.arr
 import com.dorralia.library.stub.json
+import com.dorralia.library.stub.long
 import com.dorralia.library.stub.put
 import com.dorralia.library.ui.view.activities.CoursePlayerActivity
 import com.dorralia.library.ui.view.activities.MainActivity
@@ -18,6 +19,7 @@ import com.dorralia.library.ui.view.fragments.ImportantAllFragment
 import com.dorralia.library.ui.view.fragments.LibraryFragment
 import com.dorralia.library.ui.view.fragments.WebViewFragment
 import com.google.android.material.chip.Chip
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +30,11 @@ import org.robolectric.annotation.Config
 /** B2–B5: the home tab, its "important" and "difficulties" lists and the unread badge. */
 @Config(qualifiers = "w411dp-h891dp")
 class HomeTest : AppTest() {
+
+    // Anna's finished course failed, so that no course of hers is passed: the home page shows the difficulties card only at 20% or less.
+    override fun seed(): JsonObject = super.seed().apply {
+        getAsJsonArray("course_sessions").map { it.asJsonObject }.first { it.long("id") == 102L && it.long("_user_id") == 1L }.put("status", "failed")
+    }
 
     private fun home(): MainActivity {
         signIn()
@@ -48,7 +55,7 @@ class HomeTest : AppTest() {
     fun dashboard() {
         val main = home()
         waitForText(main, "Team workshop")
-        for (shown in listOf("Your involvement is 20%", "1 of 2 courses have difficulties", "Welcome to the new academy app",
+        for (shown in listOf("Your involvement is 12%", "1 of 2 courses have difficulties", "Welcome to the new academy app",
                 "1 assigned assessment", "Onboarding basics", "Sales skills")) waitForText(main, shown)
         // Six of the seven, by date: the program that ends last is left for "show all"
         assertEquals(6, main.findViewById<RecyclerView>(R.id.important).childCount)
