@@ -154,6 +154,7 @@ class SignInTest : AppTest() {
         val again = next()
         assertTrue(again is AuthActivity)
         assertEquals("ru", again.findViewById<TextView>(R.id.language).text.toString())
+        assertEquals("Восстановить пароль", again.findViewById<TextView>(R.id.restorePassword).text.toString())
         click(again, R.id.enter)
         waitForText(again, "Ошибка входа")
     }
