@@ -17,16 +17,15 @@ object Factory {
 
     /**
      * Builds the API client for baseUrl. The bearer token and the selected account go only to
-     * baseUrl's own host, never to the other hosts reached through @Url. With cache set, GET
+     * the selected server's host (DataManager.baseAppUrl), never to the other services' hosts. With cache set, GET
      * answers are kept on disk and served from there while offline; a miss then ends in 504.
      */
     fun createFactory(baseUrl: String, cache: Context? = null): ApiService {
-        val host = baseUrl.toHttpUrl().host
         val client = OkHttpClient.Builder().addInterceptor { chain ->
             val request = chain.request().newBuilder()
                 .header("User-Agent", getCustomUserAgent())
                 .header("Accept-Language", DataManager.getLocale().language)
-            if (chain.request().url.host == host) {
+            if (chain.request().url.host == DataManager.baseAppUrl.toHttpUrl().host) {
                 DataManager.getAuthToken()?.let { request.header("Authorization", "Bearer " + it.getToken()) }
                 DataManager.userAccount?.let { request.header("Account-Id", it.id.toString()) }
             }
