@@ -215,8 +215,9 @@ fun StubServer.accountRoutes() {
         store.files["blob/${b.str("signed_id")}"] = c.raw
         Reply()
     }
-    route("POST", "email/messages", auth = false) { c ->
-        Reply(body = store.add("emails", c.body.deepCopy().put("id", store.nextId()).put("sent_at", Store.now())))
+    // The mail service (api.notisend.ru/v1/): the message is kept with the credentials it came with
+    route("POST", "v1/email/messages", auth = false) { c ->
+        Reply(body = store.add("emails", c.body.deepCopy().put("id", store.nextId()).put("sent_at", Store.now()).put("_authorization", c.headers["authorization"])))
     }
 }
 

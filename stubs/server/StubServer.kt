@@ -1,6 +1,8 @@
 // Stand-in for the learning platform's server: an HTTP server on the loopback address that answers the paths of
 // api.ApiService from a Store. Start it from a test with StubServer.start(seed) and point the app at
-// baseUrl through its server setting; `main` starts it alone (see README).
+// baseUrl through its server setting; `main` starts it alone (see README). Its port is also a proxy for the
+// outside services at the code's fixed addresses (`hosts`): a CONNECT there is tunnelled to an HTTPS listener
+// whose certificate (stand-in.p12) names them, answering their paths from the same Store.
 package com.dorralia.library.stub
 
 import com.google.gson.Gson
@@ -9,9 +11,23 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.SocketAddress
+import java.net.URI
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import java.net.URLDecoder
 import java.util.concurrent.Executors
 
@@ -42,24 +58,66 @@ class Route(val method: String, pattern: String, val auth: Boolean, val handler:
 }
 
 class StubServer private constructor(val store: Store, port: Int) {
-    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-    val baseUrl = "http://${http.address.address.hostAddress.let { if (':' in it) "[$it]" else it }}:${http.address.port}"
+    private val loopback = InetAddress.getLoopbackAddress()
+    private val front = ServerSocket(port, 50, loopback)
+    private val http = HttpServer.create(InetSocketAddress(loopback, 0), 0)
+    private val https = HttpsServer.create(InetSocketAddress(loopback, 0), 0)
+    private val pool = Executors.newCachedThreadPool { r -> Thread(r, "stub-server").apply { isDaemon = true } }
+    val baseUrl = "http://${loopback.hostAddress.let { if (':' in it) "[$it]" else it }}:${front.localPort}"
     private val routes = ArrayList<Route>()
+
+    /** Sends the outside services' hosts, and only them, through this server's port, as a device's proxy setting would. */
+    val proxySelector = object : ProxySelector() {
+        override fun select(uri: URI) = listOf(if (uri.host in hosts) Proxy(Proxy.Type.HTTP, InetSocketAddress(loopback, front.localPort)) else Proxy.NO_PROXY)
+        override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
+    }
 
     init {
         accountRoutes()
         learningRoutes()
         contentRoutes()
-        http.executor = Executors.newCachedThreadPool { r -> Thread(r, "stub-server").apply { isDaemon = true } }
-        http.createContext("/") { handle(it) }
-        http.start()
+        val keys = KeyStore.getInstance("PKCS12").apply { StubServer::class.java.getResourceAsStream("/stand-in.p12").use { load(it, PASS) } }
+        https.httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply {
+            init(KeyManagerFactory.getInstance("SunX509").apply { init(keys, PASS) }.keyManagers, null, null)
+        })
+        for (server in listOf(http, https)) {
+            server.executor = pool
+            server.createContext("/") { handle(it) }
+            server.start()
+        }
+        pool.execute { while (true) (runCatching { front.accept() }.getOrNull() ?: break).let { pool.execute { relay(it) } } }
     }
+
+    /** A CONNECT goes on to the HTTPS listener once answered, any other request to the plain one. */
+    private fun relay(client: Socket) {
+        val input = client.getInputStream().buffered()
+        input.mark(8192)
+        val line = input.line()
+        val target = if (line.startsWith("CONNECT ")) https.address.also {
+            while (input.line().isNotEmpty()) {}
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
+        } else http.address.also { input.reset() }
+        val upstream = Socket(loopback, target.port)
+        pool.execute { pipe(input, upstream.getOutputStream(), upstream) }
+        pipe(upstream.getInputStream(), client.getOutputStream(), client)
+    }
+
+    private fun pipe(from: InputStream, to: OutputStream, end: Socket) {
+        runCatching { from.copyTo(to) }
+        runCatching { end.close() }
+    }
+
+    private fun InputStream.line() = generateSequence { read().takeIf { it >= 0 && it != '\n'.code } }.map { it.toChar() }.joinToString("").trim()
 
     fun route(method: String, pattern: String, auth: Boolean = true, handler: (Call) -> Reply) {
         routes.add(Route(method, pattern, auth, handler))
     }
 
-    fun stop() = http.stop(0)
+    fun stop() {
+        front.close()
+        http.stop(0)
+        https.stop(0)
+    }
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.rawPath.trim('/')
@@ -103,6 +161,10 @@ class StubServer private constructor(val store: Store, port: Int) {
     }
 
     companion object {
+        /** The outside services that the code reaches at fixed addresses, answered here (README, Stand-ins). */
+        val hosts = setOf("api.notisend.ru", "lms-a.example", "lms-b.example", "www.googleapis.com", "player.vimeo.com")
+        private val PASS = "stand-in".toCharArray()
+
         /** Starts the server on a free loopback port with the given seed (by default the shipped seed.json). */
         @JvmStatic
         @JvmOverloads

@@ -35,10 +35,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.ProxySelector
 
 /**
  * What the app's tests share: the stand-in server on loopback, chosen through the app's own server
- * setting; a stored session as a sign-in leaves it; launching screens as Android does; waiting for
+ * setting and the proxy setting for the outside services; a stored session as a sign-in leaves it; launching screens as Android does; waiting for
  * the app's background requests; reading and driving what the screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +66,8 @@ abstract class AppTest {
         server = StubServer.start(seed())
         DataManager.addServer(server.baseUrl)
         DataManager.baseAppUrl = server.baseUrl
+        // The outside services at the code's fixed addresses are reached through the stand-in, as a proxy setting would.
+        ProxySelector.setDefault(server.proxySelector)
     }
 
     @After

@@ -14,14 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.io.IOException
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
-import java.net.ServerSocket
-import java.net.SocketAddress
-import java.net.URI
 
 /** Sign-up check, password recovery, sign-up completion and tech support from the sign-in screens. */
 class RecoveryTest : AppTest() {
@@ -111,11 +103,7 @@ class RecoveryTest : AppTest() {
         assertEquals("+70000000002", server.store.byId("users", 2)!!.str("phone"))
     }
 
-    /**
-     * L1: restore password → tech support: an incomplete form is refused; a complete one goes to the mail
-     * service's host, which is fixed in the code and outside here: the test makes that host unreachable and
-     * the screen shows "no connection" (the sent-result screen stays unreached).
-     */
+    /** L1: restore password → tech support: an incomplete form is refused (the sent mail: ProfileTest). */
     @Test
     fun techSupportRequest() {
         val auth = loginScreen()
@@ -123,24 +111,7 @@ class RecoveryTest : AppTest() {
         click(auth, R.id.techSupport)
         click(auth, R.id.send)
         waitForText(auth, "Fill field")
-        type(auth, R.id.name, "Anna Petrova")
-        type(auth, R.id.email, "anna@example.org")
-        type(auth, R.id.phone, "+70000000001")
-        type(auth, R.id.detail, "Cannot sign in")
-        val closed = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
-        val proxies = ProxySelector.getDefault()
-        ProxySelector.setDefault(object : ProxySelector() {
-            override fun select(uri: URI) = if (uri.host == "api.notisend.ru")
-                listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress(InetAddress.getLoopbackAddress(), closed))) else listOf(Proxy.NO_PROXY)
-            override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
-        })
-        try {
-            click(auth, R.id.send)
-            waitForText(auth, app.getString(R.string.no_connection_title))
-            assertFalse(find(auth.window.decorView) { it.id == R.id.techSupportLayout }!!.isShown)
-        } finally {
-            ProxySelector.setDefault(proxies)
-        }
+        assertTrue(server.store.objects("emails").isEmpty())
     }
 
     /** L2: "need help" on an auth screen opens the help page outside the app. */

@@ -2,6 +2,7 @@ package com.dorralia.library.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcelable
 import android.webkit.WebView
 import android.widget.TextView
 import com.dorralia.library.AppTest
@@ -16,6 +17,9 @@ import com.dorralia.library.ui.view.activities.MainActivity
 import com.dorralia.library.ui.view.activities.SplashActivity
 import com.dorralia.library.ui.view.fragments.LoginFragment
 import com.dorralia.library.utils.ui.InputLayoutView
+import com.facebook.AccessToken
+import com.facebook.login.LoginClient
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -113,7 +117,37 @@ class SignInTest : AppTest() {
         assertNotNull(DataManager.authToken)
     }
 
-    /** A7: the SSO button opens this build's SSO page (the page itself is external); a refused login closes it. */
+    /**
+     * A6: Google and Facebook sign-in. Their activities can't run here: each answer comes back as the library's activity
+     * hands it back; Google's server code is exchanged at www.googleapis.com; the app signs in with the token.
+     */
+    @Test
+    fun socialSignInWithGoogleAndFacebook() {
+        var auth = loginScreen()
+        click(auth, R.id.google)
+        val google = shadowOf(auth).nextStartedActivityForResult
+        val account = GoogleSignInAccount::class.java.declaredConstructors.single { it.parameterCount == 12 }.apply { isAccessible = true }
+            .newInstance(3, "2001", null, "anna@example.org", "Anna", null, "google-code-anna", Long.MAX_VALUE, "anna", listOf<Any>(), null, null)
+        shadowOf(auth).receiveResult(google.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account as Parcelable))
+        waitForText(auth, "Partner School")
+        DataManager.authToken = null
+        // Android creates Facebook's init provider of the manifest with the app; Robolectric does so on first use.
+        app.contentResolver.acquireContentProviderClient("${app.packageName}.FacebookInitProvider")!!.close()
+        auth = loginScreen()
+        click(auth, R.id.facebook)
+        val facebook = shadowOf(auth).nextStartedActivityForResult
+        val request = facebook.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<LoginClient.Request>("request")!!
+        val token = AccessToken("facebook-token-anna", request.applicationId, "1002", request.permissions, null, null, null, null, null, null)
+        shadowOf(auth).receiveResult(facebook.intent, Activity.RESULT_OK,
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+        waitForText(auth, "Partner School")
+        assertEquals(2, server.store.objects("_tokens").size)
+    }
+
+    /**
+     * A7: the SSO button opens this build's SSO page (the page itself is external); a refused login closes it; the code
+     * or access key that its callback brings is exchanged at the SSO host for a sign-in.
+     */
     @Test
     fun ssoLoginPage() {
         val auth = loginScreen()
@@ -123,6 +157,15 @@ class SignInTest : AppTest() {
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://sso-three.example/authorization/callback?error=access_denied"))
         idle()
         assertTrue(view(auth, R.id.password).isShown)
+        for (callback in listOf("https://sso-one.example/authorization/callback?code=sso-code-anna",
+                "https://sso-three.example/authorization/callback?access_key=access-key-anna")) {
+            DataManager.authToken = null
+            val sso = loginScreen()
+            click(sso, R.id.authAdfs)
+            (view(sso, R.id.webView) as WebView).let { shadowOf(it).webViewClient.shouldOverrideUrlLoading(it, callback) }
+            waitForText(sso, "Partner School")
+        }
+        assertEquals(2, server.store.objects("_tokens").size)
     }
 
     /** A8: the registration page (external) opens; its "registered" address closes it at once, its script's message after 5 s. */

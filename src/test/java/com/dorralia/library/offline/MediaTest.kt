@@ -42,6 +42,16 @@ class MediaTest : AppTest() {
         assertTrue(player.isFinishing)
     }
 
+    /** N1 with a Vimeo id: the player plays the file that Vimeo's config gives. */
+    @Test
+    fun vimeoPlaysConfigFile() {
+        val player = launch(VideoPlayerActivity::class.java, VideoPlayerActivity.newIntent(app, Bundle().apply {
+            putInt("data", 0); putString("source", "123456"); putInt("type", 1); putString("title", "Vimeo talk")
+        }))
+        val view = find(player.window.decorView) { it is CustomPlayerView } as CustomPlayerView
+        waitFor("the config's file") { view.customPlayer?.currentMediaItem?.localConfiguration?.uri?.toString() == "https://vod.example/123456-720.mp4" }
+    }
+
     /** N2: the photo screen shows the image; its close button leaves it. */
     @Test
     fun photoShowsImage() {

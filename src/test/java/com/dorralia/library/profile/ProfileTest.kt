@@ -18,9 +18,11 @@ import com.dorralia.library.stub.str
 import com.dorralia.library.ui.view.activities.MainActivity
 import com.dorralia.library.ui.view.fragments.ProfileDetailFragment
 import com.dorralia.library.ui.view.fragments.ProfileSocialFragment
+import com.dorralia.library.ui.view.fragments.TechSupportResultFragment
 import com.dorralia.library.utils.ui.InputLayoutView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -152,6 +154,21 @@ class ProfileTest : AppTest() {
         waitFor("the browser") { opened = shadowOf(app).nextStartedActivity; opened != null }
         val token = server.store.objects("_sso_tokens").single().str("code")
         assertEquals("https://kb.example/?client_id=kb&token=$token", opened!!.data.toString())
+    }
+
+    /** L1 from the More tab: the form comes filled from the profile; sent, the mail service holds it, without the user's token. */
+    @Test
+    fun techSupportMail() {
+        val main = main(4)
+        click(main, R.id.techSupport)
+        waitFor("the form filled") { main.findViewById<InputLayoutView>(R.id.email).text == "anna@example.org" }
+        type(main, R.id.detail, "Cannot open a course")
+        click(main, R.id.send)
+        waitFor("the sent screen") { main.top<Fragment>() is TechSupportResultFragment }
+        val mail = server.store.objects("emails").single()
+        assertEquals(app.getString(R.string.support_email), mail.str("to"))
+        assertTrue(listOf("Cannot open a course", "Anna Petrova", "id аккаунта: 1").all { it in mail.str("text")!! })
+        assertNull(mail.str("_authorization"))
     }
 
     /** The edit form checks the name first; a server answer other than 500 counts as saved, a 500 keeps the form with its error. */
