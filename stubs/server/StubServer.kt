@@ -25,11 +25,11 @@ import java.net.ServerSocket
 import java.net.Socket
 import java.net.SocketAddress
 import java.net.URI
+import java.net.URLDecoder
 import java.security.KeyStore
+import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
-import java.net.URLDecoder
-import java.util.concurrent.Executors
 
 class Fail(val status: Int, message: String) : Exception(message)
 
@@ -85,7 +85,7 @@ class StubServer private constructor(val store: Store, port: Int) {
             server.createContext("/") { handle(it) }
             server.start()
         }
-        pool.execute { while (true) (runCatching { front.accept() }.getOrNull() ?: break).let { pool.execute { relay(it) } } }
+        pool.execute { while (true) (runCatching { front.accept() }.getOrNull() ?: break).let { s -> pool.execute { runCatching { relay(s) }.onFailure { s.close() } } } }
     }
 
     /** A CONNECT goes on to the HTTPS listener once answered, any other request to the plain one. */
