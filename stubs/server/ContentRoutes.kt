@@ -87,8 +87,8 @@ fun StubServer.contentRoutes() {
             val questions = test.arr("_questions").map { it.asJsonObject }
             val score = questions.filter { q -> q.get("_correct") != null && q.get("_correct") == a.obj("_answers").objOrNull(q.long("id").toString())?.get("data") }
                 .sumOf { it.long("score") ?: 1 }
-            val total = questions.sumOf { it.long("score") ?: 1 }.coerceAtLeast(1)
-            val success = score * 100 / total >= (test.long("passing_grade") ?: 0)
+            // The passing grade is points out of total_score, as the test's detail shows it
+            val success = score >= (test.long("passing_grade") ?: 0)
             val now = Store.now()
             a.put("status", "completed").put("completed_at", Store.iso(now)).put("score", score).put("result_status", if (success) "success" else "failing")
                 .put("time_spent", now - (seconds(a.str("started_at")) ?: now))

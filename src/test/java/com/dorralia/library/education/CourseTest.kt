@@ -68,7 +68,7 @@ class CourseTest : AppTest() {
         val main = main(1)
         val detail = openCourse(main, "Onboarding basics")
         detail.shows("Begin")
-        assertTrue(texts(detail.requireView()).containsAll(listOf("Onboarding basics", "6 materials", "1 task")))
+        assertTrue(texts(detail.requireView()).containsAll(listOf("Onboarding basics", "6 materials", "1 task", "6 from 10 (60%)")))
         detail.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select(); idle()
         detail.shows("Getting started")
         assertTrue(texts(detail.requireView()).containsAll(listOf("Welcome", "Check yourself", "Write a plan", "Later", "Opens after the first section")))

@@ -146,7 +146,7 @@ class DetailTest : AppTest() {
         val main = main(1)
         val detail = open<TestDetailFragment>(main, EducationType.ALL, "Product knowledge test")
         detail.shows("Test start")
-        assertTrue("2 from 2" in texts(detail.requireView()))
+        assertTrue(texts(detail.requireView()).containsAll(listOf("2 from 2", "1 from 2 (50%)")))
         clickText(detail.requireView(), "Test start")
         val player = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(QuestionsTestActivity::class.java.name, player.component?.className)
