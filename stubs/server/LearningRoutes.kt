@@ -7,6 +7,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -170,6 +171,32 @@ fun finishQuizAttempt(quiz: JsonObject, a: JsonObject, at: Long) {
         .put("last_attempt_finished_at", at).put("last_attempt_completed_at", at)
 }
 
+/** Whether an answer is the stored right one: a number within its {min, max}, a matching's pairs in any order, else the same value. */
+fun isRight(right: JsonElement?, answer: JsonElement?): Boolean {
+    val (k, r) = (right as? JsonObject)?.entrySet()?.singleOrNull() ?: return right != null && right == answer
+    val a = (answer as? JsonObject)?.get(k) ?: return false
+    return when {
+        r is JsonObject -> a.isNum() && a.asDouble >= r.get("min").asDouble && a.asDouble <= r.get("max").asDouble
+        k == "match_question" -> a is JsonArray && a.toSet() == r.asJsonArray.toSet()
+        else -> a == r
+    }
+}
+
+/** A question's options with the right answers as the result screens read them: a choice's option marked 1 or 0, a number's
+ *  {min, max} on its (first) option, each left row's right key in a matching, and an ordering's options in the right order. */
+fun reviewData(q: JsonObject): JsonArray {
+    val right = q.objOrNull("_correct") ?: return q.arr("data")
+    var data = q.arr("data").map { it.asJsonObject.deepCopy() }
+    if (right.has("numeric_question")) data = data.ifEmpty { listOf(JsonObject()) }
+    right.get("position_question")?.asJsonArray?.let { order -> data = data.sortedBy { order.indexOf(it.get("key")) } }
+    data.forEach { d -> right.entrySet().forEach { (k, x) -> d.obj("correct").add(k, when {
+        x is JsonObject -> x
+        k == "match_question" -> x.asJsonArray.firstOrNull { it.asJsonObject.get("left") == d.get("key") }?.asJsonObject?.get("right") ?: JsonNull.INSTANCE
+        else -> JsonPrimitive(if (x == d.get("key") || x is JsonArray && x.contains(d.get("key"))) 1 else 0)
+    }) } }
+    return jsonArray(data)
+}
+
 /** A stored attempt as the attempts screens read it; with questions, the answers and their results. */
 fun attemptView(course: JsonObject, quiz: JsonObject, a: JsonObject, withQuestions: Boolean): JsonObject {
     val v = json("id" to a.long("id"), "attempt" to a.long("attempt"), "course_id" to course.objOrNull("course")?.long("id"),
@@ -181,10 +208,8 @@ fun attemptView(course: JsonObject, quiz: JsonObject, a: JsonObject, withQuestio
     if (withQuestions) quiz.arr("_questions").forEach { q ->
         val qo = q.asJsonObject
         val answer = a.obj("answers").objOrNull(qo.long("id").toString())
-        // The options say which are right ({"single_choice": 1}); a true/false answer reads "t" or "f"
-        val view = qo.deepCopy().apply { arr("data").forEach { d -> qo.objOrNull("_correct")?.let { r -> d.asJsonObject.add("correct", JsonObject().also { o ->
-            r.entrySet().forEach { (k, x) -> o.put(k, if (x == d.asJsonObject.get("key") || x.isJsonArray && x.asJsonArray.contains(d.asJsonObject.get("key"))) 1 else 0) } }) } } }
-        v.arr("questions").add(view.put("score", answer?.long("score") ?: 0).put("skipped", answer == null).put("incomplete_answer", false)
+        // The question's score stays its maximum points; what the answer earned is in its result. A true/false answer reads "t" or "f"
+        v.arr("questions").add(qo.deepCopy().put("data", reviewData(qo)).put("skipped", answer == null).put("incomplete_answer", false)
             .put("quiz_answer", answer?.let { ans -> JsonObject().also { qa ->
                 qa.put("id", ans.long("id"))
                 ans.objOrNull("answer")?.entrySet()?.forEach { (k, x) -> qa.add(k, json("data" to if (x.isJsonPrimitive && x.asJsonPrimitive.isBoolean) (if (x.asBoolean) "t" else "f") else x)) }
@@ -351,7 +376,7 @@ fun StubServer.learningRoutes() {
         val quiz = c.courseItem(c.id(), c.id(1), "quiz")
         val q = quiz.arr("_questions").map { it.asJsonObject }.firstOrNull { it.long("id") == c.body.long("question_id") } ?: fail(422, "Unknown question")
         val a = c.quizAttempt(quiz)
-        val correct = q.get("_correct") != null && q.get("_correct") == c.body.get("answer")
+        val correct = isRight(q.get("_correct"), c.body.get("answer"))
         val old = a.obj("answers").objOrNull(q.long("id").toString())
         val score = if (correct) q.long("score") ?: 1 else 0
         a.put("score", (a.long("score") ?: 0) - (old?.long("score") ?: 0) + score)

@@ -137,15 +137,28 @@ class QuizTest : QuestionsTest() {
         assertEquals(1L, a.long("score"))
     }
 
-    /** F3: a finished quiz's card → its attempts with the score → a question → the answer given, coloured by its result. */
+    /** F3: a finished quiz's card → its attempts with the score → a question → the answer given, coloured by its result; a number's,
+     *  a matching's and an ordering's wrong answers with their points of the question's maximum and the right answers. */
     @Test
     fun reviewQuizAttempts() {
         synchronized(server.store) {
+            item(2002).arr("_questions").addAll(JsonParser.parseString("""[
+                {"id": 3003, "title": "Hours in a working week?", "score": 2, "question_type": "numeric_question", "data": [], "question_images": [],
+                 "_correct": {"numeric_question": {"min": 35, "max": 40}}},
+                {"id": 3004, "title": "Match the days", "score": 2, "question_type": "match_question", "question_images": [], "data": [
+                 {"name": "Monday", "key": "a", "side": "left"}, {"name": "Friday", "key": "b", "side": "left"}, {"name": "Start", "key": "c", "side": "right"},
+                 {"name": "End", "key": "d", "side": "right"}], "_correct": {"match_question": [{"left": "a", "right": "c"}, {"left": "b", "right": "d"}]}},
+                {"id": 3005, "title": "Order the first day", "score": 3, "question_type": "position_question", "question_images": [], "data": [
+                 {"name": "Meet the team", "key": "b"}, {"name": "Lunch", "key": "c"}, {"name": "Sign in", "key": "a"}], "_correct": {"position_question": ["a", "b", "c"]}}
+                ]""").asJsonArray)
             item(2002).put("status", "passed").put("result_mode", "answers").put("attempt_score", 1).add("_attempts", jsonArray(listOf(
                 json("id" to 9001, "attempt" to 1, "started_at" to 1_700_000_000, "finished_at" to 1_700_000_300, "status" to "passed", "score" to 1,
                     "score_percent" to 50, "time_spent" to 300, "answers" to json(
                         "3001" to json("id" to 9011, "answer" to json("single_choice" to "a"), "correct" to true, "score" to 1),
-                        "3002" to json("id" to 9012, "answer" to json("true_false_question" to false), "correct" to false, "score" to 0))))))
+                        "3002" to json("id" to 9012, "answer" to json("true_false_question" to false), "correct" to false, "score" to 0),
+                        "3003" to json("id" to 9013, "answer" to json("numeric_question" to 50), "correct" to false, "score" to 0),
+                        "3004" to json("id" to 9014, "answer" to JsonParser.parseString("""{"match_question": [{"left": "a", "right": "d"}, {"left": "b", "right": "c"}]}"""), "score" to 0),
+                        "3005" to json("id" to 9015, "answer" to JsonParser.parseString("""{"position_question": ["b", "a", "c"]}"""), "score" to 1))))))
         }
         val player = openPlayer(2002, SectionType.QUIZZES)
         waitForText(player, "Results")
@@ -161,6 +174,17 @@ class QuizTest : QuestionsTest() {
         // The second question's bar in the progress strip shows the wrong answer.
         val bars = r.findViewById<ViewGroup>(R.id.cpProgress)
         assertEquals(app.getColor(R.color.red), (bars.getChildAt(1).background as ColorDrawable).color)
+        press(r, R.id.nextView)
+        press(r, R.id.nextView)
+        waitForPage(r, "Hours in a working week?")
+        assertTrue(texts(page(r)).containsAll(listOf("50", "0 from 2 (0%)", "Right answer: from 35 to 40")))
+        press(r, R.id.nextView)
+        waitForPage(r, "Match the days")
+        assertEquals(listOf("Start", "Monday", "End", "Friday"), listTexts(page(r).findViewById(R.id.rightAnswers)))
+        press(r, R.id.nextView)
+        waitForPage(r, "Order the first day")
+        assertTrue("1 from 3 (33%)" in texts(page(r)))
+        assertEquals(listOf("Sign in", "1", "Meet the team", "2", "Lunch", "3"), listTexts(page(r).findViewById(R.id.rightAnswers)))
     }
 
     /** F4: the poll card → the player → an NPS score and a choice → the answers stored on the server and the poll passed. */
