@@ -11,8 +11,6 @@ import com.dorralia.library.R
 import com.dorralia.library.database.DataManager
 import com.dorralia.library.database.offline.DownloadService
 import com.dorralia.library.models.EducationType
-import com.dorralia.library.stub.json
-import com.dorralia.library.stub.jsonArray
 import com.dorralia.library.stub.long
 import com.dorralia.library.stub.put
 import com.dorralia.library.ui.view.activities.CoursePlayerActivity
@@ -37,11 +35,10 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp")
 class CourseTest : AppTest() {
 
-    // An open course that anyone may join at once (no questionnaire, moderation or seat limit), and an application awaiting moderation.
+    // An open course that anyone may join at once (no questionnaire, moderation or seat limit).
     override fun seed(): JsonObject = super.seed().apply {
         val open = getAsJsonArray("open_course_sessions")
         open.add(open[1].deepCopy().asJsonObject.put("id", 107).put("survey_id", null).also { it.getAsJsonObject("course").put("name", "Public speaking") })
-        add("_applications", jsonArray(listOf(json("user_id" to 1, "kind" to "open_course_sessions", "id" to 105, "status" to "pending"))))
     }
 
     /** Opens a course from the ALL page of the education tab, as a tap on its tile does. */
@@ -113,7 +110,7 @@ class CourseTest : AppTest() {
         waitFor("the library without the joined course") { "Public speaking" !in courses.rows()[1] }
     }
 
-    /** C4 rules: a full course and an application awaiting moderation can't be joined; a questionnaire is handed to its player and its answer comes back. */
+    /** C4 rules: a full course and a moderated one once applied for can't be joined; a questionnaire is handed to its player and its answer comes back. */
     @Test
     fun openCourseStates() {
         val main = main(3)
@@ -121,6 +118,14 @@ class CourseTest : AppTest() {
         detail.shows("No place left")
         assertTrue("0 from 10" in texts(detail.requireView()))
         assertFalse(detail.requireView().findViewById<View>(R.id.actionBtn).isEnabled)
+        main.onBackPressed(); idle()
+        // A moderated course: the sign-up leaves an application, which the course call returns as the user's pending session
+        detail = openLibraryCourse(main, "Leadership")
+        detail.shows("Sign up for course")
+        clickText(detail.requireView(), "Sign up for course")
+        detail.shows("Leave")
+        assertTrue(detail.isAdded && "Not found" !in texts(main))
+        assertNull(mine(105))
         main.onBackPressed(); idle()
         detail = openLibraryCourse(main, "Leadership")
         detail.shows("Awaiting confirmation")
