@@ -44,6 +44,9 @@ private fun StubServer.useOneTime(collection: String, code: String?, userId: Lon
     return store.byId("users", e.long("user_id")!!)!!
 }
 
+/** The full name that the server keeps is made of the stored name fields, after every change of them. */
+private fun Call.nameChanged() = me.put("fullname", listOfNotNull(me.str("name"), me.str("last_name")).joinToString(" "))
+
 /** Multipart form fields (text) and files (bytes) by name. */
 private fun multipart(c: Call): Pair<Map<String, String>, Map<String, ByteArray>> {
     val boundary = c.headers["content-type"]?.substringAfter("boundary=", "")?.trim('"') ?: ""
@@ -132,6 +135,7 @@ fun StubServer.accountRoutes() {
         val b = c.body
         if ((b.str("password")?.length ?: 0) < 6 || b.str("password") != b.str("password_confirmation")) fail(422, "Passwords do not match")
         listOf("name", "last_name", "email", "phone").forEach { k -> b.str(k)?.let { c.me.put(k, it) } }
+        c.nameChanged()
         c.me.put("_password", b.str("password"))
         c.me.arr("_accounts").map { it.asJsonObject }.filter { c.account == null || it.long("id") == c.account }.forEach { it.put("active", true) }
         Reply()
@@ -149,6 +153,7 @@ fun StubServer.accountRoutes() {
     route("PUT", "mobile/v3/user") { c ->
         val b = c.body
         listOf("name", "last_name", "email", "phone", "description", "notice_email").forEach { k -> b.str(k)?.let { c.me.put(k, it) } }
+        c.nameChanged()
         b.arr("custom_fields").map { it.asJsonObject }.forEach { f ->
             c.me.arr("custom_fields").map { it.asJsonObject }.firstOrNull { it.long("custom_field_id") == f.long("custom_field_id") }?.put("value", f.str("value"))
         }

@@ -86,7 +86,7 @@ class ProfileTest : AppTest() {
         assertTrue(main.top<Fragment>().requireView().findViewById<View>(R.id.profileAvatarNameHolder).isShown)
     }
 
-    /** J3: edited name, about and a custom field are saved on the server; the e-mail that is set stays locked. */
+    /** J3: edited name, about and a custom field are saved on the server and the profile shows the new name; the e-mail that is set stays locked. */
     @Test
     fun editProfile() {
         val main = openProfile()
@@ -101,6 +101,7 @@ class ProfileTest : AppTest() {
         assertEquals("Team lead", user().str("description"))
         assertEquals("Marketing", user().arr("custom_fields")[0].asJsonObject.str("value"))
         waitFor("back on the profile") { main.top<Fragment>() is ProfileDetailFragment }
+        waitForText(main, "Anne Petrova")
     }
 
     /** J4: a new password typed twice with the current one replaces it on the server. */
