@@ -18,6 +18,7 @@ import com.dorralia.library.ui.view.fragments.ImportantAllFragment
 import com.dorralia.library.ui.view.fragments.LibraryFragment
 import com.dorralia.library.ui.view.fragments.WebViewFragment
 import com.google.android.material.chip.Chip
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +29,12 @@ import org.robolectric.annotation.Config
 /** B2–B5: the home tab, its "important" and "difficulties" lists and the unread badge. */
 @Config(qualifiers = "w411dp-h891dp")
 class HomeTest : AppTest() {
+
+    // A second coming webinar; the seed's past event is no longer important.
+    override fun seed(): JsonObject = super.seed().apply {
+        val meetings = getAsJsonArray("meetings")
+        meetings.add(meetings[0].deepCopy().asJsonObject.put("id", 505).put("name", "Team call"))
+    }
 
     private fun home(): MainActivity {
         signIn()
@@ -86,7 +93,7 @@ class HomeTest : AppTest() {
         assertEquals(101L, main.top<CourseDetailFragment>().arguments?.getLong("data"))
     }
 
-    /** B3: "show all" lists every important item; the type chips and the search narrow it on the device. */
+    /** B3: "show all" lists every important item (not a past event); the type chips and the search narrow it on the device. */
     @Test
     fun importantAll() {
         val main = home()
@@ -94,7 +101,8 @@ class HomeTest : AppTest() {
         val all = main.top<ImportantAllFragment>()
         waitFor("the important items") { all.list().adapter?.itemCount == 7 }
         assertTrue(listTexts(all.list()).containsAll(listOf("Onboarding basics", "Sales skills", "New employee program",
-            "Team workshop", "Product launch party", "Weekly webinar", "Mentor room")))
+            "Team workshop", "Team call", "Weekly webinar", "Mentor room")))
+        assertFalse("Product launch party" in listTexts(all.list()))
         all.chip("Programs")
         assertEquals(listOf("New employee program"), listTexts(all.list()).filter { it == "New employee program" || it == "Onboarding basics" })
         assertEquals(1, all.list().adapter?.itemCount)
