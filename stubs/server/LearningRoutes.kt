@@ -242,6 +242,12 @@ fun StubServer.learningRoutes() {
         route("POST", "mobile/v3/${k.open}/{id}/registration") { c -> c.enroll(k, c.id()); Reply() }
         route("DELETE", "mobile/v3/${k.mine}/{id}") { c -> c.leave(k, c.id()); Reply() }
     }
+    // A program's contents in its own order, each item under its kind's key as the recommendations give it
+    route("GET", "mobile/v3/programs/{id}/contents") { c ->
+        Reply(body = json("data" to jsonArray(c.myItem(PROGRAMS, c.id()).arr("_contents").map { it.asJsonObject }.mapNotNull { e ->
+            KINDS.first { it.wrap == e.str("type") }.let { k -> c.mine(k).firstOrNull { it.long("id") == e.long("id") }?.let { json(k.wrap to it) } }
+        })))
+    }
     route("POST", "mobile/v3/course_sessions/{id}/finish") { c ->
         val course = c.myItem(COURSES, c.id())
         course.put("finished_at", Store.now())

@@ -171,6 +171,9 @@ interface ApiService {
     @GET("mobile/v3/programs/{id}")
     fun getProgramById(@Path("id") id: Long): Observable<Program>
 
+    @GET("mobile/v3/programs/{id}/contents")
+    fun getProgramContents(@Path("id") id: Long): Observable<JsonObject>
+
     @GET("mobile/v3/open_programs/{id}")
     fun getOpenProgramById(@Path("id") id: Long): Observable<WebApiModel>
 

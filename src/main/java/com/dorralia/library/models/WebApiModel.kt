@@ -222,6 +222,20 @@ fun JsonObject?.getRecommendEvents(): ArrayList<Event> {
     return list
 }
 
+/**
+ * A program's contents in the program's own order, each item parsed as the lists above parse its kind; a
+ * course keeps its finish date, which getRecommendCourses clears.
+ */
+fun JsonObject?.getProgramContents(): ArrayList<BaseTraining> {
+    val list = ArrayList<BaseTraining>()
+    (this?.get("data") as? JsonArray)?.forEach { item ->
+        val one = JsonObject().apply { add("data", JsonArray().apply { add(item) }) }
+        (item as? JsonObject)?.get("course_session")?.let { list.add(Gson().fromJson(it, CourseDetail::class.java).prepareCourse()) }
+        list.addAll(one.getRecommendMeetings() + one.getRecommendEvents() + one.getRecommendTests() + one.getRecommendTasks())
+    }
+    return list
+}
+
 fun JsonObject?.jsonToListPrograms(): ArrayList<Program> {
     val data = this?.get("data")
     val list = if (data == null) {

@@ -16,6 +16,7 @@ import com.dorralia.library.stub.put
 import com.dorralia.library.ui.view.activities.MainActivity
 import com.dorralia.library.ui.view.activities.QuestionsActivity
 import com.dorralia.library.ui.view.activities.QuestionsTestActivity
+import com.dorralia.library.ui.view.fragments.CourseDetailFragment
 import com.dorralia.library.ui.view.fragments.CourseDownloadsFragment
 import com.dorralia.library.ui.view.fragments.EducationFragment
 import com.dorralia.library.ui.view.fragments.EventDetailFragment
@@ -77,7 +78,7 @@ class DetailTest : AppTest() {
         main.onBackPressed(); idle()
     }
 
-    /** C8: a programme's detail ("proceed" shows its contents); an open one is joined from the library. */
+    /** C8: a programme's detail; "proceed" shows its contents in its order, each opening its own screen; an open one is joined from the library. */
     @Test
     fun programme() {
         val main = main(1)
@@ -86,6 +87,16 @@ class DetailTest : AppTest() {
         assertTrue(texts(detail.requireView()).containsAll(listOf("New employee program", "40%", "4 (40%)")))
         clickText(detail.requireView(), "Proceed")
         assertEquals(1, detail.requireView().findViewById<TabLayout>(R.id.tabs).selectedTabPosition)
+        val contents = listOf("Onboarding basics", "Weekly webinar", "Team workshop", "Product knowledge test", "Sales skills", "Customer call report")
+        assertEquals(contents, listTexts(detail.requireView().findViewById(R.id.content)).filter { it in contents })
+        for ((name, screen) in listOf("Onboarding basics" to CourseDetailFragment::class.java, "Weekly webinar" to MeetingDetailFragment::class.java,
+                "Team workshop" to EventDetailFragment::class.java, "Product knowledge test" to TestDetailFragment::class.java, "Customer call report" to TaskDetailFragment::class.java)) {
+            val program = main.top<ProgramDetailFragment>().apply { shows("Proceed") }
+            clickText(program.requireView(), "Proceed")
+            tapItem(program.requireView().findViewById(R.id.content), name)
+            main.supportFragmentManager.fragments.last().let { assertTrue(screen.isInstance(it)); it.shows(name) }
+            main.onBackPressed(); idle()
+        }
         main.onBackPressed(); idle()
         tab(main, 3)
         signUp(main, openFromLibrary<ProgramDetailFragment>(main, 1, EducationType.PROGRAMS, "Mentor program"), "Sign up for program", "programs", 302)

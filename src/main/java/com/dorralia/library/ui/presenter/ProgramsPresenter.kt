@@ -5,6 +5,7 @@ import com.dorralia.library.models.ApiError
 import com.dorralia.library.models.Program
 import com.dorralia.library.models.RecommendedType
 import com.dorralia.library.models.WebApiModel
+import com.dorralia.library.models.getProgramContents
 import com.dorralia.library.models.getRecommendProgramms
 import com.dorralia.library.models.jsonToListPrograms
 import com.dorralia.library.models.testsCount
@@ -118,7 +119,10 @@ class ProgramsPresenter(private var dataView: ProgramsDataView?) : BaseTokenPres
                             dataView?.showError(ApiError(e))
                         })
             } else {
-                (if (isOpen) TbApp.app.apiService.getOpenProgramById(itemId) else TbApp.app.apiService.getProgramById(itemId))
+                // The user's program comes with its contents, in the program's order
+                (if (isOpen) TbApp.app.apiService.getOpenProgramById(itemId) else TbApp.app.apiService.getProgramById(itemId).flatMap { program ->
+                    TbApp.app.apiService.getProgramContents(itemId).map { program.apply { trainingList = it.getProgramContents() } }
+                })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe({
