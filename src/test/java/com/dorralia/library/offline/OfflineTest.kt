@@ -144,7 +144,7 @@ class OfflineTest : AppTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); texts(main).any { text in it } }
         // The main page's requests through the cache are answered first: one that starts offline fails, and its alert
         // takes the place of "no connection".
-        for (block in listOf("Show all (7)", "Welcome to the new academy app", "1 assigned assessment")) waitForText(main, block)
+        for (block in listOf("Show all (6)", "Welcome to the new academy app", "1 assigned assessment")) waitForText(main, block)
         waitFor("the user on home") { DataManager.user != null }
         started()
         cm.setActiveNetworkInfo(null)
