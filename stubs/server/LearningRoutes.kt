@@ -232,7 +232,7 @@ fun StubServer.learningRoutes() {
     route("GET", "mobile/v3/meetings") { c -> listReply(c.page(c.myList(MEETINGS))) }
     route("GET", "mobile/v3/open_meetings") { c -> c.dataReply(c.page(c.openItems(MEETINGS))) }
     for (k in listOf(COURSES, PROGRAMS, EVENTS, MEETINGS)) {
-        // An application awaiting moderation is the user's session too, pending: the app reloads it so after signing up
+        // An application awaiting moderation is also the user's (pending) session: the app reloads the item so after signing up
         route("GET", "mobile/v3/${k.mine}/{id}") { c ->
             Reply(body = c.mine(k).firstOrNull { it.long("id") == c.id() } ?: c.openItem(k, c.id()).takeIf { it.str("application_status") == "pending" } ?: fail(404, "Not found"))
         }
