@@ -32,8 +32,11 @@ import org.robolectric.annotation.Config
 class HomeTest : AppTest() {
 
     // Anna's finished course failed, so that no course of hers is passed: the home page shows the difficulties card only at 20% or less.
+    // A second coming webinar; the seed's past event is no longer important.
     override fun seed(): JsonObject = super.seed().apply {
         getAsJsonArray("course_sessions").map { it.asJsonObject }.first { it.long("id") == 102L && it.long("_user_id") == 1L }.put("status", "failed")
+        val meetings = getAsJsonArray("meetings")
+        meetings.add(meetings[0].deepCopy().asJsonObject.put("id", 505).put("name", "Team call"))
     }
 
     private fun home(): MainActivity {
@@ -93,7 +96,7 @@ class HomeTest : AppTest() {
         assertEquals(101L, main.top<CourseDetailFragment>().arguments?.getLong("data"))
     }
 
-    /** B3: "show all" lists every important item; the type chips and the search narrow it on the device. */
+    /** B3: "show all" lists every important item (not a past event); the type chips and the search narrow it on the device. */
     @Test
     fun importantAll() {
         val main = home()
@@ -101,7 +104,8 @@ class HomeTest : AppTest() {
         val all = main.top<ImportantAllFragment>()
         waitFor("the important items") { all.list().adapter?.itemCount == 7 }
         assertTrue(listTexts(all.list()).containsAll(listOf("Onboarding basics", "Sales skills", "New employee program",
-            "Team workshop", "Product launch party", "Weekly webinar", "Mentor room")))
+            "Team workshop", "Team call", "Weekly webinar", "Mentor room")))
+        assertFalse("Product launch party" in listTexts(all.list()))
         all.chip("Programs")
         assertEquals(listOf("New employee program"), listTexts(all.list()).filter { it == "New employee program" || it == "Onboarding basics" })
         assertEquals(1, all.list().adapter?.itemCount)
