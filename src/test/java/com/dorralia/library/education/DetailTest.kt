@@ -91,8 +91,10 @@ class DetailTest : AppTest() {
         assertEquals(contents, listTexts(detail.requireView().findViewById(R.id.content)).filter { it in contents })
         for ((name, screen) in listOf("Onboarding basics" to CourseDetailFragment::class.java, "Weekly webinar" to MeetingDetailFragment::class.java,
                 "Team workshop" to EventDetailFragment::class.java, "Product knowledge test" to TestDetailFragment::class.java, "Customer call report" to TaskDetailFragment::class.java)) {
-            val program = main.top<ProgramDetailFragment>().apply { shows("Proceed") }
-            clickText(program.requireView(), "Proceed")
+            // back on the programme, its contents tab may still be selected, where the button is hidden
+            val program = main.top<ProgramDetailFragment>()
+            waitFor("the programme") { texts(program.requireView()).let { name in it || "Proceed" in it } }
+            if (name !in texts(program.requireView())) clickText(program.requireView(), "Proceed")
             tapItem(program.requireView().findViewById(R.id.content), name)
             main.supportFragmentManager.fragments.last().let { assertTrue(screen.isInstance(it)); it.shows(name) }
             main.onBackPressed(); idle()
