@@ -232,9 +232,11 @@ fun StubServer.learningRoutes() {
     route("GET", "mobile/v3/meetings") { c -> listReply(c.page(c.myList(MEETINGS))) }
     route("GET", "mobile/v3/open_meetings") { c -> c.dataReply(c.page(c.openItems(MEETINGS))) }
     for (k in listOf(COURSES, PROGRAMS, EVENTS, MEETINGS)) {
-        // An application awaiting moderation is also the user's (pending) session: the app reloads the item so after signing up
+        // An application awaiting moderation is also the user's (pending) session: the app reloads the item so after signing up;
+        // a pending course has no learning status yet, so it can't be begun or left
         route("GET", "mobile/v3/${k.mine}/{id}") { c ->
-            Reply(body = c.mine(k).firstOrNull { it.long("id") == c.id() } ?: c.openItem(k, c.id()).takeIf { it.str("application_status") == "pending" } ?: fail(404, "Not found"))
+            Reply(body = c.mine(k).firstOrNull { it.long("id") == c.id() } ?: c.openItem(k, c.id()).takeIf { it.str("application_status") == "pending" }
+                ?.apply { if (k == COURSES) put("status", null) } ?: fail(404, "Not found"))
         }
         route("GET", "mobile/v3/${k.open}/{id}") { c ->
             Reply(body = c.openItem(k, c.id()).let { if (k == PROGRAMS || k == MEETINGS) json("data" to it) else it })

@@ -125,7 +125,7 @@ class CourseTest : AppTest() {
         detail = openLibraryCourse(main, "Leadership")
         detail.shows("Sign up for course")
         clickText(detail.requireView(), "Sign up for course")
-        detail.shows("Leave")
+        waitFor("the pending session with nothing to begin or leave") { detail.requireView().findViewById<View>(R.id.bottomBtnLayout).visibility == View.GONE }
         assertTrue(detail.isAdded && "Not found" !in texts(main))
         assertNull(mine(105))
         main.onBackPressed(); idle()
