@@ -24,6 +24,7 @@ import com.dorralia.library.ui.view.fragments.cplayer.CoursePlayerMediaFragment
 import com.dorralia.library.ui.view.fragments.cplayer.CoursePlayerPDFFragment
 import com.dorralia.library.ui.view.fragments.cplayer.CoursePlayerTaskDetailFragment
 import com.dorralia.library.utils.getFormattedDate
+import com.dorralia.library.utils.ui.CustomPlayerView
 import com.dorralia.library.utils.getFormattedTimeInterval
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -47,7 +48,8 @@ class MaterialsTest : PlayerTest() {
         val anna = arr("course_sessions").map { it.asJsonObject }.first { it.long("id") == 101L && it.long("_user_id") == 1L }
         item(this, 2001).obj("material").add("editorjs", JsonParser.parseString("""{"blocks": [
             {"type": "header", "data": {"text": "First day", "level": 2}}, {"type": "paragraph", "data": {"text": "Meet your team."}},
-            {"type": "list", "data": {"style": "ordered", "items": ["Badge", "Laptop"]}}, {"type": "quote", "data": {"text": "Ask early.", "caption": "HR"}}]}"""))
+            {"type": "list", "data": {"style": "ordered", "items": ["Badge", "Laptop"]}}, {"type": "quote", "data": {"text": "Ask early.", "caption": "HR"}},
+            {"type": "embed", "data": {"service": "vimeo", "source": "https://vimeo.com/123456", "caption": "Tour"}}]}"""))
         val media = anna.deepCopy().put("id", 110)
         media.obj("course").put("name", "Media course")
         media.arr("sections")[0].asJsonObject.add("section_contents", jsonArray(listOf(
@@ -121,13 +123,18 @@ class MaterialsTest : PlayerTest() {
         assertEquals("https://media.example/intro.mp4", intent.getStringExtra("source"))
     }
 
-    /** D7: a text material is fetched and its Editor.js blocks are drawn. */
+    /** D7: a text material is fetched and its Editor.js blocks are drawn; an embedded video's full-screen button opens the video player. */
     @Test
     fun textMaterialShowsItsBlocks() {
         val player = startPlayer()
         waitForText(player, "Meet your team.")
         val shown = texts(pageView(player))
         for (text in listOf("First day", "Badge", "Laptop", "Ask early.")) assertTrue("$text in $shown", shown.any { text in it })
+        val video = find(pageView(player)) { it is CustomPlayerView } as CustomPlayerView
+        waitFor("the video's file") { video.customPlayer != null }
+        video.findViewById<View>(R.id.exoFullscreen).performClick()
+        val intent = started()
+        assertEquals(listOf(VideoPlayerActivity::class.java.name, "https://vod.example/123456-720.mp4"), listOf(intent.component?.className, intent.getStringExtra("source")))
     }
 
     /** D8: a SCORM package (online) shows its card; "pass" opens its source in a web view. Its own script doesn't run here. */

@@ -52,6 +52,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -158,13 +159,22 @@ class QuizTest : QuestionsTest() {
                         "3002" to json("id" to 9012, "answer" to json("true_false_question" to false), "correct" to false, "score" to 0),
                         "3003" to json("id" to 9013, "answer" to json("numeric_question" to 50), "correct" to false, "score" to 0),
                         "3004" to json("id" to 9014, "answer" to JsonParser.parseString("""{"match_question": [{"left": "a", "right": "d"}, {"left": "b", "right": "c"}]}"""), "score" to 0),
-                        "3005" to json("id" to 9015, "answer" to JsonParser.parseString("""{"position_question": ["b", "a", "c"]}"""), "score" to 1))))))
+                        "3005" to json("id" to 9015, "answer" to JsonParser.parseString("""{"position_question": ["b", "a", "c"]}"""), "score" to 1))),
+                json("id" to 9002, "attempt" to 2, "started_at" to 1_700_001_000, "finished_at" to 1_700_001_100, "status" to "not_passed", "score" to 0,
+                    "score_percent" to 0, "time_spent" to 100, "answers" to json()))))
         }
         val player = openPlayer(2002, SectionType.QUIZZES)
         waitForText(player, "Results")
         clickText(player, "Results")
-        waitForText(player, "Attempt 1")
-        waitForText(player, "Which day starts the working week?")
+        // The last attempt is shown first; its row opens the collapsed list of attempts, and picking the first closes it again.
+        waitForText(player, "Attempt 2")
+        val attempts = player.findViewById<View>(R.id.attemptsList)
+        assertFalse(attempts.isShown)
+        clickText(player, "Attempt 2")
+        find(attempts) { it is TextView && it.isShown && it.text.startsWith("Attempt 1") }!!.performClick()
+        waitForText(player, app.getString(R.string.result_right))
+        assertFalse(attempts.isShown)
+        assertTrue("Attempt 1" in texts(player))
         clickText(player, "Which day starts the working week?")
         val r = next() as QuestionsResultActivity
         waitForPage(r, "Which day starts the working week?")
