@@ -96,10 +96,10 @@ fun filterBy(k: Kind, f: String?, o: JsonObject): Boolean {
     }
 }
 
-/** The user's list of a kind; "pending" lists the catalogue items open to them, "open/pending" those they applied for;
- *  for_latest (the home's important items) leaves out what has already ended. */
+/** The user's list of a kind; "pending" and "open/pending" list the catalogue items they applied for (awaiting moderation),
+ *  which the item call answers as their pending sessions; for_latest (the home's important items) leaves out what has already ended. */
 fun Call.myList(k: Kind): List<JsonObject> = q("filter").let { f ->
-    (if (f == "pending") openItems(k) else if (f == "open/pending") openItems(k).filter { it.str("application_status") == "pending" }
+    (if (f == "pending" || f == "open/pending") openItems(k).filter { it.str("application_status") == "pending" }
     else mine(k).filter { filterBy(k, f, it) }).filter { k != EDU || it.str("content_type") == q("content_type") }
         .filter { q("for_latest") == null || filterBy(k, "active", it) || filterBy(k, "permanent", it) }
 }

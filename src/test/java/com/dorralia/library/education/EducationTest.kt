@@ -18,6 +18,7 @@ import com.dorralia.library.ui.view.fragments.EducationAllFragment
 import com.dorralia.library.ui.view.fragments.EducationFragment
 import com.dorralia.library.ui.view.fragments.EducationSectionFragment
 import com.dorralia.library.ui.view.fragments.LibraryFragment
+import com.dorralia.library.ui.view.fragments.MeetingDetailFragment
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,10 +57,13 @@ class EducationTest : AppTest() {
     }
 
     override fun seed(): JsonObject = super.seed().apply {
-        add("_applications", jsonArray(listOf(json("user_id" to 1, "kind" to "open_course_sessions", "id" to 105, "status" to "pending"))))
+        add("_applications", jsonArray(listOf(json("user_id" to 1, "kind" to "open_course_sessions", "id" to 105, "status" to "pending"),
+            json("user_id" to 1, "kind" to "open_meetings", "id" to 504, "status" to "pending"))))
+        val open = getAsJsonArray("open_meetings")
+        open.add(open[0].deepCopy().asJsonObject.put("id", 504).put("name", "Product webinar").put("survey", null).put("_moderation", true))
     }
 
-    /** C1 filters: each section of a kind lists its own filter: studying, applied for, catalogue, today, planned, archived. */
+    /** C1 filters: each section of a kind lists its own filter: studying, applied for, catalogue, today, planned, archived; an applied-for webinar opens. */
     @Test
     fun sectionFilters() {
         val main = main(1)
@@ -79,6 +83,11 @@ class EducationTest : AppTest() {
         val tests = education.page(EducationType.TESTS)
         waitFor("the test rows") { tests.rows().size == 3 && "Compliance test" in tests.rows()[1] && "Product knowledge test" in tests.rows()[0] }
         assertTrue("Product knowledge test" in tests.rows()[0] && "Placeholder" in tests.rows()[2])
+        val meetings = education.page(EducationType.MEETINGS)
+        waitFor("the webinar rows") { meetings.rows().size == 5 && "Product webinar" in meetings.rows()[3] }
+        assertTrue("Open Q&A session" !in meetings.rows()[3] && "Weekly webinar" !in meetings.rows()[3])
+        clickText(meetings.requireView().findViewById<ViewGroup>(R.id.mainRecyclerContainer).getChildAt(3), "Product webinar")
+        main.top<MeetingDetailFragment>().shows("Product webinar")
     }
 
     /** C1 rules of a full list: pages of 15 load as the user scrolls, and the search (after typing stops) asks the server again. */
