@@ -254,6 +254,9 @@ fun StubServer.learningRoutes() {
         val course = c.myItem(COURSES, c.id())
         course.put("finished_at", Store.now())
         if (course.str("status") == "in_progress") course.put("status", "success")
+        // Completing a course that needs action grades it: its points against the passing score (points out of total_score)
+        else if (course.str("status") == "action_needed")
+            course.put("status", if ((course.long("score") ?: 0) >= (course.obj("course").long("passing_score") ?: 0)) "success" else "failed")
         Reply()
     }
     route("GET", "mobile/v3/recommendations") { c ->

@@ -79,9 +79,12 @@ class CourseTest : AppTest() {
         waitFor("the course left") { mine(101) == null }
         waitFor("the screen closed") { main.supportFragmentManager.fragments.none { it is CourseDetailFragment } }
         waitForText(main, "Leave alert")
-        // A course that needs action offers to complete it.
-        clickText(openCourse(main, "Sales skills").also { it.shows("Improve result") }.requireView(), "Complete course")
+        // A course that needs action offers to complete it; completed, it is graded (3 points of 6 to pass) and offers it no more.
+        val sales = openCourse(main, "Sales skills").also { it.shows("Improve result") }
+        clickText(sales.requireView(), "Complete course")
         waitFor("the course finished on the server") { mine(103)!!.long("finished_at") != null }
+        sales.shows("View materials")
+        assertFalse("Complete course" in texts(sales.requireView()))
     }
 
     /** C3 errors: a course the server no longer gives the user (404) closes its screen with the server's message. */
