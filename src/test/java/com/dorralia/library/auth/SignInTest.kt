@@ -3,7 +3,9 @@ package com.dorralia.library.auth
 import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
+import android.text.method.PasswordTransformationMethod
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import com.dorralia.library.AppTest
 import com.dorralia.library.R
@@ -58,6 +60,9 @@ class SignInTest : AppTest() {
     @Test
     fun loginFormChecks() {
         val auth = loginScreen()
+        val password = view(auth, R.id.password).findViewById<EditText>(R.id.field)
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
+        assertEquals("Password", password.hint.toString())
         click(auth, R.id.enter)
         waitForText(auth, "Login failed")
         type(auth, R.id.login, "anna")
@@ -198,6 +203,8 @@ class SignInTest : AppTest() {
         assertTrue(again is AuthActivity)
         assertEquals("ru", again.findViewById<TextView>(R.id.language).text.toString())
         assertEquals("Восстановить пароль", again.findViewById<TextView>(R.id.restorePassword).text.toString())
+        assertEquals("Войти", again.findViewById<TextView>(R.id.enter).text.toString())
+        assertTrue(texts(again).containsAll(listOf("Логин", "Пароль", "Показать пароль")))
         click(again, R.id.enter)
         waitForText(again, "Ошибка входа")
     }

@@ -114,7 +114,7 @@ class HomeTest : AppTest() {
         waitFor("the search") { all.list().adapter?.itemCount == 1 }
         assertTrue("Team workshop" in listTexts(all.list()))
         all.search("nothing like this")
-        waitFor("the empty state") { "Placeholder important" in all.texts() }
+        waitFor("the empty state") { "Nothing here yet" in all.texts() }
     }
 
     /** B4: "difficulties" lists only the user's problem courses and explains them in a hint. */
@@ -126,7 +126,7 @@ class HomeTest : AppTest() {
         waitFor("the problem courses") { "Sales skills" in problems.texts() }
         assertEquals(1, problems.list().adapter?.itemCount)
         assertFalse("Onboarding basics" in problems.texts())
-        clickText(main, "Problematic info")
+        clickText(main, "Info")
         assertTrue(texts(main).contains("Problematic title"))
     }
 
