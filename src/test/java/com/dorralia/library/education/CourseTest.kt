@@ -75,7 +75,7 @@ class CourseTest : AppTest() {
         assertEquals(101L, player.getLongExtra("id", 0))
         assertFalse("Complete course" in texts(detail.requireView()))
         clickText(detail.requireView(), "Leave")
-        clickText(dialog(), "Ok")
+        clickText(dialog(), "OK")
         waitFor("the course left") { mine(101) == null }
         waitFor("the screen closed") { main.supportFragmentManager.fragments.none { it is CourseDetailFragment } }
         waitForText(main, "Leave alert")

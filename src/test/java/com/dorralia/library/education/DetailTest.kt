@@ -193,7 +193,7 @@ class DetailTest : AppTest() {
             val detail = open<Fragment>(main, EducationType.ALL, name)
             detail.shows("Leave")
             clickText(detail.requireView(), "Leave")
-            clickText(dialog(), "Ok")
+            clickText(dialog(), "OK")
             waitFor("$name left on the server") { mine(kind, id) == null }
             waitFor("$name closed") { !detail.isAdded }
             waitForText(main, "Leave alert")

@@ -79,10 +79,10 @@ class EducationTest : AppTest() {
         val events = education.page(EducationType.EVENTS)
         waitFor("the event rows") { events.rows().size == 4 && "Product launch party" in events.rows()[3] && "Open house" in events.rows()[2] && "Team workshop" in events.rows()[0] }
         val (today, planned, open, past) = events.rows()
-        assertTrue("Team workshop" in today && "Placeholder" in planned && "Open house" in open && "Team workshop" !in past)
+        assertTrue("Team workshop" in today && app.getString(R.string.section_empty) in planned && "Open house" in open && "Team workshop" !in past)
         val tests = education.page(EducationType.TESTS)
         waitFor("the test rows") { tests.rows().size == 3 && "Compliance test" in tests.rows()[1] && "Product knowledge test" in tests.rows()[0] }
-        assertTrue("Product knowledge test" in tests.rows()[0] && "Placeholder" in tests.rows()[2])
+        assertTrue("Product knowledge test" in tests.rows()[0] && app.getString(R.string.section_empty) in tests.rows()[2])
         val meetings = education.page(EducationType.MEETINGS)
         waitFor("the webinar rows") { meetings.rows().size == 5 && "Product webinar" in meetings.rows()[3] }
         assertTrue("Open Q&A session" !in meetings.rows()[3] && "Weekly webinar" !in meetings.rows()[3])
@@ -109,7 +109,7 @@ class EducationTest : AppTest() {
         waitFor("the search result") { list.list().adapter?.itemCount == 1 }
         assertEquals(listOf("Sales skills"), listTexts(list.list()).filter { it == "Sales skills" || it.startsWith("Extra") })
         list.search("no such course")
-        waitFor("the empty state") { "Placeholder important" in texts(list.requireView()) }
+        waitFor("the empty state") { app.getString(R.string.section_empty) in texts(list.requireView()) }
     }
 
     /** C2: the library shows recommendations and the open catalogue per kind; its search and "show all" work; a tile opens in "open" mode. */
