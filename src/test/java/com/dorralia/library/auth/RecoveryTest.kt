@@ -49,7 +49,7 @@ class RecoveryTest : AppTest() {
         click(auth, R.id.restorePassword)
         type(auth, R.id.login, "anna")
         click(auth, R.id.restore)
-        waitForText(auth, "Enter sms code text")
+        waitForText(auth, "We have sent a code by SMS to your phone")
         type(auth, R.id.codeEntry, server.store.objects("_reset_codes").single().str("code")!!)
         waitFor("new password form") { find(auth.window.decorView) { it.id == R.id.passwordAgain && it.isShown } != null }
         type(auth, R.id.password, "newpass1")
@@ -87,11 +87,11 @@ class RecoveryTest : AppTest() {
             click(auth, R.id.send)
             waitForText(auth, error)
         }
-        send(R.id.name, "", "Your name empty")
+        send(R.id.name, "", "Enter your name")
         type(auth, R.id.name, "Boris")
-        send(R.id.surname, "", "Your surname empty")
+        send(R.id.surname, "", "Enter your surname")
         type(auth, R.id.surname, "Ivanov")
-        send(R.id.email, "boris@", "Your email not valid")
+        send(R.id.email, "boris@", "Invalid e-mail")
         type(auth, R.id.email, "")
         send(R.id.phone, "+70000000002", "The password must be at least 6 characters")
         type(auth, R.id.password, "newpass1")

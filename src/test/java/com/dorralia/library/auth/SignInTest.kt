@@ -83,7 +83,7 @@ class SignInTest : AppTest() {
         click(auth, R.id.withoutPassword)
         type(auth, R.id.login, "anna")
         click(auth, R.id.sendCode)
-        waitForText(auth, "Enter sms code text")
+        waitForText(auth, "We have sent a code by SMS to your phone")
         type(auth, R.id.codeEntry, server.store.objects("_auth_codes").single().str("code")!!)
         waitForText(auth, "Partner School")
         assertNotNull(DataManager.authToken)
@@ -106,7 +106,7 @@ class SignInTest : AppTest() {
         assertFalse(find(auth.window.decorView) { it.id == R.id.login }!!.isShown)
         assertTrue(view(auth, R.id.password).isShown)
         IdpoLoginPresenter(form).sendCode("anna@example.org")
-        waitForText(auth, "Enter email code text")
+        waitForText(auth, "We have sent a code to your e-mail")
         assertEquals(1L, server.store.objects("_auth_codes").single().long("user_id"))
     }
 

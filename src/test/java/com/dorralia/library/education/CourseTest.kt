@@ -78,7 +78,7 @@ class CourseTest : AppTest() {
         clickText(dialog(), "OK")
         waitFor("the course left") { mine(101) == null }
         waitFor("the screen closed") { main.supportFragmentManager.fragments.none { it is CourseDetailFragment } }
-        waitForText(main, "Leave alert")
+        waitForText(main, "Are you sure you want to leave this learning?")
         // A course that needs action offers to complete it; completed, it is graded (3 points of 6 to pass) and offers it no more.
         val sales = openCourse(main, "Sales skills").also { it.shows("Improve result") }
         clickText(sales.requireView(), "Complete course")
@@ -169,7 +169,7 @@ class CourseTest : AppTest() {
         switch.performClick(); idle()
         clickText(dialog(), "Remove")
         assertNull(DataManager.getDownloadCourse(101))
-        waitForText(main, "Course removed")
+        waitForText(main, "Course removed from the device")
     }
 
     /** C3/C5 offline (8888): without a connection the downloaded copy is listed and opens without the server. */

@@ -44,7 +44,7 @@ class EducationTest : AppTest() {
         assertTrue(texts(all.requireView()).containsAll(listOf("Onboarding basics", "Sales skills", "New employee program",
             "Weekly webinar", "Team workshop", "Product knowledge test", "Customer call report")))
         assertFalse("Sign up for meeting" in texts(all.requireView()))
-        all.tap("To section")
+        all.tap("To the section")
         val courses = main.top<EducationFragment>().page(EducationType.COURSE)
         assertEquals(1, main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).selectedTabPosition)
         waitFor("the course rows") { courses.rows().size == 3 && "Show all (2)" in courses.rows()[0] }

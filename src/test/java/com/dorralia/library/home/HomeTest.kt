@@ -109,7 +109,7 @@ class HomeTest : AppTest() {
         all.chip("Programs")
         assertEquals(listOf("New employee program"), listTexts(all.list()).filter { it == "New employee program" || it == "Onboarding basics" })
         assertEquals(1, all.list().adapter?.itemCount)
-        all.chip("Section all")
+        all.chip("All")
         all.search("WORK")
         waitFor("the search") { all.list().adapter?.itemCount == 1 }
         assertTrue("Team workshop" in listTexts(all.list()))
@@ -127,7 +127,7 @@ class HomeTest : AppTest() {
         assertEquals(1, problems.list().adapter?.itemCount)
         assertFalse("Onboarding basics" in problems.texts())
         clickText(main, "Info")
-        assertTrue(texts(main).contains("Problematic title"))
+        assertTrue(texts(main).contains("Learning you have difficulties with: the deadline has passed or the result is below the passing score."))
     }
 
     /** B5: each tab the user opens asks for the unread count; none unread hides the badge, some show it. */

@@ -190,7 +190,7 @@ class TasksTest : PlayerTest() {
         clickText(player, "Complete task")
         waitForText(player, "Describe your first week.")
         clickText(player, "Answer")
-        waitForText(player, "Text validation message")
+        waitForText(player, "Enter an answer")
         type(player, R.id.text, "Written on the train")
         clickText(player, "Answer")
         val queued = DataManager.getFirstToUploadTask()!!

@@ -47,7 +47,7 @@ class MainShellTest : AppTest() {
         main.onBackPressed()
         idle()
         assertFalse(main.isFinishing)
-        waitForText(main, "Back logout")
+        waitForText(main, "Press Back again to exit")
         main.onBackPressed()
         assertTrue(main.isFinishing)
     }
