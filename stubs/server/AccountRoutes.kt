@@ -10,10 +10,10 @@ import java.util.UUID
 private fun uuid() = UUID.randomUUID().toString().replace("-", "")
 
 /** Stores a new token pair for the user and returns it as the token endpoint answers it. */
-fun StubServer.issue(user: JsonObject, previous: String? = null): JsonObject {
+fun StubServer.issue(user: JsonObject): JsonObject {
     val life = store.db.long("token_lifetime") ?: 7200
     val t = store.add("_tokens", json("access_token" to uuid(), "refresh_token" to uuid(), "user_id" to user.long("id"),
-        "created_at" to Store.now(), "expires_at" to Store.now() + life, "previous_refresh_token" to previous))
+        "created_at" to Store.now(), "expires_at" to Store.now() + life))
     return json("access_token" to t.str("access_token"), "token_type" to "Bearer", "expires_in" to life,
         "refresh_token" to t.str("refresh_token"), "created_at" to t.long("created_at"), "resource_owner_id" to user.long("id"))
 }
@@ -67,7 +67,6 @@ fun StubServer.accountRoutes() {
     route("POST", "mobile/v3/oauth/token", auth = false) { c ->
         val b = c.body
         checkClient(b)
-        var previous: String? = null
         val user = when (b.str("grant_type")) {
             "password" -> {
                 val u = findLogin(b.str("username")) ?: fail(401, "Wrong login or password")
@@ -77,14 +76,13 @@ fun StubServer.accountRoutes() {
             }
             "refresh_token" -> {
                 val t = store.objects("_tokens").firstOrNull { it.str("refresh_token") == b.str("refresh_token") } ?: fail(401, "Invalid refresh token")
-                // The old pair is revoked when the new access token is first used (see userOf), so requests
-                // that refresh at once with the same refresh token all get a new pair.
-                previous = t.str("refresh_token")
+                // The old pair stays until it expires, so the presenters that refresh at once with the same
+                // refresh token all get a working pair, however their requests interleave.
                 store.byId("users", t.long("user_id")!!) ?: fail(401, "Unknown user")
             }
             else -> fail(400, "Unsupported grant type")
         }
-        Reply(body = issue(user, previous))
+        Reply(body = issue(user))
     }
     route("POST", "mobile/v3/oauth/social", auth = false) { c ->
         checkClient(c.body)

@@ -149,14 +149,11 @@ class StubServer private constructor(val store: Store, port: Int) {
         ex.close()
     }
 
-    /** The user of a live bearer token; 401 otherwise. Its first use revokes the pair it was refreshed from. */
+    /** The user of a live bearer token; 401 otherwise. */
     private fun userOf(authorization: String?): JsonObject {
         val token = authorization?.removePrefix("Bearer ")?.trim() ?: fail(401, "Authorization required")
         val session = store.objects("_tokens").firstOrNull { it.str("access_token") == token } ?: fail(401, "Invalid token")
         if (session.long("expires_at")!! < Store.now()) fail(401, "Token expired")
-        session.remove("previous_refresh_token")?.takeIf { it.isJsonPrimitive }?.let { p ->
-            store.objects("_tokens").filter { it.str("refresh_token") == p.asString }.forEach { store.remove("_tokens", it) }
-        }
         return store.byId("users", session.long("user_id")!!) ?: fail(401, "Unknown user")
     }
 

@@ -34,7 +34,7 @@ class SessionTest : AppTest() {
         assertTrue(AuthActivity::class.java.name in generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList())
     }
 
-    /** A19: a token with under 3 minutes left is refreshed before the request; the server retires the old one. */
+    /** A19: a token with under 3 minutes left is refreshed before the request. */
     @Test
     fun tokenRefreshedBeforeExpiry() {
         signIn()
@@ -44,7 +44,6 @@ class SessionTest : AppTest() {
         waitFor("a new token") { DataManager.authToken?.refreshToken != old.refreshToken }
         waitForText(main, "Welcome to the new academy app")
         assertNull(startedActivity())
-        assertTrue(server.store.objects("_tokens").none { it.str("refresh_token") == old.refreshToken })
         assertTrue(server.store.objects("_tokens").any { it.str("access_token") == DataManager.authToken!!.getToken() })
     }
 
