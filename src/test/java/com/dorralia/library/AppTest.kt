@@ -124,6 +124,12 @@ abstract class AppTest {
     protected fun waitForText(activity: Activity, text: String) =
         waitFor("\"$text\" on screen, which shows ${texts(activity)}") { texts(activity).any { text in it } }
 
+    /** Taps away the shown alert with [text] and waits until it has gone: an alert queued behind a shown one is held only weakly, and a collection can lose it. */
+    protected fun closeAlert(activity: Activity, text: String) {
+        clickText(activity, text)
+        waitFor("the alert \"$text\" closed") { texts(activity).none { text in it } }
+    }
+
     /** Clicks the shown view whose text is [text], as a tap does: on it or on the clickable view that holds it. */
     protected fun clickText(activity: Activity, text: String) {
         var view: View = find(activity.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }

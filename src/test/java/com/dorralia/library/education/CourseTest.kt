@@ -164,6 +164,7 @@ class CourseTest : AppTest() {
         DataManager.manageCourse(DataManager.getDownloadCourse(101)!!, 1, "completed")
         app.sendBroadcast(Intent("DOWNLOAD_RECEIVER").setPackage(app.packageName).putExtra("data", 101L)); idle()
         waitForText(main, "Course successfully downloaded")
+        closeAlert(main, "Course successfully downloaded")
         val switch = detail.requireView().findViewById<CompoundButton>(R.id.offlineSwitch)
         waitFor("the switch on") { switch.isShown && switch.isChecked }
         switch.performClick(); idle()

@@ -197,9 +197,7 @@ class DetailTest : AppTest() {
             waitFor("$name left on the server") { mine(kind, id) == null }
             waitFor("$name closed") { !detail.isAdded }
             waitForText(main, "Are you sure you want to leave this learning?")
-            // Closed, so that the next alert shows at once rather than queued behind it (the queue holds it only weakly).
-            clickText(main, "Are you sure you want to leave this learning?")
-            waitFor("the alert closed") { texts(main).none { "Are you sure" in it } }
+            closeAlert(main, "Are you sure you want to leave this learning?")
         }
     }
 }

@@ -151,9 +151,7 @@ class OfflineTest : AppTest() {
         broadcast()
         alert(app.getString(R.string.no_connection_title))
         assertEquals(emptyList<String>(), started())
-        // Closed first: an alert queued behind a shown one is held only weakly, and a collection can lose it.
-        clickText(main, app.getString(R.string.no_connection_title))
-        waitFor("the alert closed") { texts(main).none { app.getString(R.string.no_connection_title) in it } }
+        closeAlert(main, app.getString(R.string.no_connection_title))
         cm.setActiveNetworkInfo(online)
         broadcast()
         alert(app.getString(R.string.has_connection_title))
