@@ -124,8 +124,9 @@ abstract class AppTest {
     protected fun waitForText(activity: Activity, text: String) =
         waitFor("\"$text\" on screen, which shows ${texts(activity)}") { texts(activity).any { text in it } }
 
-    /** Taps away the shown alert with [text] and waits until it has gone: an alert queued behind a shown one is held only weakly, and a collection can lose it. */
+    /** Waits for the alert with [text], taps it away and waits until it has gone: an alert queued behind a shown one is held only weakly, and a collection can lose it. */
     protected fun closeAlert(activity: Activity, text: String) {
+        waitForText(activity, text)
         clickText(activity, text)
         waitFor("the alert \"$text\" closed") { texts(activity).none { text in it } }
     }

@@ -163,7 +163,6 @@ class CourseTest : AppTest() {
         // What the download service does when it has fetched every material:
         DataManager.manageCourse(DataManager.getDownloadCourse(101)!!, 1, "completed")
         app.sendBroadcast(Intent("DOWNLOAD_RECEIVER").setPackage(app.packageName).putExtra("data", 101L)); idle()
-        waitForText(main, "Course successfully downloaded")
         closeAlert(main, "Course successfully downloaded")
         val switch = detail.requireView().findViewById<CompoundButton>(R.id.offlineSwitch)
         waitFor("the switch on") { switch.isShown && switch.isChecked }

@@ -196,7 +196,6 @@ class DetailTest : AppTest() {
             clickText(dialog(), "OK")
             waitFor("$name left on the server") { mine(kind, id) == null }
             waitFor("$name closed") { !detail.isAdded }
-            waitForText(main, "Are you sure you want to leave this learning?")
             closeAlert(main, "Are you sure you want to leave this learning?")
         }
     }
