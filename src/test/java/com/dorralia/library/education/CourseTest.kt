@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import com.dorralia.library.AppTest
@@ -23,6 +24,7 @@ import com.dorralia.library.ui.view.fragments.LibraryFragment
 import com.dorralia.library.ui.view.fragments.OfflineAccessFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,6 +41,9 @@ class CourseTest : AppTest() {
     override fun seed(): JsonObject = super.seed().apply {
         val open = getAsJsonArray("open_course_sessions")
         open.add(open[1].deepCopy().asJsonObject.put("id", 107).put("survey_id", null).also { it.getAsJsonObject("course").put("name", "Public speaking") })
+        getAsJsonArray("course_sessions").map { it.asJsonObject }.first { it.long("id") == 101L && it.long("_user_id") == 1L }.getAsJsonObject("course")
+            .add("editorjs", JsonParser.parseString("""{"blocks": [{"type": "header", "data": {"text": "Your first week", "level": 3}},
+                {"type": "paragraph", "data": {"text": "Meet the team and read the handbook."}}]}"""))
     }
 
     /** Opens a course from the ALL page of the education tab, as a tap on its tile does. */
@@ -59,13 +64,16 @@ class CourseTest : AppTest() {
 
     private fun mine(id: Long) = server.store.objects("course_sessions").firstOrNull { it.long("id") == id && it.long("_user_id") == 1L }
 
-    /** C3: the course's description and contents; start opens the player, "leave" and (on a course that needs action) "complete" reach the server. */
+    /** C3: the course's description (each block with room on screen) and contents; start opens the player, "leave" and (on a course that needs action) "complete" reach the server. */
     @Test
     fun courseDetail() {
         val main = main(1)
         val detail = openCourse(main, "Onboarding basics")
         detail.shows("Begin")
-        assertTrue(texts(detail.requireView()).containsAll(listOf("Onboarding basics", "6 materials", "1 task", "6 from 10 (60%)")))
+        assertTrue(texts(detail.requireView()).containsAll(listOf("Onboarding basics", "6 materials", "1 task", "6 from 10 (60%)",
+            "Your first week", "Meet the team and read the handbook.")))
+        val blocks = detail.requireView().findViewById<ViewGroup>(R.id.jsContainer)
+        assertTrue((0 until blocks.childCount).all { blocks.getChildAt(it).run { width > 0 && height > 0 } })
         detail.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select(); idle()
         detail.shows("Getting started")
         assertTrue(texts(detail.requireView()).containsAll(listOf("Welcome", "Check yourself", "Write a plan", "Later", "Opens after the first section")))
