@@ -48,6 +48,10 @@ class SignInTest : AppTest() {
         val auth = launch(AuthActivity::class.java)
         clickText(auth, "Log in")
         assertEquals(false, DataManager.showWelcome())
+        // The form reads top-down: both fields stand above "Log in".
+        val top = { id: Int -> IntArray(2).also { auth.findViewById<android.view.View>(id).getLocationOnScreen(it) }[1] }
+        for (field in listOf(R.id.login, R.id.password))
+            assertTrue(top(field) + auth.findViewById<android.view.View>(field).height <= top(R.id.enter))
         auth.findViewById<InputLayoutView>(R.id.login).text = "anna"
         auth.findViewById<InputLayoutView>(R.id.password).text = "secret123"
         auth.findViewById<android.view.View>(R.id.enter).performClick()
