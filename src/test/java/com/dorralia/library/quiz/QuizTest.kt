@@ -76,7 +76,7 @@ class QuizTest : QuestionsTest() {
         launch(CoursePlayerActivity::class.java, CoursePlayerActivity.newIntent(app, 101, materialId, type))
     }
 
-    /** F1: the quiz card's start → the player → two answers, the server's comment shown → the attempt graded on the server and the player closed. */
+    /** F1: the quiz card's start → the player (the question above its options) → two answers, the server's comment shown → the attempt graded on the server and the player closed. */
     @Test
     fun takeCourseQuiz() {
         val player = openPlayer(2002, SectionType.QUIZZES)
@@ -84,6 +84,9 @@ class QuizTest : QuestionsTest() {
         clickText(player, "Test start")
         val q = next() as QuestionsActivity
         waitForPage(q, "Which day starts the working week?")
+        // The question is read before its options: its text stands above them on the screen.
+        fun top(text: String) = IntArray(2).also { find(page(q)) { it is TextView && it.text.toString() == text }!!.getLocationOnScreen(it) }[1]
+        assertTrue(top("Which day starts the working week?") < top("Monday"))
         tap(q, "Monday")
         press(q)
         waitForPage(q, "The working week starts on Monday.")
@@ -190,11 +193,11 @@ class QuizTest : QuestionsTest() {
         assertTrue(texts(page(r)).containsAll(listOf("50", "0 from 2 (0%)", "Right answer: from 35 to 40")))
         press(r, R.id.nextView)
         waitForPage(r, "Match the days")
-        assertEquals(listOf("Start", "Monday", "End", "Friday"), listTexts(page(r).findViewById(R.id.rightAnswers)))
+        assertEquals(listOf("Monday", "Start", "Friday", "End"), listTexts(page(r).findViewById(R.id.rightAnswers)))
         press(r, R.id.nextView)
         waitForPage(r, "Order the first day")
         assertTrue("1 from 3 (33%)" in texts(page(r)))
-        assertEquals(listOf("Sign in", "1", "Meet the team", "2", "Lunch", "3"), listTexts(page(r).findViewById(R.id.rightAnswers)))
+        assertEquals(listOf("1", "Sign in", "2", "Meet the team", "3", "Lunch"), listTexts(page(r).findViewById(R.id.rightAnswers)))
     }
 
     /** F4: the poll card → the player → an NPS score and a choice → the answers stored on the server and the poll passed. */
