@@ -117,7 +117,7 @@ class EducationTest : AppTest() {
     fun library() {
         val main = main(3)
         val courses = main.top<LibraryFragment>().page(EducationType.COURSE)
-        waitFor("the catalogue") { courses.rows().size == 2 && "Negotiation masterclass" in courses.rows()[1] }
+        waitFor("both rows") { courses.rows().size == 2 && "Negotiation masterclass" in courses.rows()[1] && "Show all (3)" in courses.rows()[0] }
         assertTrue(courses.rows()[0].containsAll(listOf("Show all (3)", "Time management")))
         assertTrue(courses.rows()[1].containsAll(listOf("Leadership", "Time management")) && "Onboarding basics" !in courses.rows()[1])
         val programs = main.top<LibraryFragment>().page(EducationType.PROGRAMS)
