@@ -124,6 +124,15 @@ abstract class AppTest {
     protected fun waitForText(activity: Activity, text: String) =
         waitFor("\"$text\" on screen, which shows ${texts(activity)}") { texts(activity).any { text in it } }
 
+    /** Where the view's top stands on the screen, in pixels. */
+    protected fun screenTop(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+
+    /** Checks that each child of [container] has room on screen (width and height above 0). */
+    protected fun assertEachHasRoom(container: ViewGroup) {
+        for (i in 0 until container.childCount) container.getChildAt(i)
+            .let { org.junit.Assert.assertTrue("child $i has room: ${it.width}x${it.height}", it.width > 0 && it.height > 0) }
+    }
+
     /** Waits for the alert with [text], taps it away and waits until it has gone: an alert queued behind a shown one is held only weakly, and a collection can lose it. */
     protected fun closeAlert(activity: Activity, text: String) {
         waitForText(activity, text)

@@ -49,9 +49,8 @@ class SignInTest : AppTest() {
         clickText(auth, "Log in")
         assertEquals(false, DataManager.showWelcome())
         // The form reads top-down: both fields stand above "Log in".
-        val top = { id: Int -> IntArray(2).also { auth.findViewById<android.view.View>(id).getLocationOnScreen(it) }[1] }
-        for (field in listOf(R.id.login, R.id.password))
-            assertTrue(top(field) + auth.findViewById<android.view.View>(field).height <= top(R.id.enter))
+        for (field in listOf(R.id.login, R.id.password).map { auth.findViewById<android.view.View>(it) })
+            assertTrue(screenTop(field) + field.height <= screenTop(auth.findViewById(R.id.enter)))
         auth.findViewById<InputLayoutView>(R.id.login).text = "anna"
         auth.findViewById<InputLayoutView>(R.id.password).text = "secret123"
         auth.findViewById<android.view.View>(R.id.enter).performClick()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import com.dorralia.library.AppTest
@@ -72,8 +71,7 @@ class CourseTest : AppTest() {
         detail.shows("Begin")
         assertTrue(texts(detail.requireView()).containsAll(listOf("Onboarding basics", "6 materials", "1 task", "6 from 10 (60%)",
             "Your first week", "Meet the team and read the handbook.")))
-        val blocks = detail.requireView().findViewById<ViewGroup>(R.id.jsContainer)
-        assertTrue((0 until blocks.childCount).all { blocks.getChildAt(it).run { width > 0 && height > 0 } })
+        assertEachHasRoom(detail.requireView().findViewById(R.id.jsContainer))
         detail.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select(); idle()
         detail.shows("Getting started")
         assertTrue(texts(detail.requireView()).containsAll(listOf("Welcome", "Check yourself", "Write a plan", "Later", "Opens after the first section")))

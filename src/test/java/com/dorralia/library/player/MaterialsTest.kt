@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -131,8 +130,7 @@ class MaterialsTest : PlayerTest() {
         waitForText(player, "Meet your team.")
         val shown = texts(pageView(player))
         for (text in listOf("First day", "Badge", "Laptop", "Ask early.")) assertTrue("$text in $shown", shown.any { text in it })
-        val blocks = pageView(player).findViewById<ViewGroup>(R.id.editorContainer)
-        for (i in 0 until blocks.childCount) blocks.getChildAt(i).let { assertTrue("block $i has room: ${it.width}x${it.height}", it.width > 0 && it.height > 0) }
+        assertEachHasRoom(pageView(player).findViewById(R.id.editorContainer))
         val video = find(pageView(player)) { it is CustomPlayerView } as CustomPlayerView
         waitFor("the video's file") { video.customPlayer != null }
         video.findViewById<View>(R.id.exoFullscreen).performClick()

@@ -85,7 +85,7 @@ class QuizTest : QuestionsTest() {
         val q = next() as QuestionsActivity
         waitForPage(q, "Which day starts the working week?")
         // The question is read before its options: its text stands above them on the screen.
-        fun top(text: String) = IntArray(2).also { find(page(q)) { it is TextView && it.text.toString() == text }!!.getLocationOnScreen(it) }[1]
+        fun top(text: String) = screenTop(find(page(q)) { it is TextView && it.text.toString() == text }!!)
         assertTrue(top("Which day starts the working week?") < top("Monday"))
         tap(q, "Monday")
         press(q)
