@@ -110,7 +110,7 @@ class RecoveryTest : AppTest() {
         click(auth, R.id.restorePassword)
         click(auth, R.id.techSupport)
         click(auth, R.id.send)
-        waitForText(auth, "Fill field")
+        waitForText(auth, "Fill in this field")
         assertTrue(server.store.objects("emails").isEmpty())
     }
 

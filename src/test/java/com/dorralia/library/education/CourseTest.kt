@@ -126,7 +126,7 @@ class CourseTest : AppTest() {
     fun openCourseStates() {
         val main = main(3)
         var detail = openLibraryCourse(main, "Negotiation masterclass")
-        detail.shows("No place left")
+        detail.shows("No places left")
         assertTrue("0 from 10" in texts(detail.requireView()))
         assertFalse(detail.requireView().findViewById<View>(R.id.actionBtn).isEnabled)
         main.onBackPressed(); idle()
@@ -169,7 +169,7 @@ class CourseTest : AppTest() {
         // What the download service does when it has fetched every material:
         DataManager.manageCourse(DataManager.getDownloadCourse(101)!!, 1, "completed")
         app.sendBroadcast(Intent("DOWNLOAD_RECEIVER").setPackage(app.packageName).putExtra("data", 101L)); idle()
-        closeAlert(main, "Course successfully downloaded")
+        closeAlert(main, "Course downloaded")
         val switch = detail.requireView().findViewById<CompoundButton>(R.id.offlineSwitch)
         waitFor("the switch on") { switch.isShown && switch.isChecked }
         switch.performClick(); idle()
@@ -222,7 +222,7 @@ class CourseTest : AppTest() {
         val detail = openCourse(main, "Onboarding basics")
         detail.shows("Begin")
         detail.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select(); idle()
-        clickText(detail.requireView(), "Download content 1")
+        clickText(detail.requireView(), "Download materials 1")
         val files = main.top<CourseDownloadsFragment>()
         files.shows("Handbook")
         assertTrue(texts(files.requireView()).containsAll(listOf("2.0 kB", "PDF")))

@@ -109,10 +109,10 @@ class DetailTest : AppTest() {
     fun event() {
         val main = main(1)
         val detail = open<EventDetailFragment>(main, EducationType.ALL, "Team workshop")
-        detail.shows("Download content 1")
+        detail.shows("Download materials 1")
         clickText(detail.requireView(), "Location")
         assertTrue("Room 3" in texts(dialog()))
-        clickText(detail.requireView(), "Download content 1")
+        clickText(detail.requireView(), "Download materials 1")
         val files = main.top<CourseDownloadsFragment>()
         files.shows("Workshop agenda")
         files.requireView().findViewById<View>(R.id.linkDownload).performClick(); idle()
@@ -158,9 +158,9 @@ class DetailTest : AppTest() {
     fun test() {
         val main = main(1)
         val detail = open<TestDetailFragment>(main, EducationType.ALL, "Product knowledge test")
-        detail.shows("Test start")
+        detail.shows("Start test")
         assertTrue(texts(detail.requireView()).containsAll(listOf("2 from 2", "1 from 2 (50%)")))
-        clickText(detail.requireView(), "Test start")
+        clickText(detail.requireView(), "Start test")
         val player = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(QuestionsTestActivity::class.java.name, player.component?.className)
         assertEquals(9601L, player.getLongExtra("context_id", 0))

@@ -80,7 +80,7 @@ class OfflineTest : AppTest() {
         switch.performClick()
         run(DownloadService::class.java) { isDownloadRun() }
         assertEquals("completed", DataManager.getDownloadCourse(101)?.downloadStatus)
-        waitForText(main, "Course successfully downloaded")
+        waitForText(main, "Course downloaded")
         assertArrayEquals(video, File(app.filesDir, "1/101/intro.mp4").readBytes())
         assertEquals("<manifest/>", File(app.filesDir, "1/101/2005/imsmanifest.xml").readText())
         val course = DataManager.getDownloadCourse(101)!!

@@ -58,7 +58,7 @@ class CoursePlayerTest : PlayerTest() {
         runUploads()
         assertEquals(30L, welcome.long("time_spent"))
         assertEquals("passed", welcome.str("status"))
-        waitForText(player, "Material Test status completed")
+        waitForText(player, "Material passed")
         val tracks = server.store.objects("_time_tracks").filter { it.long("course_id") == 101L && it.long("material_id") == 2001L }
         // the course session's 20 s and the material's 20 s and 10 s
         assertEquals(listOf(20L, 20L, 10L), tracks.map { it.long("seconds")!! }.sortedDescending())

@@ -143,8 +143,8 @@ class MaterialsTest : PlayerTest() {
     fun scormOpensInWebView() {
         val player = startPlayer()
         open(player, "Interactive tour", 5)
-        waitForText(player, "Pass material")
-        clickText(player, "Pass material")
+        waitForText(player, "Complete material")
+        clickText(player, "Complete material")
         assertEquals("https://content.example/scorm/tour/index.html", shadowOf(webView(player)).lastLoadedUrl)
     }
 
@@ -154,10 +154,10 @@ class MaterialsTest : PlayerTest() {
         synchronized(server.store) { item(server.store.db, 2006).put("time_spent", 420).put("finished_at", 1_700_000_000) }
         val player = startPlayer()
         open(player, "Simulation", 6)
-        waitForText(player, "Pass material")
+        waitForText(player, "Complete material")
         assertTrue((view(player, R.id.completionTime) as TextView).text.endsWith(getFormattedDate(1_700_000_000_000, "HH:mm")))
         assertEquals(getFormattedTimeInterval(app, 420_000), (view(player, R.id.activeTime) as TextView).text)
-        clickText(player, "Pass material")
+        clickText(player, "Complete material")
         assertEquals("https://content.example/xapi/sim/index.html", shadowOf(webView(player)).lastLoadedUrl)
     }
 
@@ -168,7 +168,7 @@ class MaterialsTest : PlayerTest() {
         open(player, "Write a plan", 4)
         waitForText(player, "Complete task")
         val shown = texts(pageView(player))
-        assertTrue(shown.toString(), shown.containsAll(listOf("Write a plan", "Describe your first week.", "Independent", "-")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Write a plan", "Describe your first week.", "On your own", "-")))
         clickText(player, "Complete task")
         waitFor("the task") { player.supportFragmentManager.fragments.any { it is CoursePlayerTaskDetailFragment && it.isResumed } }
     }
@@ -178,8 +178,8 @@ class MaterialsTest : PlayerTest() {
     fun quizAndPollCardsStartTheirPlayers() {
         val player = startPlayer()
         open(player, "Check yourself", 2)
-        waitForText(player, "Test start")
-        clickText(player, "Test start")
+        waitForText(player, "Start test")
+        clickText(player, "Start test")
         var intent = started()
         assertEquals(QuestionsActivity::class.java.name, intent.component?.className)
         assertEquals(listOf(101L, 2002L, 1L), listOf(intent.getLongExtra("course_id", 0), intent.getLongExtra("material_id", 0), intent.getIntExtra("type", -1).toLong()))

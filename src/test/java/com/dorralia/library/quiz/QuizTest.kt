@@ -80,8 +80,8 @@ class QuizTest : QuestionsTest() {
     @Test
     fun takeCourseQuiz() {
         val player = openPlayer(2002, SectionType.QUIZZES)
-        waitForText(player, "Test start")
-        clickText(player, "Test start")
+        waitForText(player, "Start test")
+        clickText(player, "Start test")
         val q = next() as QuestionsActivity
         waitForPage(q, "Which day starts the working week?")
         // The question is read before its options: its text stands above them on the screen.
@@ -118,11 +118,11 @@ class QuizTest : QuestionsTest() {
         }
         DataManager.manageCourse(course, 1, "completed")
         val player = openPlayer(2002, SectionType.QUIZZES)
-        waitForText(player, "Test start")
+        waitForText(player, "Start test")
         val network = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val online = network.activeNetworkInfo
         shadowOf(network).setActiveNetworkInfo(null)
-        clickText(player, "Test start")
+        clickText(player, "Start test")
         val q = next() as QuestionsActivity
         for ((question, choice) in listOf("Which day starts the working week?" to "Monday", "Is the handbook required reading?" to "No")) {
             waitForPage(q, question)
@@ -333,8 +333,8 @@ class QuizTest : QuestionsTest() {
     fun timedQuizRunsOut() {
         synchronized(server.store) { item(2002).put("time_limit", 60) }
         val player = openPlayer(2002, SectionType.QUIZZES)
-        waitForText(player, "Test start")
-        clickText(player, "Test start")
+        waitForText(player, "Start test")
+        clickText(player, "Start test")
         val q = next() as QuestionsActivity
         waitForPage(q, "Which day starts the working week?")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -354,8 +354,8 @@ class QuizTest : QuestionsTest() {
     fun quizStartRefused() {
         synchronized(server.store) { item(2002).put("available_attempts", 0) }
         val player = openPlayer(2002, SectionType.QUIZZES)
-        waitForText(player, "Test start")
-        clickText(player, "Test start")
+        waitForText(player, "Start test")
+        clickText(player, "Start test")
         val q = next()
         waitForText(q, "No attempts left")
         assertTrue(attempts().isEmpty())
@@ -375,8 +375,8 @@ class QuizTest : QuestionsTest() {
                 q.add(json("id" to 3003 + i, "title" to type, "position" to 3 + i, "question_type" to type, "score" to 1, "data" to JsonArray()))
         }
         val player = openPlayer(2002, SectionType.QUIZZES)
-        waitForText(player, "Test start")
-        clickText(player, "Test start")
+        waitForText(player, "Start test")
+        clickText(player, "Start test")
         val q = next() as QuestionsActivity
         waitForPage(q, "Which day starts the working week?")
         assertEquals(listOf(QuestionImageChoiceFragment::class, QuestionMultiChoiceFragment::class, QuestionNumericFragment::class,
