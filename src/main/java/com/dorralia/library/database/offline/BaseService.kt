@@ -86,7 +86,7 @@ abstract class BaseService : Service(), LoadDataView {
                 lightColor = Color.BLUE
                 // This overrides the IMPORTANCE_HIGH passed to the constructor, so the channel is
                 // created with this value instead.
-                importance = NotificationCompat.PRIORITY_DEFAULT
+                importance = NotificationManager.IMPORTANCE_DEFAULT
                 lockscreenVisibility = NotificationCompat.VISIBILITY_PRIVATE
             }
         val notificationManager =
