@@ -111,9 +111,8 @@ public class DownloadService : BaseService(), SectionItemDataView, ScormStatData
         // Only materials with offline access count, both for the index and for the progress
         // percentage.
         val section = currentCourse?.allMaterials?.filter { it.hasOfflineAccess }
-        // When section is null the course has no materials list, so the getOrNull below yields
-        // null and the index is simply advanced.
-        if (currentCourse != null && (section == null || materialIndex != section.size)) {
+        // When section is null the course has no materials list, so it is finished at once.
+        if (currentCourse != null && section != null && materialIndex != section.size) {
             val nextItem = section?.getOrNull(materialIndex)?.also { sectionItem ->
                 currentSectionItem = sectionItem
                 val intent = Intent("DOWNLOAD_PROGRESS_RECEIVER")
@@ -366,6 +365,7 @@ public class DownloadService : BaseService(), SectionItemDataView, ScormStatData
             var inputStream: InputStream? = null
             var outputStream: OutputStream? = null
             var errorRes = false
+            var extracted = false
             System.gc()
             try {
                 url = URL(source)
@@ -387,11 +387,12 @@ public class DownloadService : BaseService(), SectionItemDataView, ScormStatData
                 System.gc()
                 val zipFile = ZipFile(file.absolutePath)
                 zipFile.extractAll(courseDir)
+                extracted = true
                 file.delete()
                 System.gc()
             } catch (e: Exception) {
                 // As with files, only an IOException stops the service. Other failures remove the
-                // zip and the extract folder, but the stat is still requested.
+                // zip and the extract folder, and the item is skipped without a stat.
                 errorRes = e is IOException
                 file.delete()
                 File(courseDir).delete()
@@ -403,7 +404,7 @@ public class DownloadService : BaseService(), SectionItemDataView, ScormStatData
 
                 }
                 httpConn?.disconnect()
-                if (!errorRes) {
+                if (!errorRes && !extracted) runNextDownload() else if (!errorRes) {
                     if (scormStatPresenter == null) {
                         scormStatPresenter = ScormStatPresenter(this)
                     }
@@ -644,7 +645,7 @@ public class DownloadService : BaseService(), SectionItemDataView, ScormStatData
                 // next attachment.
                 if (errorRes) stop() else {
                     attachmentIndex += 1
-                    questionsDownloads()
+                    if (qType == -1) attachmentsDownloads(currentSectionItem?.task?.attachments, 0) else questionsDownloads()
                 }
             }
         }
