@@ -28,7 +28,7 @@ class LocalHTTPD(
     private val contentPrefixUrl: String,
     private val courseId: Long?,
     private val materialId: Long?
-) : NanoHTTPD(port) {
+) : NanoHTTPD("localhost", port) {
 
     private var timeSpent: Long = 0
     /**
@@ -152,10 +152,11 @@ class LocalHTTPD(
                         // becomes 150, and timeSpent then holds 150.
                         scormStatData.results.totalTime =
                             timeSpent + (System.currentTimeMillis() / 1000 - startTime)
-                        // startTime is not advanced, so later POSTs add the elapsed time onto an
-                        // already accumulated total; a GET reloads timeSpent from the stored
+                        // startTime is advanced to now, so later POSTs add only the time since this
+                        // one; a GET reloads timeSpent from the stored
                         // value.
                         timeSpent = scormStatData.results.totalTime ?: 0
+                        startTime = System.currentTimeMillis() / 1000
                         DataManager.manageUploadScormStat(
                             courseId,
                             materialId,
