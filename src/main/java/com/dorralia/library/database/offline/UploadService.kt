@@ -267,6 +267,7 @@ class UploadService : BaseService(), SimpleDataView, ScormStatDataView, Question
         uploadCourseSession?.first?.let {
             DataManager.removeCourseSession(it, uploadCourseSession?.second)
             runQuery()
+            return
         }
         uploadQuizQuestionTime?.first?.let {
             DataManager.removeQuizQuestionTime(it, uploadQuizQuestionTime?.second)
