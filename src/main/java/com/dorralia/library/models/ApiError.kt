@@ -60,7 +60,7 @@ class ApiError {
             exception != null -> {
                 message = exception.localizedMessage ?: message
             }
-            else -> errorBody?.let { prepareError(it) }
+            else -> errorBody?.let { runCatching { prepareError(it) } }
         }
     }
 
