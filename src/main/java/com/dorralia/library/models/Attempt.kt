@@ -98,15 +98,14 @@ data class Attempt(
     }
 
     /**
-     * Only PASSED and NOT_PASSED map to a string; any other status passes -1 to getString, which
-     * is not a valid resource id and makes the lookup throw.
+     * Only PASSED and NOT_PASSED map to a string; any other status gives an empty string.
      */
     fun resultMarkText(context: Context): String {
         return context.getString(
             when (status) {
                 SectionStatus.PASSED -> R.string.passed
                 SectionStatus.NOT_PASSED -> R.string.not_passed
-                else -> -1
+                else -> return ""
             }
         )
     }

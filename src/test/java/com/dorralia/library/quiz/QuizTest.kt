@@ -200,6 +200,19 @@ class QuizTest : QuestionsTest() {
         assertEquals(listOf("1", "Sign in", "2", "Meet the team", "3", "Lunch"), listTexts(page(r).findViewById(R.id.rightAnswers)))
     }
 
+    /** F3: an attempt still under review is listed without a mark. */
+    @Test
+    fun reviewAttemptOnChecking() {
+        synchronized(server.store) {
+            item(2002).put("status", "passed").add("_attempts", jsonArray(listOf(json("id" to 9001, "attempt" to 1, "started_at" to 1_700_000_000,
+                "finished_at" to 1_700_000_300, "status" to "on_checking", "score" to 0, "score_percent" to 0, "time_spent" to 300, "answers" to json()))))
+        }
+        val player = openPlayer(2002, SectionType.QUIZZES)
+        waitForText(player, "Results")
+        clickText(player, "Results")
+        waitForText(player, "Attempt 1")
+    }
+
     /** F4: the poll card → the player → an NPS score and a choice → the answers stored on the server and the poll passed. */
     @Test
     fun takePoll() {
