@@ -204,7 +204,7 @@ data class Program(
                     else -> 0
                 }, 0
             )
-        } else if (resultStatus != ProgramResultStatus.WAITING) {
+        } else if (resultStatus != null) {
             dateView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if (isSmall) 0 else if (isBigIcons) R.drawable.ic_calendar_detail
                 else R.drawable.ic_calendar, 0, 0, 0
@@ -302,9 +302,9 @@ data class Program(
     }
 
     val dateTint: Int get() {
-        // With no finishedAt this is 0 ms, but that value is never used: noDeadline or the later
-        // branches decide the tint. finishedAt, not deadline, is the end time compared here.
-        val deadlineTimeMs = (finishedAt ?: 0) * 1000
+        // With neither finishedAt nor deadline this is 0 ms, but that value is never used:
+        // noDeadline decides the tint. finishedAt wins over deadline as the end time compared here.
+        val deadlineTimeMs = (finishedAt ?: deadline ?: 0) * 1000
         val currentTimeMs = System.currentTimeMillis()
         return when {
             // A finish time already in the past is grey whatever the deadline is.
