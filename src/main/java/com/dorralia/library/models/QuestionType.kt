@@ -32,8 +32,9 @@ enum class QuestionType(val apiKey: String) {
         "place_of_picture_question"
     ),
     /**
-     * LABELS has no SerializedName, so Gson matches it only by the constant name "LABELS", not by
-     * "labels".
+     * LABELS maps from "labels" like the other constants, and Gson still accepts the constant
+     * name "LABELS".
      */
+    @SerializedName(value = "labels", alternate = ["LABELS"])
     LABELS("labels")
 }
