@@ -95,10 +95,9 @@ data class Test(
     }
 
     fun passingScoreText(context: Context): String {
-        // Integer percent truncates toward zero, e.g. 7 of 9 gives 77. This is computed before the
-        // passingGrade check, so a totalScore of 0 throws ArithmeticException even when the "no
-        // passing score" text would be shown.
-        val percent = (passingGrade ?: 0) * 100 / totalScore
+        // Integer percent truncates toward zero, e.g. 7 of 9 gives 77. A totalScore of 0 gives a
+        // percent of 0.
+        val percent = if (totalScore != 0) (passingGrade ?: 0) * 100 / totalScore else 0
         return if (passingGrade != null && passingGrade > 0) {
             "$passingGrade${context.getString(R.string.from)}$totalScore ($percent%)"
         } else {
@@ -108,8 +107,8 @@ data class Test(
 
     fun attemptScoreText(context: Context, testAttempt: TestAttempt): String {
         // Same integer division as passingScoreText: score 5 of totalScore 8 gives 62, and a
-        // totalScore of 0 throws.
-        val percent = testAttempt.score * 100 / totalScore
+        // totalScore of 0 gives 0.
+        val percent = if (totalScore != 0) testAttempt.score * 100 / totalScore else 0L
         return "${testAttempt.score}${context.getString(R.string.from)}$totalScore ($percent%)"
     }
 
