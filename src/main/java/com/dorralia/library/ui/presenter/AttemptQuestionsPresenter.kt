@@ -39,7 +39,10 @@ class AttemptQuestionsPresenter(private var dataView: AttemptQuestionsDataView?)
                     dataView?.renderQuestions(response.body()!!.questions)
                 else
                     dataView?.showError(ApiError(null, response.errorBody()))
-            }) { throwable -> dataView?.showError(ApiError(throwable)) }
+            }) { throwable ->
+                dataView?.hideLoading()
+                dataView?.showError(ApiError(throwable))
+            }
     }
 
     override fun logout() {
