@@ -2,6 +2,7 @@ package com.dorralia.library.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.os.Parcelable
 import android.text.method.PasswordTransformationMethod
 import android.webkit.WebView
@@ -29,6 +30,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class SignInTest : AppTest() {
 
@@ -192,7 +194,9 @@ class SignInTest : AppTest() {
         bridge.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }.invoke(bridge, "Email Confirmation Step")
         idle()
         assertTrue(web.isShown)
-        waitFor("the page to close", 10_000) { find(auth.window.decorView) { it is WebView } == null }
+        // The page closes on the main thread once 5 s have passed there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(find(auth.window.decorView) { it is WebView })
     }
 
     /** A16: the language sheet → Russian: kept, and the sign-in restarts in it, its texts in Russian. */

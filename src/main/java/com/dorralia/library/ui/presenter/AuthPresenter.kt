@@ -236,7 +236,7 @@ class AuthPresenter(private var dataView: AuthTokenDataView?) : Presenter {
      * this presenter and is not cancelled by destroy.
      */
     fun onRegistrationSuccess() {
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             delay(5000)
             dataView?.goBack()
         }
