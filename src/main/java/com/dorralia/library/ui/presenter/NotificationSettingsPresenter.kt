@@ -10,6 +10,7 @@ import com.dorralia.library.ui.view.activities.BaseActivity
 import com.dorralia.library.ui.view.loaddata.NotificationSettingsDataView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -20,6 +21,9 @@ class NotificationSettingsPresenter(private var dataView: NotificationSettingsDa
 
     // A settings post waiting for checkToken; null means sendRequest loads the settings
     private var post: Observable<out Any>? = null
+
+    // Settings posts in flight; a later request does not cancel them
+    private val saves = CompositeDisposable()
 
     fun postNotificationSettings(settings: NotificationSettings) {
         post = TbApp.app.apiService.postNotificationSettings(settings)
@@ -33,13 +37,13 @@ class NotificationSettingsPresenter(private var dataView: NotificationSettingsDa
 
     override fun sendRequest() {
         dataView?.showLoading()
-        observer?.dispose()
         val request = post
         post = null
+        if (request == null) observer?.dispose()
         var user: User? = null
         var notification: NotificationSettingsResponse? = null
         var emailSettings: NotificationEmailSetting? = null
-        observer = (request ?: Observable.merge(
+        val disposable = (request ?: Observable.merge(
                 TbApp.app.apiService.getUser(),
                 TbApp.app.apiService.getNotificationSettings(),
                 TbApp.app.apiService.getNotificationEmailSettings()
@@ -64,6 +68,7 @@ class NotificationSettingsPresenter(private var dataView: NotificationSettingsDa
                         dataView?.renderSuccessResponse()
                     }
                 })
+        if (request == null) observer = disposable else saves.add(disposable)
     }
 
     override fun tokenError(apiError: ApiError) {
@@ -76,6 +81,7 @@ class NotificationSettingsPresenter(private var dataView: NotificationSettingsDa
 
     override fun destroyPresenter() {
         observer?.dispose()
+        saves.clear()
         dataView = null
     }
 }
