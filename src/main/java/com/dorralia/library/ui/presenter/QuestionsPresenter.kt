@@ -198,12 +198,12 @@ class QuestionsPresenter(dataView: QuestionsDataView, private val qType: Int) : 
     }
 
     /**
-     * Runs once per uploaded file. The owning answer is the poll answer at indexQuestion - 1,
-     * because sendAnswer increments indexQuestion before uploading, or the single quiz answer when
-     * no poll request exists.
+     * Runs once per uploaded file. The owning answer is the answer of the question at
+     * indexQuestion - 1, because sendAnswer increments indexQuestion before uploading, or the
+     * single quiz answer when that question has none.
      */
     override fun fileUploaded(fileRequestModel: FileRequestModel) {
-        val lastAnswer = pollRequest?.answers?.getOrNull(indexQuestion - 1) ?: quizRequest
+        val lastAnswer = questions?.getOrNull(indexQuestion - 1)?.answer ?: quizRequest
         // An open answer takes the file inside its open-answer object; each later file overwrites
         // the same "file" key, so only the last upload stays attached there.
         if ((lastAnswer?.answer is JsonObject) && (lastAnswer.answer as JsonObject).has(QuestionType.OPEN_ANSWER.apiKey)) {
@@ -269,7 +269,7 @@ class QuestionsPresenter(dataView: QuestionsDataView, private val qType: Int) : 
                 }) {
                     dataView?.hideLoading()
                     val apiError = ApiError(it)
-                    if (quizRequest==null) {
+                    if (quizRequest!=null) {
                         dataView?.renderQuizQuestionError(apiError)
                     }
                     dataView?.showError(apiError)
