@@ -83,10 +83,12 @@ class SimplePresenter(private var dataView: SimpleDataView?) : BaseTokenPresente
 
     override fun sendRequest() {
         if(showProgress) dataView?.showLoading()
-        // Once activateUser sets requestUser it is never cleared here, so every later request on
-        // this presenter re-sends activation until destroyPresenter.
-        if (requestUser != null) {
-            observer = TbApp.app.apiService.activateUser(requestUser!!)
+        // The requestUser set by activateUser is cleared once it is sent, so later requests on
+        // this presenter use the assigned observable.
+        val user = requestUser
+        requestUser = null
+        if (user != null) {
+            observer = TbApp.app.apiService.activateUser(user)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribe({
                         dataView?.hideLoading()
