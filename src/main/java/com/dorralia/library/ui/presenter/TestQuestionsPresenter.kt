@@ -59,6 +59,7 @@ class TestQuestionsPresenter(dataView: TestQuestionsDataView) : UploadTestFilePr
         } else {
             files = mutableListOf()
             signedIds = mutableListOf()
+            indexFile = 0
             question.filesPath?.forEach {
                 files?.add(File(it))
             }
