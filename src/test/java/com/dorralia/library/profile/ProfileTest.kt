@@ -172,7 +172,7 @@ class ProfileTest : AppTest() {
         assertNull(mail.str("_authorization"))
     }
 
-    /** The edit form checks the name first; a server answer other than 500 counts as saved, a 500 keeps the form with its error. */
+    /** The edit form checks the name first; a server answer that is no success (a 500, a 401) keeps the form with its error. */
     @Test
     fun editProfileRules() {
         val main = openProfile()
@@ -189,7 +189,8 @@ class ProfileTest : AppTest() {
         server.store.all("_tokens").apply { while (size() > 0) remove(0) }
         type(main, R.id.aboutEdit, "Team lead")
         click(main, R.id.save)
-        waitFor("the form closed on a 401") { main.top<Fragment>() is ProfileDetailFragment }
+        waitFor("the 401 shown") { texts(main).any { "Invalid token" in it } }
+        assertTrue(main.top<Fragment>() !is ProfileDetailFragment)
         assertEquals("Sales manager", user().str("description"))
     }
 

@@ -14,6 +14,7 @@ class UserEditPresenter(dataView: UserEditDataView) : BaseTokenPresenter() {
     private var userEditRequestModel: UserEditRequestModel? = null
 
     fun getUser() {
+        this.userEditRequestModel = null
         checkToken()
     }
 
@@ -32,17 +33,16 @@ class UserEditPresenter(dataView: UserEditDataView) : BaseTokenPresenter() {
         // Any previous request is cancelled first, so only the newest response reaches the view.
         getObserver()?.dispose()
         // A stored edit model makes this an edit request; with none set, the user is fetched
-        // instead. The model is never cleared, so a later getUser() after an edit resends the
-        // edit.
+        // instead. getUser() clears the model, so a later reload fetches the user.
         this.userEditRequestModel?.let {
             setObserver(
                 TbApp.app.apiService.editProfile(it)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({
-                        // Only status 500 is shown as an error here; every other status, including
-                        // other 4xx and 5xx codes, is reported as a successful edit.
-                        if (it.code() == 500) {
+                        // Any unsuccessful status is shown as an error; only a successful response
+                        // is reported as a successful edit.
+                        if (!it.isSuccessful) {
                             dataView?.hideLoading()
                             dataView?.showError(ApiError(errorBody = it.errorBody()))
                         } else {
