@@ -194,7 +194,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, LoadDat
                         account?.email ?: ""
                     )
                 }, { throwable ->
-                    throwable.toString()
+                    socialListener?.onSocialResultFail(throwable.toString())
                 })
         } catch (e: Exception) {
             socialListener?.onSocialResultFail(e.toString())
@@ -530,11 +530,8 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, LoadDat
     }
 
     private fun requestCameraPermission() {
-        // The camera permission is requested only while no rationale is pending. Once the system
-        // says a rationale should be shown, this call does nothing.
-        if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-            cameraPermission.launch(Manifest.permission.CAMERA)
-        }
+        // The camera permission is requested on every call, also after an earlier denial.
+        cameraPermission.launch(Manifest.permission.CAMERA)
     }
 
     private fun startGallery() {
