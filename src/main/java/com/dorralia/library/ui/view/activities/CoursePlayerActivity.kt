@@ -73,6 +73,7 @@ class CoursePlayerActivity : BaseActivity(), CourseDataView, SensorEventListener
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     private var courseAlertBinding: ItemCourseAlertViewBinding? = null
+    private var btnBottomDefaultText: CharSequence? = null
     private lateinit var sm: SensorManager
     private var localHTTPD: LocalHTTPD? = null
 
@@ -129,6 +130,7 @@ class CoursePlayerActivity : BaseActivity(), CourseDataView, SensorEventListener
         // Inflated once and attached to the sheet container. checkCourseState later fills this
         // same view for every status.
         courseAlertBinding = ItemCourseAlertViewBinding.inflate(layoutInflater, binding.hintSheet.sheetContainer, true)
+        btnBottomDefaultText = courseAlertBinding?.btnBottom?.text
 
         courseViewModel = ViewModelProvider(this).get(DetailViewModel::class.java)
 
@@ -370,6 +372,7 @@ class CoursePlayerActivity : BaseActivity(), CourseDataView, SensorEventListener
                             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                         }
                         completeCourse.gone()
+                        btnBottom.text = btnBottomDefaultText
                     }
 
                     status == CourseStatus.FAILED -> {
@@ -381,6 +384,8 @@ class CoursePlayerActivity : BaseActivity(), CourseDataView, SensorEventListener
                         btnBottom.setOnClickListener {
                             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                         }
+                        completeCourse.gone()
+                        btnBottom.text = btnBottomDefaultText
                     }
 
                     status == CourseStatus.ACTION_NEEDED -> {
@@ -412,6 +417,8 @@ class CoursePlayerActivity : BaseActivity(), CourseDataView, SensorEventListener
                         btnBottom.setOnClickListener {
                             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                         }
+                        completeCourse.gone()
+                        btnBottom.text = btnBottomDefaultText
                     }
 
                     else -> return
