@@ -79,7 +79,7 @@ class TaskFileActivity : BaseActivity(), StoragePermissionListener {
         setStoragePermissionListener(null)
         // Clears the shared selection so the next opening of this screen does not reuse this
         // folder.
-        cleanDocumentsData()
+        if (!isChangingConfigurations) cleanDocumentsData()
         binding.viewPager.unregisterOnPageChangeCallback(listener)
         super.onDestroy()
     }
