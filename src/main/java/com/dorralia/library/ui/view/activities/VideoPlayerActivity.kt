@@ -201,6 +201,7 @@ class VideoPlayerActivity : BaseActivity(), CustomPlayerView.PlayerViewListener,
         // Paired with the registration in onCreate; both run on every path, so unregistering does
         // not need a guard.
         unregisterReceiver(notificationReceiver)
+        (getSystemService(Context.SENSOR_SERVICE) as? SensorManager)?.unregisterListener(sensorEventListener)
         super.onDestroy()
     }
 
