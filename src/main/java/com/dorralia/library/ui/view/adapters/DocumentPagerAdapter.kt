@@ -21,6 +21,7 @@ import java.util.ArrayList
 class DocumentPagerAdapter(fa: FragmentActivity, private val items: ArrayList<Document>) :
     FragmentStateAdapter(fa) {
     private val fragmentCache = mutableMapOf<Int, WeakReference<BaseProgressFragment>>()
+    private val fragmentManager = fa.supportFragmentManager
 
     override fun getItemCount(): Int = items.size
 
@@ -45,7 +46,9 @@ class DocumentPagerAdapter(fa: FragmentActivity, private val items: ArrayList<Do
         // Every live cached page is hidden before the chosen one is shown.
         fragmentCache.forEach { (_, fragmentWeakReference) -> fragmentWeakReference.get()?.pageHide() }
         // May build a fresh uncached-by-pager instance if the weak reference was cleared.
-        createFragment(position).run { (this as? BaseProgressFragment)?.pageShown() }
+        val restored = fragmentManager.findFragmentByTag("f${getItemId(position)}") as? BaseProgressFragment
+        restored?.let { fragmentCache[position] = WeakReference(it) }
+        (restored ?: createFragment(position) as? BaseProgressFragment)?.pageShown()
     }
 
     override fun createFragment(position: Int): Fragment {
