@@ -24,8 +24,7 @@ class QuestionsPagerAdapter(
 ) : FragmentStateAdapter(fa) {
 
     /**
-     * Weak references let a fragment still alive be returned again instead of making a new one for
-     * the same page.
+     * Weak references record the last fragment made for each page without keeping it alive.
      */
     private val fragmentCache = mutableMapOf<Int, WeakReference<Fragment>>() // хранение фрагментов
 
@@ -38,10 +37,10 @@ class QuestionsPagerAdapter(
     override fun getItemCount(): Int = fragmentList.size
 
     /**
-     * The cache is checked first, so a page's fragment type is chosen only once per live fragment.
+     * A new fragment is made on every call, as the pager may not be given a removed instance again.
      */
-    override fun createFragment(position: Int): Fragment = fragmentCache[position]?.get()
-        ?: when (fragmentList[position].type) {
+    override fun createFragment(position: Int): Fragment =
+        when (fragmentList[position].type) {
             // Question types with images get the image-based fragment; null or empty image lists
             // fall back to the plain one.
             QuestionType.SINGLE_CHOICE, QuestionType.TRUE_FALSE -> if (fragmentList[position].questionImages.isNullOrEmpty()) QuestionSingleChoiceFragment.getInstance(
@@ -70,7 +69,7 @@ class QuestionsPagerAdapter(
     fun getFragment(position: Int): QuestionItemFragment? = fragments.get(position)
 
     /**
-     * Only the strong map is cleared; the weak cache still serves fragments that are alive.
+     * Only the strong map is cleared; the weak cache still refers to fragments that are alive.
      */
     fun release() {
         fragments.clear()
