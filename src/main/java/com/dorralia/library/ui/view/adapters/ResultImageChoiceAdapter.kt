@@ -45,9 +45,10 @@ class ResultImageChoiceAdapter(
             selectedAnswerList: List<String>,
             position: Int
         ) {
-            // Outlines are only ever set here, never cleared, so an unmatched image keeps whatever
-            // background its recycled view last had.
+            // Outlines are only ever set here, and cleared first so an unmatched image shows no
+            // background left over from its recycled view.
             with(itemBinding) {
+                imageView.background = null
                 posTitle.text = "${position + 1}"
                 posTitle.isVisible = isPosition
                 loadCornersImage(
