@@ -69,6 +69,7 @@ class ViewHolderCourseSmall(
         } ?: run {
             // Invisible, not gone, so the row keeps its height when there is no start time.
             itemBinding.openHours.isInvisible = true
+            itemBinding.status.gone()
             false
         }
         // Progress is hidden when the course begins soon; otherwise shown only for non-open
