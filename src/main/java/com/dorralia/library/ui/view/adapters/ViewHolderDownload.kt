@@ -59,6 +59,8 @@ class ViewHolderDownload(
         // The rating is read through link, which was just set to item, so it reflects the document
         // being bound.
         if (link?.rating?.enable == true) {
+            itemBinding.docRating.visibility = View.VISIBLE
+            itemBinding.docRatingIcon.visibility = View.VISIBLE
             with(link?.avgEvaluation) evaluation@{
                 // A null or negative average is shown as "no rating" with the disabled star; zero
                 // counts as a real rating.
@@ -75,8 +77,7 @@ class ViewHolderDownload(
                 }
             }
         } else {
-            // Rating views are only hidden here and never made visible again when rating is
-            // enabled, so a recycled row keeps whatever visibility it last had.
+            // Rating views are hidden here and made visible again when rating is enabled.
             itemBinding.docRating.gone()
             itemBinding.docRatingIcon.gone()
         }
