@@ -41,10 +41,10 @@ class ViewHolderTaskComment(private val itemBinding: NewTaskCommentBinding) :
             placeholder = R.drawable.ic_placeholder_account
         )
 
-        // With null attachments the previous adapter is left in place, so a recycled holder can
-        // still show another comment's files.
-        item.attachments?.let {
-            itemBinding.attachments.adapter = TaskFilesAdapter(it, this)
+        // With null attachments the adapter is cleared, so a recycled holder never shows
+        // another comment's files.
+        itemBinding.attachments.adapter = item.attachments?.let {
+            TaskFilesAdapter(it, this)
         }
     }
 
