@@ -58,6 +58,11 @@ class SimpleItemTouchHelperCallback(private val mAdapter: ItemTouchHelperAdapter
   override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
   }
 
+  override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+    recyclerView.setOnTouchListener(null)
+    super.clearView(recyclerView, viewHolder)
+  }
+
 
 
 
@@ -102,7 +107,8 @@ override fun onChildDraw(
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && event.action == MotionEvent.ACTION_DOWN) {
           // The area tested takes its sides from the icon and its top and bottom from the
           // background.
-          if ((event.x >= left && event.x <= right) && (event.y <= bottom && event.y >= top)) {
+          if ((event.x >= left && event.x <= right) && (event.y <= bottom && event.y >= top) &&
+            viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
             mAdapter.onItemRemoveClicked(viewHolder.bindingAdapterPosition)
           }
         }
