@@ -696,7 +696,7 @@ class CourseDetailFragment : BaseMainFragment(),
             // Persist regular mode in the arguments so reloads and recreation do not go back to
             // the open-course view.
             putBoolean("code", false)
-            putLong("id", 0)
+            putLong("id", -1)
             if (runRequest) {
                 val courseId = arguments?.getLong("data") ?: -1
                 presenter?.getCourse(courseId, isOpenCourse)
