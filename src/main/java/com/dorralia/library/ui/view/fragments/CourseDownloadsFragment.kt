@@ -84,7 +84,7 @@ class CourseDownloadsFragment : BaseFragment(),
 
     override fun setData() {
         arguments?.let {
-            courseId = it.getLong("id")
+            courseId = it.getLong("id", -1L)
             sectionId = it.getLong("section_id")
         }
         presenter = DocumentsPresenter(this@CourseDownloadsFragment)
