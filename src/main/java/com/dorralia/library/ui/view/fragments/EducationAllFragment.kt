@@ -304,7 +304,9 @@ class EducationAllFragment : BaseMainFragment(), CourseDataView, ProgramsDataVie
                 if (courses.isNotEmpty()) {
                     // The stored list is passed as both the page and the total, so it goes through
                     // the same page-1 clearing as a network result.
+                    page = 1
                     renderCourses(courses, courses.size)
+                    isScroll = false
                     return
                 }
             }
