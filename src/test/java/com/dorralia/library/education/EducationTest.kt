@@ -35,7 +35,7 @@ class EducationTest : AppTest() {
 
     private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.recyclerGridView)
 
-    /** C1: the ALL page shows each kind the user learns (no sign-up button on a webinar tile); "to section", "show all" and a tile lead on to the course. */
+    /** C1: the ALL page shows each kind the user learns (no sign-up button on a webinar tile); "to section", "show all" and a tile lead on to the course; coming back, the section is still picked. */
     @Test
     fun myEducation() {
         val main = main(1)
@@ -54,6 +54,10 @@ class EducationTest : AppTest() {
         assertTrue(listTexts(list.list()).containsAll(listOf("Onboarding basics", "Sales skills")))
         tapItem(list.list(), "Onboarding basics")
         assertEquals(101L, main.top<CourseDetailFragment>().arguments?.getLong("data"))
+        // Coming back to the tab, the page picked is still the one shown.
+        tab(main, 0)
+        tab(main, 1)
+        assertEquals(1, main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).selectedTabPosition)
     }
 
     override fun seed(): JsonObject = super.seed().apply {

@@ -118,13 +118,15 @@ class EducationFragment : BaseMainFragment(),
         if (viewPagerAdapter.itemCount > 0) {
             binding.viewPager.offscreenPageLimit = viewPagerAdapter.itemCount
         }
+        val checkedIndex = categories.indexOfFirst { it.isChecked }.coerceAtLeast(0)
         categories.forEachIndexed { index, tabEduItem ->
             binding.tabs.addTab(
-                binding.tabs.newTab().setCustomView(prepareTabView(tabEduItem, binding.root))
+                binding.tabs.newTab().setCustomView(prepareTabView(tabEduItem, binding.root)),
+                index == checkedIndex
             )
-            // Restores the previously checked tab without animation. addTab auto-selects the first
-            // tab and fires onTabSelected, which can change isChecked before later items are read.
-            if (tabEduItem.isChecked) binding.viewPager.setCurrentItem(index, false)
+            // Restores the previously checked tab without animation. The checked index is read
+            // before any tab is added, because selecting a tab fires onTabSelected, which changes isChecked.
+            if (index == checkedIndex) binding.viewPager.setCurrentItem(index, false)
         }
     }
 
