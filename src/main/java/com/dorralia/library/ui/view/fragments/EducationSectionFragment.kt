@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -150,7 +151,7 @@ class EducationSectionFragment : BaseMainFragment(), SectionActionListener {
         }
 
         // Load the next page of the last section once the scroll view reaches its bottom
-        binding.scrollView.viewTreeObserver?.addOnScrollChangedListener {
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
             // Any exception in this check is swallowed, so a failed measurement skips paging for
             // that scroll event instead of crashing.
             try {
@@ -167,7 +168,7 @@ class EducationSectionFragment : BaseMainFragment(), SectionActionListener {
             }catch (ex: Exception){
 
             }
-        }
+        })
     }
 
     override fun setAccountColors() {
