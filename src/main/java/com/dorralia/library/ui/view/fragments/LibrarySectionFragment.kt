@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
@@ -201,7 +202,7 @@ class LibrarySectionFragment : BaseMainFragment(),
             it.setHandled(true)
         })
         // Load the next page of the last section once the scroll view reaches its bottom
-        binding.scrollView.viewTreeObserver?.addOnScrollChangedListener {
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
             try {
                 // Fires when the last child's bottom equals the visible height plus the scroll
                 // offset, meaning no pixels remain below the viewport; an overscroll past zero
@@ -215,7 +216,7 @@ class LibrarySectionFragment : BaseMainFragment(),
             } catch (exception: Exception) {
 
             }
-        }
+        })
     }
 
     companion object {
