@@ -371,8 +371,8 @@ class MainPageFragment : BaseMainFragment(),
             binding.continueBtnText.setText(R.string.go_to_assigned_training)
         }
         activity?.totalTimeSpent?.let {
-            // The chart is added to the container on each call, so repeated results add another
-            // chart next to the earlier one.
+            // The container is cleared on each call, so repeated results replace the earlier chart.
+            binding.chartContainer.removeAllViews()
             if (it.isNotEmpty()) binding.chartContainer.addView(ChartView(baseActivity,it,activity.averageTimeSpent))
             binding.chartCourse.setTextViewDrawableColor(ColorManager.colorPrimary(baseActivity))
             binding.chartProgram.setTextViewDrawableColor(ColorManager.colorSecondary(baseActivity))
