@@ -367,6 +367,7 @@ internal class MeetingDetailFragment : BaseMainFragment(), MeetingsDataView, Bas
         if (it?.get("data") != null) {
             if (it.getBoolean("data", false)) {
                 openMeetingStart()
+                needToUpdateLastFragment = true
             } else {
                 this@MeetingDetailFragment.arguments?.let { arguments ->
                     presenter?.getMeeting(
