@@ -175,10 +175,11 @@ class OfflineAccessFragment : BaseMainFragment(), CourseOfflineAccessAdapter.Cou
         binding.deleteCourses.isEnabled = !courseAdapter.isEmpty
         binding.deleteCourses.alpha = if (courseAdapter.isEmpty) 0.3F else 1F
 
-        binding.updateCourses.isEnabled = false
-        val grey = ColorManager.colorGrey(baseActivity)
-        binding.updateCoursesTv.setTextColor(grey)
-        binding.updateCoursesTv.setTextViewDrawableColor(grey)
+        val hasUpdates = courseAdapter.all.any { it.updatedCourse != null }
+        binding.updateCourses.isEnabled = hasUpdates
+        val color = if (hasUpdates) ColorManager.colorDark(baseActivity) else ColorManager.colorGrey(baseActivity)
+        binding.updateCoursesTv.setTextColor(color)
+        binding.updateCoursesTv.setTextViewDrawableColor(color)
 
     }
 
