@@ -84,7 +84,7 @@ class ProfileEditFragment : BaseMainFragment(), UserEditDataView {
         when {
             binding.nameEdit.text.isBlank() -> binding.nameEdit.showError(baseActivity.getString(R.string.cant_be_empty))
             binding.surnameEdit.text.isBlank() -> binding.surnameEdit.showError(baseActivity.getString(R.string.cant_be_empty))
-            binding.emailEdit.text.isBlank() && !binding.emailEdit.text.isValidEmail() -> binding.emailEdit.showError(
+            !binding.emailEdit.text.isBlank() && !binding.emailEdit.text.isValidEmail() -> binding.emailEdit.showError(
                 baseActivity.getString(R.string.cant_be_empty_should_be_email)
             )
             binding.emailEdit.text.isBlank() &&
