@@ -397,7 +397,7 @@ class ProgramDetailFragment : BaseMainFragment(), ProgramsDataView, TabLayout.On
             // Once moderation is ACCEPTED the program is reloaded as a regular one: the "code"
             // argument is cleared so a recreated fragment also stays in the regular mode, and
             // getData then calls getProgram instead of getOpenProgram.
-            arguments?.let {
+            arguments?.takeIf { isOpenProgram }?.let {
                 it.putBoolean("code", false)
                 isOpenProgram = false
                 getData()
