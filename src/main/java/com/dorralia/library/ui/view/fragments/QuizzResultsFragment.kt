@@ -103,8 +103,8 @@ class QuizzResultsFragment : BaseMainFragment(),
             // only gets here with a non-empty list, so first() cannot throw.
             val attempt = list.firstOrNull { it.effective } ?: list.first()
             renderAttemptInfo(attempt)
-            // The mode is taken from the attempt shown first. It is not updated when another
-            // attempt is clicked, so later question lists reuse this mode.
+            // The mode is taken from the attempt shown first. It is updated when another
+            // attempt is clicked.
             mode = attempt.resultMode
             attemptsAdapter.setLastClicked(attempt)
             // With a single attempt there is nothing to choose, so the row is disabled and the
@@ -162,6 +162,7 @@ class QuizzResultsFragment : BaseMainFragment(),
         // The attempts list is collapsed before the chosen attempt is rendered, as if the row had
         // been tapped again.
         binding.attemptsList.gone()
+        mode = attempt.resultMode
         renderAttemptInfo(attempt)
     }
 
