@@ -92,8 +92,9 @@ class SignUpCompleteFragment : BaseAuthFragment(), UserDataView, SimpleDataView,
                 binding.surname.showError(baseActivity.getString(R.string.your_surname_empty))
             }
             // At least one contact is required: a valid email, or a non-blank phone number when
-            // the email is invalid.
-            !isValidEmail(binding.email.text) && binding.phone.text.isBlank() -> {
+            // the email is left blank; a typed email must always be valid.
+            !isValidEmail(binding.email.text) &&
+                (binding.phone.text.isBlank() || binding.email.text.isNotBlank()) -> {
                 binding.email.showError(baseActivity.getString(R.string.your_email_not_valid))
             }
             binding.phone.text.isBlank() && !isValidEmail(binding.email.text) -> {
