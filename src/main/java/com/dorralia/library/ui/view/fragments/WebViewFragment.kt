@@ -83,9 +83,10 @@ class WebViewFragment : BaseMainFragment() {
         @JavascriptInterface
         fun postMessage(message: String): Boolean {
             try {
-                val obj = Gson().fromJson(message, JsonObject::class.java)
-                if (obj[EVENT].asString == CLOSE) onCloseMessage()
-            } catch (exception: JsonSyntaxException) {} catch (ex: IOException) {}
+                val obj: JsonObject? = Gson().fromJson(message, JsonObject::class.java)
+                val event = obj?.get(EVENT)
+                if (event != null && event.isJsonPrimitive && event.asString == CLOSE) onCloseMessage()
+            } catch (exception: JsonSyntaxException) {} catch (ex: IOException) {} catch (ex: ClassCastException) {}
             return true
         }
     }
