@@ -384,11 +384,14 @@ abstract class CoursePlayerFragment : BaseCoursePlayerFragment(),
             // intent: URIs cannot be loaded by WebView; only their browser_fallback_url, if any,
             // is loaded, and the original request is cancelled.
             if ("${request?.url}".startsWith("intent:")) {
-                Intent.parseUri("${request?.url}", Intent.URI_INTENT_SCHEME).also {
-                    val url = it.getStringExtra("browser_fallback_url")
-                    if (url != null) {
-                        view?.loadUrl(url)
+                try {
+                    Intent.parseUri("${request?.url}", Intent.URI_INTENT_SCHEME).also {
+                        val url = it.getStringExtra("browser_fallback_url")
+                        if (url != null) {
+                            view?.loadUrl(url)
+                        }
                     }
+                } catch (ignored: java.net.URISyntaxException) {
                 }
                 return true
             }
