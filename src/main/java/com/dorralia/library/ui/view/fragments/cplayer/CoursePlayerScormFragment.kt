@@ -1,5 +1,6 @@
 package com.dorralia.library.ui.view.fragments.cplayer
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -88,6 +89,12 @@ class CoursePlayerScormFragment : CoursePlayerFragment(), SectionItemDataView, S
     }
 
     override fun showError(message: ApiError) {
+        // When the stat request for a downloaded package fails, the local package is still opened.
+        val item = currentObject
+        if (webView != null && item != null && item.isDownloaded) {
+            loadWebView(item)
+            return
+        }
         // Code 8888 shows the not-available view instead of the generic material error.
         if (message.code == 8888) {
             binding?.cpNotAvailable?.visible()
@@ -198,7 +205,10 @@ class CoursePlayerScormFragment : CoursePlayerFragment(), SectionItemDataView, S
             // Links starting with "tg:" go to an outside app through ACTION_VIEW; returning true
             // keeps the WebView from trying to load them.
             if (url.startsWith("tg:")) {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                }
                 return true
             } else {
                 view.loadUrl(url)
