@@ -43,6 +43,10 @@ class DocumentPlayerPDFFragment : BaseProgressFragment(), OnLoadCompleteListener
 
     private var myExecutor: ExecutorService? = null
 
+    private var cachedZip: File? = null
+
+    private var cachedUrl: String? = null
+
     /**
      * shutdownNow interrupts a running download, but the cache file may be left partly written.
      */
@@ -143,6 +147,8 @@ class DocumentPlayerPDFFragment : BaseProgressFragment(), OnLoadCompleteListener
         // Cache file is named by document id, e.g. id 42 gives "<filesDir>/42.pdf", so each
         // document is downloaded once.
         val zip = File("$path/" + document.id + ".pdf")
+        cachedZip = zip.takeIf { it.exists() }
+        cachedUrl = urlPath
         if (zip.exists()) {
             // If the cached file cannot be opened it is downloaded again over the network.
             val result = renderPages(zip)
@@ -231,9 +237,20 @@ class DocumentPlayerPDFFragment : BaseProgressFragment(), OnLoadCompleteListener
     }
 
     /**
-     * Hides the overlay without showing anything, so a broken PDF leaves an empty page.
+     * A broken cached PDF is removed and, when online, downloaded again once; otherwise the
+     * overlay is hidden without showing anything, so the page stays empty.
      */
     override fun onError(t: Throwable?) {
+        val cached = cachedZip
+        val url = cachedUrl
+        cachedZip = null
+        if (cached != null) {
+            cached.delete()
+            if (url != null && NetworkUtil.isConnected(baseActivity)) {
+                runDownloadFile(cached, url)
+                return
+            }
+        }
         binding.loadingLayout.progressLayout.visibility = View.GONE
     }
 
