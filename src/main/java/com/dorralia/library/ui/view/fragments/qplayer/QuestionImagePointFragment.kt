@@ -63,7 +63,7 @@ class QuestionImagePointFragment : QuestionItemFragment(), PointImageView.PointI
                     fullBinding.touchImageFullScreen.singlePointInPercent?.let { point ->
                         imageBinding?.touchImage?.setPointFromPercent(point.x, point.y)
                         imageBinding?.touchImage?.invalidate()
-                        onPointSet()
+                        this@QuestionImagePointFragment.onPointSet()
                     }
                     dialog.dismiss()
                 }, { fullBinding.touchImageFullScreen.reset() },
