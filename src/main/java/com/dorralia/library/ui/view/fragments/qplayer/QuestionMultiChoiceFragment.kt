@@ -174,13 +174,14 @@ class QuestionMultiChoiceFragment : QuestionItemFragment(), CompoundButton.OnChe
     }
 
     /**
-     * Sends option names by index; a checked index with no matching option adds a JSON null.
+     * Sends option names by index and the typed text for the own-answer box; any other checked
+     * index with no matching option adds a JSON null.
      */
     private fun prepareMultiSurvey(q: Question) {
         val array = JsonArray()
         checkBoxes.forEachIndexed { index, checkBox ->
             if (checkBox.isChecked) {
-                array.add(q.data?.getOrNull(index)?.name)
+                array.add(if (checkBox.tag == 3) ownInputView?.getText() else q.data?.getOrNull(index)?.name)
             }
         }
         q.answerSurvey = RequestSurveyAnswers(q.id, array)
