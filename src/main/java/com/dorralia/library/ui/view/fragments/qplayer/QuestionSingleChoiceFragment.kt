@@ -192,7 +192,7 @@ class QuestionSingleChoiceFragment : QuestionItemFragment(), RadioGroup.OnChecke
         val ownOption = radioGroup?.findViewById<InputLayoutView>(R.id.text)?.text
 
         // A blank own answer shows an alert and returns without setting q.answer. actionBtnClicked
-        // still goes on to call applyAnswer.
+        // then returns without calling applyAnswer.
         if (isOwnChosen && ownOption.isNullOrBlank()) {
             baseActivity.showErrorAlert(baseActivity.getString(R.string.own_answer_validation_message))
             return
@@ -234,7 +234,12 @@ class QuestionSingleChoiceFragment : QuestionItemFragment(), RadioGroup.OnChecke
             prepareTruFalse(q)
         } else {
             when (qType) {
-                0 -> prepareSinglePoll(q)
+                0 -> {
+                    prepareSinglePoll(q)
+                    if (radioGroup?.checkedRadioButtonId == q.data?.size &&
+                        radioGroup?.findViewById<InputLayoutView>(R.id.text)?.text.isNullOrBlank()
+                    ) return
+                }
                 1 -> prepareSingleQuiz(q)
                 2 -> prepareSingleSurvey(q)
             }
