@@ -50,12 +50,12 @@ class QuestionResultPositionFragment : QuestionResultItemFragment() {
                 } else View.GONE
 
                 if (it.questionType == QuestionType.MATCH) {
-                    // The !! throws when the quiz answer or its match data is null, so this branch
-                    // needs a recorded match answer. Keys missing from questionData show as empty
+                    // A missing quiz answer or match data gives an empty list, so no answer rows
+                    // are shown. Keys missing from questionData show as empty
                     // names rather than failing.
                     val selectedVariationsAnswer = it.quizAnswer?.matchQuestion?.matchQuestionData?.map { answers ->
                         Pair(questionData[answers.left] ?: "", questionData[answers.right] ?: "")
-                    }?.toMutableList()!!
+                    }?.toMutableList() ?: mutableListOf()
 
                     val rightAnswer = if (checkAnswers) {
                         // Only left-side items produce rows, each paired with the name of its
@@ -73,7 +73,7 @@ class QuestionResultPositionFragment : QuestionResultItemFragment() {
                 } else {
                     val selectedVariationsAnswer = it.quizAnswer?.positionQuestion?.questionData?.map { answers ->
                         Pair("", questionData[answers] ?: "")
-                    }?.toMutableList()!!
+                    }?.toMutableList() ?: mutableListOf()
 
                     val rightAnswer = if (checkAnswers) {
                         // For position questions the stored order of questionData is taken as the
