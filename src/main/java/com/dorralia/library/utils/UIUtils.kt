@@ -54,8 +54,8 @@ import java.util.TimeZone
 import java.util.UUID
 
 fun hideSoftKeyboard(activity: Activity?){
-    // A null activity fails this cast with an exception rather than doing nothing.
-    val inputMethodManager = activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+    // A null activity returns here and does nothing.
+    val inputMethodManager = activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
     if (inputMethodManager.isAcceptingText) {
         if (activity?.currentFocus?.windowToken != null) {
             inputMethodManager.hideSoftInputFromWindow(
@@ -296,11 +296,12 @@ fun getFormattedDate(date: Long, format: String, withTZ: Boolean = false): Strin
 }
 
 fun getCustomFieldDate(d: String?, format: String = "dd.MM.yyyy"): String {
-    // Input is parsed as a GMT calendar date but formatted in the device zone. This can show the
-    // previous day in zones west of GMT.
+    // Input is parsed and formatted as a GMT calendar date, so the day shown does not depend on
+    // the device zone.
     val parser = SimpleDateFormat("yyyy-MM-dd")
     parser.timeZone = TimeZone.getTimeZone("GMT")
     val formatter = SimpleDateFormat(format)
+    formatter.timeZone = TimeZone.getTimeZone("GMT")
     return try {
         // Null or unparsable input is caught here and returns an empty string.
         formatter.format(parser.parse(d))
