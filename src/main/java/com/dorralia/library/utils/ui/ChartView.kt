@@ -30,7 +30,7 @@ class ChartView(context: Context, list: List<ChartData>, averageTime: Long) : Re
         val max = Math.max(list.maxOf { it.courseTime + it.programTime + it.meetingTime + it.eventTime }, averageTime)
         val steps = max.toFloat()
         var hours = steps / 3600f
-        var minutes = (steps % 3600f) / 60f
+        var minutes = steps / 60f
         // Axis step in hours when the maximum reaches 4 hours, otherwise in minutes. Example:
         // 36000 s gives 10 h and a step of 2, so the labels are 8h, 6h, 4h, 2h. Example: 1800 s
         // gives 30 min, and ceil(30)/4 gives a step of 7.
@@ -87,7 +87,7 @@ class ChartView(context: Context, list: List<ChartData>, averageTime: Long) : Re
         // Seven consecutive days starting from the first item's date, matched against
         // ChartData.date strings.
         for (i in 1..7) {
-            val date = SimpleDateFormat("yyyy-MM-dd")
+            val date = SimpleDateFormat("yyyy-MM-dd").apply { timeZone = TimeZone.getTimeZone("GMT") }
                 .format(calendar.time)
             dates.add(date)
             calendar.add(Calendar.DAY_OF_MONTH, 1)
