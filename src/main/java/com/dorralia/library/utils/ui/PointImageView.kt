@@ -106,11 +106,16 @@ class PointImageView : AppCompatImageView, View.OnTouchListener {
         super.onSizeChanged(w, h, oldw, oldh)
         // A zero size would divide by zero in setPoint, so it is skipped.
         if (w == 0 || h == 0) return
-        restoredMarkers.forEach {
-            // Percent is turned into pixels and back by setPoint, which keeps the values and, in
-            // single-select mode, leaves only the last marker.
-            setPoint((width / 100f) * it.x, (height / 100f) * it.y)
+        restoredMarkers.indices.forEach {
+            // Percent is turned into pixels and back in place, which keeps the values and every
+            // marker.
+            val marker = restoredMarkers[it]
+            restoredMarkers[it] = Marker(
+                x = (((width / 100f) * marker.x) / width) * 100f,
+                y = (((height / 100f) * marker.y) / height) * 100f
+            )
         }
+        invalidate()
     }
 
     val singlePointInPercent: Marker?
