@@ -20,7 +20,7 @@ class SectionProgramSmallView(
     context: Context,
     private val filter: String,
     listener: SectionActionListener?
-) : SectionLayoutView(context, EducationType.COURSE, filter, listener), ProgramsDataView,
+) : SectionLayoutView(context, EducationType.PROGRAMS, filter, listener), ProgramsDataView,
     BaseAdapter.BaseItemClicked<Program> {
 
     private var searchText: String? = null
