@@ -123,13 +123,16 @@ class LibraryFragment : BaseMainFragment(), TabLayout.OnTabSelectedListener,
         // ViewPager2 rejects a limit below 1, hence the guard for an empty list.
         if (viewPagerAdapter.itemCount > 0) binding.viewPager.offscreenPageLimit =
             viewPagerAdapter.itemCount
+        // Read before any tab is added, as selecting a tab fires onTabSelected, which changes isChecked.
+        val checkedIndex = categories.indexOfFirst { it.isChecked }.coerceAtLeast(0)
         categories.forEachIndexed { position, item ->
             binding.tabs.addTab(
                 binding.tabs.newTab().setCustomView(
                     prepareTabView(item, binding.root)
-                )
+                ),
+                position == checkedIndex
             )
-            if (item.isChecked) {
+            if (position == checkedIndex) {
                 // Jumps without animation to the page whose item was checked.
                 binding.viewPager.setCurrentItem(position, false)
             }
