@@ -167,7 +167,7 @@ class DocumentActivity: BaseActivity(), SimpleDataView, StoragePermissionListene
     override fun onDestroy() {
         setStoragePermissionListener(null)
         // Clears shared selection so another screen cannot open a stale folder.
-        cleanDocumentsData()
+        if (!isChangingConfigurations) cleanDocumentsData()
         binding.viewPager.unregisterOnPageChangeCallback(listener)
         super.onDestroy()
     }
