@@ -675,8 +675,10 @@ class CourseDetailFragment : BaseMainFragment(),
      */
     private val runOpenCourse = registerForActivityResult(OpenCourseContract()) { result ->
         if (result?.get("data") != null) {
-            if (result.getBoolean("data", false)) openCourseStart()
-            else {
+            if (result.getBoolean("data", false)) {
+                openCourseStart()
+                needToUpdateLastFragment = true
+            } else {
                 arguments?.apply {
                     val courseId = arguments?.getLong("data") ?: -1
                     presenter?.getCourse(courseId, isOpenCourse)
