@@ -139,11 +139,11 @@ class UploadService : BaseService(), SimpleDataView, ScormStatDataView, Question
             trackPresenter = SimplePresenter(this)
         }
         uploadCourseSession = DataManager.getFirstToUploadCourseSession()
-        val first = uploadCourseSession?.first
-        if (first != null && trackPresenter != null) {
+        val sessionCourseId = uploadCourseSession?.first
+        if (sessionCourseId != null && trackPresenter != null) {
             trackPresenter?.trackUserActivity(
                 uploadCourseSession?.third ?: 0,
-                first,
+                sessionCourseId,
                 uploadCourseSession?.second
             )
             return
@@ -151,10 +151,10 @@ class UploadService : BaseService(), SimpleDataView, ScormStatDataView, Question
 
         //upload materials
         uploadItem = DataManager.getFirstToUpload()
-        val first1 = uploadItem?.first
-        if (first1 != null && trackPresenter != null) {
+        val materialCourseId = uploadItem?.first
+        if (materialCourseId != null && trackPresenter != null) {
             trackPresenter?.materialTrack(
-                first1,
+                materialCourseId,
                 uploadItem?.second,
                 uploadItem?.third ?: 0
             )
@@ -166,12 +166,12 @@ class UploadService : BaseService(), SimpleDataView, ScormStatDataView, Question
             scormStatPresenter = ScormStatPresenter(this)
         }
         uploadScormStat = DataManager.getFirstToUploadScormStat()
-        val third = uploadScormStat?.third
-        if (third != null && scormStatPresenter != null) {
+        val scormStatRequest = uploadScormStat?.third
+        if (scormStatRequest != null && scormStatPresenter != null) {
             scormStatPresenter?.submitScormStat(
                 uploadScormStat?.first,
                 uploadScormStat?.second,
-                third
+                scormStatRequest
             )
             return
         }
@@ -187,10 +187,10 @@ class UploadService : BaseService(), SimpleDataView, ScormStatDataView, Question
 
         //upload questions time
         uploadQuizQuestionTime = DataManager.getFirstToUploadQuizQuestionTime()
-        val first4 = uploadQuizQuestionTime?.first
-        if (first4 != null && trackPresenter != null) {
+        val questionCourseId = uploadQuizQuestionTime?.first
+        if (questionCourseId != null && trackPresenter != null) {
             trackPresenter?.questionTrack(
-                uploadQuizQuestionTime?.third ?: 0, first4, uploadQuizQuestionTime?.second
+                uploadQuizQuestionTime?.third ?: 0, questionCourseId, uploadQuizQuestionTime?.second
             )
             return
         }
