@@ -449,21 +449,21 @@ class MainPageFragment : BaseMainFragment(),
                 binding.progressTextProgram.text = "${it.programsSuccessCount}${baseActivity.getString(R.string.from)}${it.programsTotalCount}"
                 // Same ratio as for courses: 0 programs gives NaN, read as 0, and fractions are
                 // truncated, not rounded.
-                val progress2 = (it.programsSuccessCount.toFloat() / it.programsTotalCount.toFloat() * 100f).toInt()
-                binding.progressCountProgram.text = "$progress2%"
-                binding.progressHorizontalProgram.progress = progress2
+                val programProgress = (it.programsSuccessCount.toFloat() / it.programsTotalCount.toFloat() * 100f).toInt()
+                binding.progressCountProgram.text = "$programProgress%"
+                binding.progressHorizontalProgram.progress = programProgress
 
                 binding.progressMeetingLayout.visibility = if (it.meetingsTotalCount > 0) View.VISIBLE else View.GONE
                 binding.progressTextMeeting.text = "${it.meetingsSuccessCount}${baseActivity.getString(R.string.from)}${it.meetingsTotalCount}"
-                val progress3 = (it.meetingsSuccessCount.toFloat() / it.meetingsTotalCount.toFloat() * 100f).toInt()
-                binding.progressCountMeeting.text = "$progress3%"
-                binding.progressHorizontalMeeting.progress = progress3
+                val meetingProgress = (it.meetingsSuccessCount.toFloat() / it.meetingsTotalCount.toFloat() * 100f).toInt()
+                binding.progressCountMeeting.text = "$meetingProgress%"
+                binding.progressHorizontalMeeting.progress = meetingProgress
 
                 binding.progressEventLayout.visibility = if (it.eventsTotalCount > 0) View.VISIBLE else View.GONE
                 binding.progressTextEvent.text = "${it.eventsSuccessCount}${baseActivity.getString(R.string.from)}${it.eventsTotalCount}"
-                val progress4 = (it.eventsSuccessCount.toFloat() / it.eventsTotalCount.toFloat() * 100f).toInt()
-                binding.progressCountEvent.text = "$progress4%"
-                binding.progressHorizontalEvent.progress = progress4
+                val eventProgress = (it.eventsSuccessCount.toFloat() / it.eventsTotalCount.toFloat() * 100f).toInt()
+                binding.progressCountEvent.text = "$eventProgress%"
+                binding.progressHorizontalEvent.progress = eventProgress
 
                 // The difficulties card appears only when course progress is at most 20% and there
                 // is at least one problematic course; a hidden course layout with 0 total also
