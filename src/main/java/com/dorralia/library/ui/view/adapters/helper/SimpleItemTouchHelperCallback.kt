@@ -95,12 +95,12 @@ override fun onChildDraw(
 
       val iconCenter = (left + right) / 2
       val height = iconLeft?.intrinsicHeight ?: 0
-      val top1 = itemView.top + (itemView.bottom - itemView.top - height) / 2
-      val bottom1 = top1 + height
+      val iconTop = itemView.top + (itemView.bottom - itemView.top - height) / 2
+      val iconBottom = iconTop + height
       // draw the delete icon centered on the background
       left = iconCenter - (iconLeft?.intrinsicWidth ?: 0) / 2
       right = iconCenter + (iconLeft?.intrinsicWidth ?: 0) / 2
-      drawIconOnCanvas(c, iconLeft, left, top1, right, bottom1)
+      drawIconOnCanvas(c, iconLeft, left, iconTop, right, iconBottom)
 
       // a tap on the revealed delete icon removes the item
       recyclerView.setOnTouchListener { _, event ->

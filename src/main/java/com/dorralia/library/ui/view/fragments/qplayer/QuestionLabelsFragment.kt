@@ -41,7 +41,7 @@ class QuestionLabelsFragment : com.dorralia.library.ui.view.fragments.qplayer.Qu
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        val params2 = LinearLayout.LayoutParams(
+        val separatorParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             3
         )
@@ -68,7 +68,7 @@ class QuestionLabelsFragment : com.dorralia.library.ui.view.fragments.qplayer.Qu
             itemView.labelName.text = group.name
             group.labels?.forEachIndexed { i, answer ->
                 itemView.labelsGroup.addView(addButton(i, answer.name.orEmpty(), params))
-                itemView.labelsGroup.addView(addSeparator(params2))
+                itemView.labelsGroup.addView(addSeparator(separatorParams))
             }
             if (group.editable) {
                 // The own-answer button gets the id right after the last predefined option

@@ -57,22 +57,22 @@ class QuestionResultSingleChoiceFragment : QuestionResultItemFragment() {
     private fun drawTrueFalseRadioButtons(checkBoxParent: LinearLayout) = with(binding) {
         // Any answer other than "t" is treated as "f"
         val yesNo = if (currentObject?.quizAnswer?.trueFalseQuestion?.questionData == "t") "t" else "f"
-        val item = ItemQuestionResultSingleChoiceBinding.inflate(
+        val yesItem = ItemQuestionResultSingleChoiceBinding.inflate(
             baseActivity.layoutInflater, checkBoxParent, true
         )
-        item.singleChoiceName.apply {
+        yesItem.singleChoiceName.apply {
             isChecked = yesNo == "t"
             text = baseActivity.getString(R.string.yes)
         }
-        radioButtons.add(item.singleChoiceName)
-        val item2 = ItemQuestionResultSingleChoiceBinding.inflate(
+        radioButtons.add(yesItem.singleChoiceName)
+        val noItem = ItemQuestionResultSingleChoiceBinding.inflate(
             baseActivity.layoutInflater, checkBoxParent, true
         )
-        item2.singleChoiceName.apply {
+        noItem.singleChoiceName.apply {
             isChecked = yesNo == "f"
             text = baseActivity.getString(R.string.no)
         }
-        radioButtons.add(item2.singleChoiceName)
+        radioButtons.add(noItem.singleChoiceName)
         when {
             mode != ResultMode.RESULTS -> {
                 // A missing result counts as wrong, which also greys the unchecked button so both
