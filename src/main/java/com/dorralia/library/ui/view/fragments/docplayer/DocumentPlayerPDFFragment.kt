@@ -43,7 +43,7 @@ class DocumentPlayerPDFFragment : BaseProgressFragment(), OnLoadCompleteListener
 
     private var myExecutor: ExecutorService? = null
 
-    private var cachedZip: File? = null
+    private var cachedPdf: File? = null
 
     private var cachedUrl: String? = null
 
@@ -146,18 +146,18 @@ class DocumentPlayerPDFFragment : BaseProgressFragment(), OnLoadCompleteListener
         binding.loadingLayout.progressLayout.visibility = View.VISIBLE
         // Cache file is named by document id, e.g. id 42 gives "<filesDir>/42.pdf", so each
         // document is downloaded once.
-        val zip = File("$path/" + document.id + ".pdf")
-        cachedZip = zip.takeIf { it.exists() }
+        val pdf = File("$path/" + document.id + ".pdf")
+        cachedPdf = pdf.takeIf { it.exists() }
         cachedUrl = urlPath
-        if (zip.exists()) {
+        if (pdf.exists()) {
             // If the cached file cannot be opened it is downloaded again over the network.
-            val result = renderPages(zip)
+            val result = renderPages(pdf)
             if (!result) {
-                runDownloadFile(zip, urlPath)
+                runDownloadFile(pdf, urlPath)
             }
         } else {
             if (NetworkUtil.isConnected(baseActivity)) {
-                runDownloadFile(zip, urlPath)
+                runDownloadFile(pdf, urlPath)
             } else {
                 // Offline with no cache, the file is read from Downloads under its fileName.
                 val offlineFile = File(Environment.getExternalStoragePublicDirectory(
@@ -167,7 +167,7 @@ class DocumentPlayerPDFFragment : BaseProgressFragment(), OnLoadCompleteListener
         }
     }
 
-    private fun runDownloadFile(zip: File, urlPath: String) {
+    private fun runDownloadFile(pdf: File, urlPath: String) {
         val handler = Handler(Looper.getMainLooper())
         // A new executor is made per download, and only the latest one is kept for pageHide to
         // stop.
@@ -185,8 +185,8 @@ class DocumentPlayerPDFFragment : BaseProgressFragment(), OnLoadCompleteListener
                 if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
                     urlConnection.contentLength
                     inputStream = urlConnection.inputStream
-                    zip.createNewFile()
-                    fos = FileOutputStream(zip.absoluteFile)
+                    pdf.createNewFile()
+                    fos = FileOutputStream(pdf.absoluteFile)
                     val buffer = ByteArray(4096)
                     var bufferLength: Int
                     while (inputStream.read(buffer).also { bufferLength = it } != -1) {
@@ -195,12 +195,12 @@ class DocumentPlayerPDFFragment : BaseProgressFragment(), OnLoadCompleteListener
                     System.gc()
                     // The PDF view must be touched on the main thread, so rendering is posted to
                     // the main looper.
-                    handler.post { renderPages(zip) }
+                    handler.post { renderPages(pdf) }
                 }
             } catch (e: Exception) {
                 // A failed or interrupted write removes the partial file so the next visit does
                 // not use it as a cache.
-                zip.delete()
+                pdf.delete()
             } finally {
                 try {
                     fos?.close()
@@ -241,9 +241,9 @@ class DocumentPlayerPDFFragment : BaseProgressFragment(), OnLoadCompleteListener
      * overlay is hidden without showing anything, so the page stays empty.
      */
     override fun onError(t: Throwable?) {
-        val cached = cachedZip
+        val cached = cachedPdf
         val url = cachedUrl
-        cachedZip = null
+        cachedPdf = null
         if (cached != null) {
             cached.delete()
             if (url != null && NetworkUtil.isConnected(baseActivity)) {
