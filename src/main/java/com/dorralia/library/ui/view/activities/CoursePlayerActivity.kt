@@ -188,7 +188,7 @@ class CoursePlayerActivity : BaseActivity(), CourseDataView, SensorEventListener
         // The leading "/" is removed from the path before it is handed to the server. For example,
         // "/a/b" becomes "a/b".
         localHTTPD =
-            LocalHTTPD(8080, this, path.replaceFirst("/", ""), courseViewModel.course?.id, materialId)
+            LocalHTTPD(LocalHTTPD.PORT, this, path.replaceFirst("/", ""), courseViewModel.course?.id, materialId)
         try {
             localHTTPD?.start(30_000)
         } catch (e: IOException) {

@@ -13,6 +13,7 @@ import android.webkit.WebViewClient
 import com.dorralia.library.R
 import com.dorralia.library.database.ColorManager
 import com.dorralia.library.database.DataManager
+import com.dorralia.library.database.offline.LocalHTTPD
 import com.dorralia.library.databinding.ItemPreviewScormBinding
 import com.dorralia.library.models.ApiError
 import com.dorralia.library.models.ScormStat
@@ -189,7 +190,7 @@ class CoursePlayerScormFragment : CoursePlayerFragment(), SectionItemDataView, S
         (baseActivity as? CoursePlayerActivity)?.runLocalHost(path, sectionItem.id)
         // Loaded right after runLocalHost is asked to serve the path, so that server must be
         // listening on port 8080 by then.
-        webView?.loadUrl("http://localhost:8080")
+        webView?.loadUrl("http://localhost:${LocalHTTPD.PORT}")
     }
 
     private val customWebViewClient: WebViewClient = object : WebViewClient() {
