@@ -1,6 +1,5 @@
 package com.dorralia.library.ui.view.fragments
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +23,6 @@ import com.dorralia.library.ui.view.activities.BaseActivity
 import com.dorralia.library.ui.view.activities.MainActivity
 import com.dorralia.library.ui.view.adapters.BaseAdapter
 import com.dorralia.library.ui.view.adapters.NotificationsAdapter
-import com.dorralia.library.ui.view.adapters.helper.ItemTouchHelperAdapter
 import com.dorralia.library.ui.view.adapters.helper.SimpleItemTouchHelperCallback
 import com.dorralia.library.ui.view.dialog.CustomDialog
 import com.dorralia.library.ui.view.loaddata.NotificationsDataView
@@ -73,19 +71,19 @@ internal class NotificationsFragment : BaseMainFragment(), BaseAdapter.BaseItemC
 		// The presenter must exist before the adapter, because the swipe-to-delete lambda calls
 		// it.
 		presenter = NotificationsPresenter(this)
-		adapter = NotificationsAdapter(arrayListOf(), this as BaseAdapter.BaseItemClicked<NotificationModel>){
+		adapter = NotificationsAdapter(arrayListOf(), this){
 			presenter?.removeNotification(it)
 		}
 		binding.recyclerView.adapter = adapter
 		val layoutManager = binding.recyclerView.layoutManager
 
 		(layoutManager as? LinearLayoutManager)?.let { linearLayout ->
-			binding.recyclerView.addOnScrollListener(OnScrollStateChanged(WeakReference(this as BaseFragment), linearLayout))
+			binding.recyclerView.addOnScrollListener(OnScrollStateChanged(WeakReference(this), linearLayout))
 		}
 		// Swipe gestures are routed to the adapter, which reports removals through the lambda
 		// above.
-		val callback = SimpleItemTouchHelperCallback(adapter as ItemTouchHelperAdapter)
-		callback.setDeleteState(baseActivity as Context)
+		val callback = SimpleItemTouchHelperCallback(adapter)
+		callback.setDeleteState(baseActivity)
 		val touchHelper = ItemTouchHelper(callback)
 		touchHelper.attachToRecyclerView(binding.recyclerView)
 
@@ -95,8 +93,8 @@ internal class NotificationsFragment : BaseMainFragment(), BaseAdapter.BaseItemC
 
 	override fun setAccountColors() {
 		super.setAccountColors()
-		binding.root.setBackgroundColor(ColorManager.colorWhite(baseActivity as Context))
-		binding.toolbar.setBackgroundColor(ColorManager.colorHeader(baseActivity as Context))
+		binding.root.setBackgroundColor(ColorManager.colorWhite(baseActivity))
+		binding.toolbar.setBackgroundColor(ColorManager.colorHeader(baseActivity))
 	}
 
 	override fun setSwipeRefreshLayout(): SwipeRefreshLayout {

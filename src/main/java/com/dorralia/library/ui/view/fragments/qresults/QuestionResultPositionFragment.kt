@@ -1,6 +1,5 @@
 package com.dorralia.library.ui.view.fragments.qresults
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.dorralia.library.R
@@ -104,7 +103,7 @@ class QuestionResultPositionFragment : QuestionResultItemFragment() {
         }
 
         rightAnswerAdapter =
-            ResultPositionAdapter(baseActivity as Context, data.toMutableList(), colorList, question.questionType != QuestionType.MATCH)
+            ResultPositionAdapter(baseActivity, data.toMutableList(), colorList, question.questionType != QuestionType.MATCH)
     }
 
     private fun setColorAndAdapter(question: AttemptQuestion, data: MutableList<Pair<String, String>>, rightData: List<Pair<String, String>>) {
@@ -136,7 +135,7 @@ class QuestionResultPositionFragment : QuestionResultItemFragment() {
         }
 
         positionAdapter =
-            ResultPositionAdapter(baseActivity as Context, data, colorList, question.questionType != QuestionType.MATCH)
+            ResultPositionAdapter(baseActivity, data, colorList, question.questionType != QuestionType.MATCH)
     }
 
     companion object {
