@@ -10,7 +10,6 @@ import android.hardware.SensorManager
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -348,7 +347,7 @@ class CoursePlayerActivity : BaseActivity(), CourseDataView, SensorEventListener
             removeAllViews()
 
             courseViewModel.course?.allMaterials?.forEach {
-                ItemCourseProgressViewBinding.inflate(layoutInflater, this as ViewGroup, true).run {
+                ItemCourseProgressViewBinding.inflate(layoutInflater, this, true).run {
                     root.setBackgroundResource(it.getStatusColor())
                 }
             }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import com.dorralia.library.R
@@ -81,7 +80,7 @@ class EducationSectionFragment : BaseMainFragment(), SectionActionListener {
         // The view model is scoped to the activity and keyed by the type's name, so each education
         // type gets its own instance shared with other fragments using the same key.
         educationViewModel =
-            ViewModelProvider(baseActivity as ViewModelStoreOwner).get(type.name, EducationViewModel::class.java)
+            ViewModelProvider(baseActivity).get(type.name, EducationViewModel::class.java)
 
         // Children are cleared first so a repeated call does not stack a second set of sections on
         // top of the old ones.

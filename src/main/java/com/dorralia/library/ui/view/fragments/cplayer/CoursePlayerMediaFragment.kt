@@ -1,6 +1,5 @@
 package com.dorralia.library.ui.view.fragments.cplayer
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -82,7 +81,7 @@ class CoursePlayerMediaFragment : CoursePlayerFragment() {
                 else -> {
                     val thumbnailURL = if (currentObject?.isDownloaded == true) {
                         sectionItem.getDownloadSource(
-                            baseActivity as Activity, DataManager.getUserAccount()?.id,
+                            baseActivity, DataManager.getUserAccount()?.id,
                             courseViewModel?.course?.id
                         ).absolutePath
                     } else {
@@ -105,7 +104,7 @@ class CoursePlayerMediaFragment : CoursePlayerFragment() {
         bundle.putBoolean("course_sessions", true)
 
         var path = if (currentObject?.isDownloaded == true) sectionItem.getDownloadSource(
-            baseActivity as Activity, DataManager.getUserAccount()?.id,
+            baseActivity, DataManager.getUserAccount()?.id,
             courseViewModel?.course?.id
         ).absolutePath else sectionItem.source
 

@@ -1,6 +1,5 @@
 package com.dorralia.library.ui.view.fragments.cplayer
 
-import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -83,7 +82,7 @@ class CoursePlayerPDFFragment : CoursePlayerFragment(), OnLoadCompleteListener, 
             if (courseViewModel?.course != null) {
                 if (currentObject?.isDownloaded == true) {
                     val pdf = currentObject?.material?.getDownloadSource(
-                        baseActivity as Activity, DataManager.getUserAccount()?.id,
+                        baseActivity, DataManager.getUserAccount()?.id,
                         courseViewModel?.course?.id
                     ) ?: return
 
