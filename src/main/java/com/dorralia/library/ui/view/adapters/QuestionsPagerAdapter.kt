@@ -16,7 +16,6 @@ import com.dorralia.library.ui.view.fragments.qplayer.QuestionNumericFragment
 import com.dorralia.library.ui.view.fragments.qplayer.QuestionPositionFragment
 import com.dorralia.library.ui.view.fragments.qplayer.QuestionSingleChoiceFragment
 import com.dorralia.library.ui.view.fragments.qplayer.QuestionTextFragment
-import java.lang.ref.WeakReference
 
 class QuestionsPagerAdapter(
     fa: FragmentActivity,
@@ -24,13 +23,8 @@ class QuestionsPagerAdapter(
 ) : FragmentStateAdapter(fa) {
 
     /**
-     * Weak references record the last fragment made for each page without keeping it alive.
-     */
-    private val fragmentCache = mutableMapOf<Int, WeakReference<Fragment>>() // хранение фрагментов
-
-    /**
-     * Strong map so getFragment can reach fragments after the weak cache may have lost them; it
-     * holds them until release is called.
+     * The last fragment made for each page, so getFragment can reach it; it holds them until
+     * release is called.
      */
     private val fragments = mutableMapOf<Int, QuestionItemFragment>()// хранение фрагментов
 
@@ -58,7 +52,6 @@ class QuestionsPagerAdapter(
             QuestionType.LABELS -> QuestionLabelsFragment.getInstance(position)
             else -> QuestionTextFragment.getInstance(position)
         }.also { fragment ->
-            fragmentCache[position] = WeakReference(fragment)
             fragments[position] = fragment
         }
 
@@ -69,7 +62,7 @@ class QuestionsPagerAdapter(
     fun getFragment(position: Int): QuestionItemFragment? = fragments.get(position)
 
     /**
-     * Only the strong map is cleared; the weak cache still refers to fragments that are alive.
+     * Clears the map, so getFragment returns null until the pages are made again.
      */
     fun release() {
         fragments.clear()
