@@ -186,16 +186,16 @@ class QuestionSingleChoiceFragment : QuestionItemFragment(), RadioGroup.OnChecke
         }
     }
 
-    private fun prepareSinglePoll(q: Question) {
+    private fun prepareSinglePoll(q: Question): Boolean {
         // The own answer was chosen when the checked id equals data.size.
         val isOwnChosen = radioGroup?.checkedRadioButtonId == q.data?.size
         val ownOption = radioGroup?.findViewById<InputLayoutView>(R.id.text)?.text
 
-        // A blank own answer shows an alert and returns without setting q.answer. actionBtnClicked
-        // then returns without calling applyAnswer.
+        // A blank own answer shows an alert and returns false without setting q.answer.
+        // actionBtnClicked then returns without calling applyAnswer.
         if (isOwnChosen && ownOption.isNullOrBlank()) {
             baseActivity.showErrorAlert(baseActivity.getString(R.string.own_answer_validation_message))
-            return
+            return false
         }
 
         val jsonObject = JsonObject()
@@ -205,6 +205,7 @@ class QuestionSingleChoiceFragment : QuestionItemFragment(), RadioGroup.OnChecke
         jsonObject.addProperty("own", isOwnChosen)
 
         q.answer = RequestPollAnswers(q.id, jsonObject)
+        return true
     }
 
     private fun prepareSingleQuiz(q: Question) {
@@ -234,12 +235,7 @@ class QuestionSingleChoiceFragment : QuestionItemFragment(), RadioGroup.OnChecke
             prepareTruFalse(q)
         } else {
             when (qType) {
-                0 -> {
-                    prepareSinglePoll(q)
-                    if (radioGroup?.checkedRadioButtonId == q.data?.size &&
-                        radioGroup?.findViewById<InputLayoutView>(R.id.text)?.text.isNullOrBlank()
-                    ) return
-                }
+                0 -> if (!prepareSinglePoll(q)) return
                 1 -> prepareSingleQuiz(q)
                 2 -> prepareSingleSurvey(q)
             }
