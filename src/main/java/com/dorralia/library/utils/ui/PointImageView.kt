@@ -104,17 +104,9 @@ class PointImageView : AppCompatImageView, View.OnTouchListener {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // A zero size would divide by zero in setPoint, so it is skipped.
+        // Markers are kept in percent of the view size, so a new size only needs a redraw; a
+        // zero size draws nothing.
         if (w == 0 || h == 0) return
-        restoredMarkers.indices.forEach {
-            // Percent is turned into pixels and back in place, which keeps the values and every
-            // marker.
-            val marker = restoredMarkers[it]
-            restoredMarkers[it] = Marker(
-                x = (((width / 100f) * marker.x) / width) * 100f,
-                y = (((height / 100f) * marker.y) / height) * 100f
-            )
-        }
         invalidate()
     }
 
