@@ -14,13 +14,13 @@ data class QuizAttempt(
 ) {
 
     /**
-     * Passes when at most one question lacks an answer, e.g. 9 of 10 answered returns true; an
-     * empty list returns false.
+     * Passes when every question has an answer, e.g. 9 of 10 answered returns false; an empty
+     * list returns false.
      */
     val isAllQuizQuestionsAnswered: Boolean get() {
         val answered = questions.count {
             it.quizAnswer != null
         }
-        return !(questions.size == 0 || answered < questions.size - 1)
+        return !(questions.size == 0 || answered < questions.size)
     }
 }

@@ -19,6 +19,7 @@ import com.dorralia.library.database.offline.UploadService
 import com.dorralia.library.database.offline.isUploadRun
 import com.dorralia.library.models.CourseDetail
 import com.dorralia.library.models.Question
+import com.dorralia.library.models.QuizAttempt
 import com.dorralia.library.models.Quizzes
 import com.dorralia.library.models.SectionType
 import com.dorralia.library.stub.arr
@@ -38,6 +39,7 @@ import com.dorralia.library.ui.view.fragments.CourseDetailFragment
 import com.dorralia.library.ui.view.fragments.ProgramDetailFragment
 import com.dorralia.library.ui.view.fragments.WebViewFragment
 import com.dorralia.library.ui.view.fragments.TestDetailFragment
+import com.dorralia.library.utils.getCurrentISODate
 import com.dorralia.library.utils.ui.InputLayoutView
 import com.warkiz.widget.IndicatorSeekBar
 import com.dorralia.library.ui.view.fragments.qplayer.QuestionImageChoiceFragment
@@ -58,6 +60,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Base64
+import java.util.Date
 
 class QuizTest : QuestionsTest() {
 
@@ -107,16 +110,7 @@ class QuizTest : QuestionsTest() {
     @Test
     fun offlineQuizSyncsLater() {
         signIn()
-        val stored = synchronized(server.store) { public(server.store.objects("course_sessions").first { it.long("id") == 101L && it.long("_user_id") == 1L }) }
-        val course = Gson().fromJson(stored, CourseDetail::class.java).prepareCourse()
-        course.allMaterials.first { it.id == 2002L }.apply {
-            isDownloaded = true
-            quiz = Gson().fromJson(item(2002), Quizzes::class.java).apply {
-                isDownloaded = true
-                downloadedQuestions = Gson().fromJson(item(2002).arr("_questions"), Array<Question>::class.java).toList()
-            }
-        }
-        DataManager.manageCourse(course, 1, "completed")
+        downloadQuiz()
         val player = openPlayer(2002, SectionType.QUIZZES)
         waitForText(player, "Start test")
         val network = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -139,6 +133,42 @@ class QuizTest : QuestionsTest() {
         val a = attempts().single()
         assertEquals(setOf("3001", "3002"), a.obj("answers").keySet())
         assertEquals(1L, a.long("score"))
+    }
+
+    /** Stores course 101 as the download service leaves it, its quiz with the questions. */
+    private fun downloadQuiz(setUp: Quizzes.() -> Unit = {}) {
+        val stored = synchronized(server.store) { public(server.store.objects("course_sessions").first { it.long("id") == 101L && it.long("_user_id") == 1L }) }
+        val course = Gson().fromJson(stored, CourseDetail::class.java).prepareCourse()
+        course.allMaterials.first { it.id == 2002L }.apply {
+            isDownloaded = true
+            quiz = Gson().fromJson(item(2002), Quizzes::class.java).apply {
+                isDownloaded = true
+                downloadedQuestions = Gson().fromJson(item(2002).arr("_questions"), Array<Question>::class.java).toList()
+                setUp()
+            }
+        }
+        DataManager.manageCourse(course, 1, "completed")
+    }
+
+    /** F2 rule: a downloaded timed quiz counts its time from its first offline opening; opened again after that time, it closes at once. */
+    @Test
+    fun offlineTimedQuizKeepsItsStart() {
+        signIn()
+        synchronized(server.store) { item(2002).put("time_limit", 60) }
+        downloadQuiz { quizStart = getCurrentISODate(Date(System.currentTimeMillis() - 120_000)) }
+        val player = openPlayer(2002, SectionType.QUIZZES)
+        waitForText(player, "Start test")
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        clickText(player, "Start test")
+        val q = next() as QuestionsActivity
+        waitFor("the player closed") { q.isFinishing }
+    }
+
+    /** F2 rule: the upload service sends an attempt's deadline as its end unless every question of it has an answer. */
+    @Test
+    fun attemptAllAnswered() {
+        val attempt = Gson().fromJson("""{"id": 1, "started_at": 0, "quiz_questions": [{"id": 3001, "quiz_answer": {"single_choice": "a"}}, {"id": 3002}]}""", QuizAttempt::class.java)
+        assertFalse(attempt.isAllQuizQuestionsAnswered)
     }
 
     /** F3: a finished quiz's card → its attempts with the score → a question → the answer given, coloured by its result; a number's,

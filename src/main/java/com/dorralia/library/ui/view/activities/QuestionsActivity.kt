@@ -40,6 +40,8 @@ import com.dorralia.library.ui.view.loaddata.QuestionsDataView
 import com.dorralia.library.ui.view.loaddata.SectionItemDataView
 import com.dorralia.library.ui.view.loaddata.SimpleDataView
 import com.dorralia.library.utils.getCurrentISODate
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * Player of a poll (type 0), a course quiz (type 1) or a registration survey (type 2). Poll and
@@ -162,11 +164,13 @@ class QuestionsActivity : BaseActivity(), QuestionsDataView, SectionItemDataView
     private fun isAnswered(q: Question) = !q.noAnswer || q.answerSurvey != null || q.answerLabel != null
 
     /**
-     * Counts down the quiz time from the attempt start; at zero the attempt is finished.
+     * Counts down the quiz time from the attempt start, else from the stored first offline
+     * opening; at zero the attempt is finished.
      */
     private fun startTimer() {
         val limit = (quiz?.timeLimit ?: 0) * 1000
-        val startedAt = (attempt?.startedAt ?: System.currentTimeMillis() / 1000) * 1000
+        val storedStart = quiz?.quizStart?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).parse(it)?.time }
+        val startedAt = attempt?.startedAt?.times(1000) ?: storedStart ?: System.currentTimeMillis()
         timer?.cancel()
         timer = object : CountDownTimer((limit - (System.currentTimeMillis() - startedAt)).coerceAtLeast(0), 1000) {
             override fun onTick(millisUntilFinished: Long) {
