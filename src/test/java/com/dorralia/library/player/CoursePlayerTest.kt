@@ -3,6 +3,7 @@ package com.dorralia.library.player
 import android.os.Looper
 import android.widget.TextView
 import com.dorralia.library.R
+import com.dorralia.library.models.SectionType
 import com.dorralia.library.stub.long
 import com.dorralia.library.stub.put
 import com.dorralia.library.stub.str
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -62,6 +64,21 @@ class CoursePlayerTest : PlayerTest() {
         val tracks = server.store.objects("_time_tracks").filter { it.long("course_id") == 101L && it.long("material_id") == 2001L }
         // the course session's 20 s and the material's 20 s and 10 s
         assertEquals(listOf(20L, 20L, 10L), tracks.map { it.long("seconds")!! }.sortedDescending())
+    }
+
+    /** D2 (recreated): the player rebuilt with the pages that it restored, as after a configuration change, still tracks the page shown. */
+    @Test
+    fun tracksAfterRecreation() {
+        signIn()
+        val player = Robolectric.buildActivity(CoursePlayerActivity::class.java, CoursePlayerActivity.newIntent(app, 101, 2001, SectionType.MATERIAL)).setup()
+        waitFor("a player page") { page(player.get()) != null }
+        player.recreate()
+        waitFor("the page again") { page(player.get()) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        runUploads()
+        assertTrue(item(server.store.db, 2001).long("time_spent")!! >= 20)
+        // its timers stop with it, not in the next test
+        player.pause().stop().destroy()
     }
 
     /**

@@ -33,6 +33,14 @@ class CoursePagerAdapter(fa: FragmentActivity, private val sections: ArrayList<S
      */
     private val fragmentCache = mutableMapOf<Int, WeakReference<Fragment>>()
 
+    init {
+        // After a recreation the pager shows the fragments that it restored itself, tagged "f"
+        // and their position; they are cached as if made here, so tracking and updates reach them.
+        fa.supportFragmentManager.fragments.forEach { fragment ->
+            fragment.tag?.removePrefix("f")?.toIntOrNull()?.let { fragmentCache[it] = WeakReference(fragment) }
+        }
+    }
+
     override fun getItemCount(): Int = sections.size
 
     fun stopTrack() {
@@ -45,7 +53,7 @@ class CoursePagerAdapter(fa: FragmentActivity, private val sections: ArrayList<S
         // Tracking stops on every cached page first, so at most one page tracks at a time.
         stopTrack()
         // Reuses the cached fragment when it is still alive; otherwise a new instance is built and
-        // cached but never attached by the pager.
+        // cached, and the pager attaches it when it shows the page.
         createFragment(position).apply {
             (this as? CoursePlayerFragment)?.let {
                 it.pageShown()
