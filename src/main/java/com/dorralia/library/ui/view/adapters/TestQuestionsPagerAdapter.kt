@@ -13,7 +13,6 @@ import com.dorralia.library.ui.view.fragments.testplayer.TestQuestionNumericFrag
 import com.dorralia.library.ui.view.fragments.testplayer.TestQuestionPositionFragment
 import com.dorralia.library.ui.view.fragments.testplayer.TestQuestionSingleChoiceFragment
 import com.dorralia.library.ui.view.fragments.testplayer.TestQuestionTextFragment
-import java.lang.ref.WeakReference
 
 /**
  * Pages one fragment per question. A page's position is passed to its fragment, so the order of
@@ -24,18 +23,9 @@ class TestQuestionsPagerAdapter(
     private val fragmentList: List<TestQuestion>,
 ) : FragmentStateAdapter(fa) {
 
-    /**
-     * Keyed by page position. Weak references let a fragment be collected once it is gone, and
-     * then the page gets a fresh one.
-     */
-    private val fragmentCache = mutableMapOf<Int, WeakReference<Fragment>>()
-
     override fun getItemCount(): Int = fragmentList.size
 
     override fun createFragment(position: Int): Fragment {
-        // Reuse a fragment for this page while it is still alive
-        fragmentCache[position]?.get()?.let { return it }
-
         // A question with images uses the image variant of its fragment. Any type not listed,
         // including new ones, falls back to the text fragment.
         val fragment: TestQuestionItemFragment = when (fragmentList[position].type) {
@@ -59,9 +49,6 @@ class TestQuestionsPagerAdapter(
             }
             else -> TestQuestionTextFragment.getInstance(position)
         }
-
-        // Only the last fragment made for a position is kept, replacing any earlier entry.
-        fragmentCache[position] = WeakReference(fragment)
         return fragment
     }
 
