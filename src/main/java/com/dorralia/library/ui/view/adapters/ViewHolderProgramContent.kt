@@ -27,9 +27,9 @@ class ViewHolderProgramContent(
 
     /**
      * Recycled holders keep earlier state, so every view that only some types change is reset
-     * before the type branches run. Views that no branch resets (openHours, status,
-     * materialsCount, timeInterval, certificate) keep whatever the previous item left unless a
-     * branch sets them again.
+     * before the type branches run. Views that no branch resets (openHours, materialsCount,
+     * timeInterval, certificate) keep whatever the previous item left unless a branch sets them
+     * again.
      */
     fun bind(item: BaseTraining){
         ColorManager.setupUIColors(itemBinding.name)
@@ -56,6 +56,7 @@ class ViewHolderProgramContent(
         itemBinding.metaLayoutCourse.visibility = View.GONE
         itemBinding.metaLayoutMeeting.visibility = View.GONE
         itemBinding.download.visibility = View.GONE
+        itemBinding.status.visibility = View.GONE
 
         if (item is Course){
             // With lockRatingBar set, startedAt is overwritten from started before anything reads
@@ -88,6 +89,7 @@ class ViewHolderProgramContent(
             itemBinding.progressLayout.visibility = if (result || item.lockRatingBar) View.GONE else View.VISIBLE
             itemBinding.download.visibility = if (item.hasOfflineAccess) View.VISIBLE else View.GONE
             itemBinding.materialsCount.text = item.materialsTaskCount(itemBinding.materialsCount.context)
+            itemBinding.materialsCount.visibility = View.VISIBLE
             // A duration of zero or less hides the interval, but its text is still set on the next
             // line.
             itemBinding.timeInterval.visibility = if (item.duration > 0) View.VISIBLE else View.GONE
@@ -187,7 +189,7 @@ class ViewHolderProgramContent(
 
         // This runs after every type branch, so for planned items it overrides any status text or
         // colour that getDate set. status is never hidden here, so when this is false it keeps the
-        // visibility it already had.
+        // visibility that getDate or the reset above gave it.
         if (item.isPlanned){
             // A null startedAt falls back to 0, which formats as the epoch date and time rather
             // than failing. The built text is the planned label, the date as dd.MM.yyyy, the "at"
