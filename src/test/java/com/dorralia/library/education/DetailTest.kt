@@ -5,7 +5,10 @@ import android.app.DownloadManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dorralia.library.AppTest
 import com.dorralia.library.R
 import com.dorralia.library.models.EducationType
@@ -16,6 +19,7 @@ import com.dorralia.library.stub.put
 import com.dorralia.library.ui.view.activities.MainActivity
 import com.dorralia.library.ui.view.activities.QuestionsActivity
 import com.dorralia.library.ui.view.activities.QuestionsTestActivity
+import com.dorralia.library.ui.view.adapters.ProgramContentAdapter
 import com.dorralia.library.ui.view.fragments.CourseDetailFragment
 import com.dorralia.library.ui.view.fragments.CourseDownloadsFragment
 import com.dorralia.library.ui.view.fragments.EducationFragment
@@ -31,6 +35,7 @@ import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -38,8 +43,9 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp")
 class DetailTest : AppTest() {
 
-    // A webinar without questionnaire, and a file handed out at the workshop.
+    // A category on the test, a webinar without questionnaire, and a file handed out at the workshop.
     override fun seed(): JsonObject = super.seed().apply {
+        getAsJsonArray("edu_sessions")[0].asJsonObject.getAsJsonObject("course").add("categories", jsonArray(listOf(json("name" to "Products"))))
         val open = getAsJsonArray("open_meetings")
         open.add(open[0].deepCopy().asJsonObject.put("id", 504).put("name", "Sales webinar").put("survey", null))
         getAsJsonArray("events")[0].asJsonObject.add("documents", jsonArray(listOf(json("id" to 1301, "name" to "Workshop agenda",
@@ -168,6 +174,38 @@ class DetailTest : AppTest() {
         main.onBackPressed(); idle()
         tab(main, 3)
         signUp(main, openFromLibrary<TestDetailFragment>(main, 4, EducationType.TESTS, "Compliance test"), "Sign up for test", "edu_sessions", 603)
+    }
+
+    /** C11 rule: the test's leave confirmation and its categories, open when the screen is recreated (a rotation), close instead of failing to be restored. */
+    @Test
+    fun sheetsCloseOnRecreation() {
+        signIn()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().also { tab(it.get(), 1) }
+        val detail = open<TestDetailFragment>(screen.get(), EducationType.ALL, "Product knowledge test")
+        detail.shows("Leave")
+        clickText(detail.requireView(), "Leave")
+        detail.requireView().findViewById<View>(R.id.competenciesBtn).performClick(); idle()
+        assertEquals(2, detail.childFragmentManager.fragments.filterIsInstance<DialogFragment>().size)
+        screen.recreate(); idle()
+        assertTrue(screen.get().top<TestDetailFragment>().childFragmentManager.fragments.none { it is DialogFragment })
+    }
+
+    /** C8 rule: a programme's content row reused for a course without a start shows the course's materials and no status of the rows before. */
+    @Test
+    fun programmeRowReused() {
+        synchronized(server.store) { mine("course_sessions", 101)!!.put("started_at", null) }
+        val main = main(1)
+        val detail = open<ProgramDetailFragment>(main, EducationType.ALL, "New employee program")
+        detail.shows("Proceed")
+        clickText(detail.requireView(), "Proceed")
+        val list = detail.requireView().findViewById<RecyclerView>(R.id.content)
+        val adapter = list.adapter as ProgramContentAdapter
+        val row = adapter.onCreateViewHolder(list, 0)
+        // the task, then "Sales skills" (ended: its status shown), then "Onboarding basics"
+        for (position in listOf(5, 4, 0)) adapter.onBindViewHolder(row, position)
+        assertEquals("Onboarding basics", row.itemView.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.materialsCount).visibility)
+        assertEquals(View.GONE, row.itemView.findViewById<View>(R.id.status).visibility)
     }
 
     /** C12: a task's detail; its action opens the task player; an open task is joined from the library. */

@@ -12,9 +12,17 @@ import com.dorralia.library.databinding.BottomSheetCategoriesDialogBinding
 import com.dorralia.library.ui.view.activities.BaseActivity
 import com.dorralia.library.utils.gone
 
-class CategoriesDialog(val baseActivity: BaseActivity, private val listTags: Pair<List<String>?, List<String>?>
+class CategoriesDialog(private val listTags: Pair<List<String>?, List<String>?> = Pair(null, null)
 ): BottomSheetDialogFragment() {
+    private val baseActivity get() = requireActivity() as BaseActivity
     private lateinit var binding: BottomSheetCategoriesDialogBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the sheet was made with is not kept over a recreation, so a restored sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = BottomSheetCategoriesDialogBinding.inflate(inflater, container, false)
         return binding.root

@@ -12,8 +12,14 @@ import com.dorralia.library.databinding.BottomSheetCourseRatingDialogBinding
 import com.dorralia.library.models.CourseRates
 import com.dorralia.library.ui.view.activities.BaseActivity
 
-class CourseRatingDialog(private val courseRates: CourseRates?): BottomSheetDialogFragment() {
+class CourseRatingDialog(private val courseRates: CourseRates? = null): BottomSheetDialogFragment() {
     private lateinit var binding: BottomSheetCourseRatingDialogBinding
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the sheet was made with is not kept over a recreation, so a restored sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = BottomSheetCourseRatingDialogBinding.inflate(inflater, container, false)
         return binding.root

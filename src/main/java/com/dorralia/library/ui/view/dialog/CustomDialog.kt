@@ -15,17 +15,23 @@ import com.dorralia.library.databinding.BottomSheetCustomDialogBinding
  * not literal text.
  */
 class CustomDialog(
-    private val title: String,
-    private val text: String,
+    private val title: String = "",
+    private val text: String = "",
     private val posBtn: Int = R.string.ok,
     private val negBtn: Int = R.string.cancel,
     private val showNegativeBtn: Boolean = false,
-    private val onPositiveClick: () -> Unit,
+    private val onPositiveClick: () -> Unit = {},
     private val onDismissDialog: (() -> Unit)? = null
 ) :
     BottomSheetDialogFragment() {
 
     private lateinit var binding: BottomSheetCustomDialogBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the sheet was made with is not kept over a recreation, so a restored sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -15,7 +15,7 @@ import com.dorralia.library.utils.humanReadableByteCountSI
  * Bottom sheet showing creator, update time, size and view count of a document; a null document
  * shows fallback values.
  */
-class DocumentInfoDialog(private val document: Document?) :
+class DocumentInfoDialog(private val document: Document? = null) :
     BottomSheetDialogFragment() {
 
     private lateinit var binding: BottomSheetDocumentInfoBinding
@@ -31,6 +31,8 @@ class DocumentInfoDialog(private val document: Document?) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // What the sheet was made with is not kept over a recreation, so a restored sheet closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,13 +17,19 @@ import com.dorralia.library.models.SortDocument
  */
 class DocumentsFilterDialog(
     private var isNotBaseScreen: Boolean = false,
-    private val order: SortDocument,
-    private val onAcceptListener: ((order: SortDocument) -> Unit)
+    private val order: SortDocument = SortDocument(),
+    private val onAcceptListener: ((order: SortDocument) -> Unit) = {}
 ) :
     BottomSheetDialogFragment() {
 
     private lateinit var binding: BottomSheetDocumentsFilterBinding
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the sheet was made with is not kept over a recreation, so a restored sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -13,15 +13,21 @@ import com.dorralia.library.utils.ui.education.EditorJSHelper
 
 /**
  * Bottom sheet that shows a location title and, when editorJS is not null, its rendered
- * description. Constructor arguments are not saved in a Bundle.
+ * description. Constructor arguments are not saved in a Bundle, so a restored sheet closes.
  */
 class EventLocationDialog(
-    private val title: String?,
-    private val editorJS: Any?,
+    private val title: String? = null,
+    private val editorJS: Any? = null,
 ) : BottomSheetDialogFragment() {
     private lateinit var binding: BottomSheetEventLocationDialogBinding
 
     private var editorJSHelper: EditorJSHelper? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the sheet was made with is not kept over a recreation, so a restored sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onDestroyView() {
         // Release the helper before the view goes away, since it holds binding.jsContainer. Stays

@@ -12,10 +12,16 @@ import com.dorralia.library.databinding.BottomSheetLeaveEduDialogBinding
  * Confirmation sheet for leaving; onDismissDialog is optional and runs on every dismissal.
  */
 class LeaveEducationDialog(
-    private val onPositiveClick: () -> Unit,
+    private val onPositiveClick: () -> Unit = {},
     private val onDismissDialog: (() -> Unit)? = null,
 ) : BottomSheetDialogFragment() {
     private lateinit var binding: BottomSheetLeaveEduDialogBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the sheet was made with is not kept over a recreation, so a restored sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -10,8 +10,14 @@ import com.dorralia.library.databinding.BottomSheetEmailSuccessBinding
 /**
  * Shows the given email after a successful send; a null email shows as blank text.
  */
-class NotificationSuccessDialog(private val email: String?) : BottomSheetDialogFragment() {
+class NotificationSuccessDialog(private val email: String? = null) : BottomSheetDialogFragment() {
     private lateinit var binding: BottomSheetEmailSuccessBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the sheet was made with is not kept over a recreation, so a restored sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -12,10 +12,16 @@ import com.dorralia.library.databinding.BottomSheetPlayerSpeedBinding
  * Sheet of speed options; the caller's listener receives every checked change.
  */
 class PlayerSpeedDialog(
-    private val listener: RadioGroup.OnCheckedChangeListener,
-    private val selectedId: Int
+    private val listener: RadioGroup.OnCheckedChangeListener = RadioGroup.OnCheckedChangeListener { _, _ -> },
+    private val selectedId: Int = 0
 ) : BottomSheetDialogFragment() {
     private lateinit var binding: BottomSheetPlayerSpeedBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the sheet was made with is not kept over a recreation, so a restored sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -20,12 +20,18 @@ import com.dorralia.library.databinding.BottomSheetImageConfirmDialogLandBinding
  * decided by positiveClicked.
  */
 class QuestionImageConfirmDialog(
-    private val onPositiveClick: () -> Unit,
-    private val onNegativeClick: () -> Unit,
+    private val onPositiveClick: () -> Unit = {},
+    private val onNegativeClick: () -> Unit = {},
     private val isVertical: Boolean = true,
 ) : BottomSheetDialogFragment() {
     private lateinit var binding: ViewBinding
     private var positiveClicked = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the sheet was made with is not kept over a recreation, so a restored sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onDestroyView() {
         // Any close that did not go through OK (back, swipe, outside tap) counts as negative.
@@ -65,10 +71,8 @@ class QuestionImageConfirmDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.root.findViewById<View>(R.id.btnCancel).setOnClickListener {
-            // Cancel calls onNegativeClick here and again from onDestroyView, since
-            // positiveClicked stays false.
+            // onNegativeClick runs once, from onDestroyView, since positiveClicked stays false.
             positiveClicked = false
-            onNegativeClick()
             dialog?.dismiss()
         }
         binding.root.findViewById<View>(R.id.btnOk).setOnClickListener {

@@ -306,7 +306,6 @@ class TaskDetailFragment : BaseMainFragment(), NewTasksDataView, BaseAdapter.Bas
                 return@setOnClickListener
             }
             CategoriesDialog(
-                baseActivity,
                 Pair(taskDetail.categories, taskDetail.competences)
             ).show(childFragmentManager, javaClass.javaClass.simpleName)
         }

@@ -217,7 +217,7 @@ class TestDetailFragment : BaseMainFragment(), TestsDataView, BaseAdapter.BaseIt
             editorJSHelper = EditorJSHelper(baseActivity, jsContainer, test.editorJS)
             competenciesBtn.setOnClickListener {
                 if (test.categories.isNullOrEmpty() && test.competences.isNullOrEmpty()) return@setOnClickListener
-                CategoriesDialog(baseActivity, Pair(test.categories, test.competences))
+                CategoriesDialog(Pair(test.categories, test.competences))
                     .show(childFragmentManager, javaClass.simpleName)
             }
             test.customContentsLink?.let { url ->
