@@ -17,6 +17,7 @@ import com.dorralia.library.ui.view.fragments.EducationAllFragment
 import com.dorralia.library.ui.view.fragments.EducationFragment
 import com.dorralia.library.ui.view.fragments.ImportantAllFragment
 import com.dorralia.library.ui.view.fragments.LibraryFragment
+import com.dorralia.library.ui.view.fragments.MainPageFragment
 import com.dorralia.library.ui.view.fragments.WebViewFragment
 import com.google.android.material.chip.Chip
 import com.google.gson.JsonObject
@@ -130,7 +131,7 @@ class HomeTest : AppTest() {
         assertTrue(texts(main).contains("Learning you have difficulties with: the deadline has passed or the result is below the passing score."))
     }
 
-    /** B5: each tab the user opens asks for the unread count; none unread hides the badge, some show it. */
+    /** B5: each tab the user opens, and the home page refreshed, asks for the unread count; none unread hides the badge, some show it. */
     @Test
     fun unreadBadge() {
         val main = home()
@@ -146,5 +147,12 @@ class HomeTest : AppTest() {
             badge(main.top<LibraryFragment>()).visibility = View.GONE
         }
         waitFor("the badge shown") { badge(main.top<LibraryFragment>()).visibility == View.VISIBLE }
+        // The home page asks for the count itself when it is refreshed.
+        tab(main, 0)
+        val home = main.top<MainPageFragment>()
+        waitFor("the home badge shown") { badge(home).visibility == View.VISIBLE }
+        server.store.objects("notifications").forEach { it.put("status", "read") }
+        home.onRefresh()
+        waitFor("the home badge hidden") { badge(home).visibility == View.GONE }
     }
 }

@@ -159,6 +159,7 @@ class DocumentsListFragment : BaseMainFragment(), DocumentsDownloadAdapter.Downl
     override fun setData() {
 
         notificationsCountPresenter = NotificationsCountPresenter(this)
+        notificationsCountPresenter?.notificationsCount()
 
         baseActivity.setStoragePermissionListener(this)
 

@@ -161,6 +161,7 @@ class EducationAllFragment : BaseMainFragment(), CourseDataView, ProgramsDataVie
         testsPresenter = TestsPresenter(this)
         tasksPresenter = NewTasksPresenter(this)
         notificationsCountPresenter = NotificationsCountPresenter(this)
+        notificationsCountPresenter?.notificationsCount()
         // Presenters are rebuilt on every setData, but the arguments, adapter and scroll listener
         // are set only once. That keeps a view that is recreated on return from another screen
         // from reading the arguments and adding a second scroll listener again.

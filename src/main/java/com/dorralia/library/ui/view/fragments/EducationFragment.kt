@@ -58,6 +58,7 @@ class EducationFragment : BaseMainFragment(),
 
     override fun setData() {
         notificationsCountPresenter = NotificationsCountPresenter(this)
+        notificationsCountPresenter?.notificationsCount()
 
         binding.mainAppBar.appFilter.visibility = View.GONE
         binding.mainAppBar.appSearch.setHint(R.string.search)

@@ -54,6 +54,7 @@ class LibraryFragment : BaseMainFragment(), TabLayout.OnTabSelectedListener,
 
     override fun setData() {
         notificationsCountPresenter = NotificationsCountPresenter(this)
+        notificationsCountPresenter?.notificationsCount()
         binding.mainAppBar.appFilter.visibility = View.GONE
         binding.mainAppBar.appSearch.setHint(R.string.search)
         // Scoped to the activity under the LIBRARY key, so this model outlives the fragment view;

@@ -106,6 +106,7 @@ class MainPageFragment : BaseMainFragment(),
             if (it.news) newsPresenter?.getNewsList(null, 1)
         }
         resultsPresenter?.getUserResults()
+        notificationsCountPresenter?.notificationsCount()
         userPresenter?.getUser()
         importantPresenter?.getImportantItems()
         assessmentPresenter?.getAssessment()
