@@ -129,15 +129,16 @@ class QuestionMultiChoiceFragment : QuestionItemFragment(), CompoundButton.OnChe
     }
 
     /**
-     * Stops with an alert if the own answer is checked but blank. The own box sends the typed text
-     * as "name" with "own" true; other boxes send their label with "own" false.
+     * Stops with an alert and returns false if the own answer is checked but blank. The own box
+     * sends the typed text as "name" with "own" true; other boxes send their label with "own"
+     * false.
      */
-    private fun prepareMultiPoll(q: Question) {
+    private fun prepareMultiPoll(q: Question): Boolean {
         val ownCheckBox = checkBoxes.firstOrNull { it.tag == 3 }
         val ownText = ownInputView?.getText()
         if (ownCheckBox != null && ownCheckBox.isChecked && ownText.isNullOrBlank()) {
             baseActivity.showErrorAlert(baseActivity.getString(R.string.own_answer_validation_message))
-            return
+            return false
         }
 
         val array = JsonArray()
@@ -155,6 +156,7 @@ class QuestionMultiChoiceFragment : QuestionItemFragment(), CompoundButton.OnChe
             q.id,
             array
         )
+        return true
     }
 
     /**
@@ -195,7 +197,7 @@ class QuestionMultiChoiceFragment : QuestionItemFragment(), CompoundButton.OnChe
             }
             // Any other type builds no answer but applyAnswer still runs.
             when (qType) {
-                0 -> prepareMultiPoll(q)
+                0 -> if (!prepareMultiPoll(q)) return
                 1 -> prepareMultiQuiz(q)
                 2 -> prepareMultiSurvey(q)
             }
