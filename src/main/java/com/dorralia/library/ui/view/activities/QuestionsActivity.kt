@@ -169,8 +169,9 @@ class QuestionsActivity : BaseActivity(), QuestionsDataView, SectionItemDataView
      */
     private fun startTimer() {
         val limit = (quiz?.timeLimit ?: 0) * 1000
-        val storedStart = quiz?.quizStart?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).parse(it)?.time }
-        val startedAt = attempt?.startedAt?.times(1000) ?: storedStart ?: System.currentTimeMillis()
+        val startedAt = attempt?.startedAt?.times(1000)
+            ?: quiz?.quizStart?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).parse(it)?.time }
+            ?: System.currentTimeMillis()
         timer?.cancel()
         timer = object : CountDownTimer((limit - (System.currentTimeMillis() - startedAt)).coerceAtLeast(0), 1000) {
             override fun onTick(millisUntilFinished: Long) {
